@@ -1,0 +1,60 @@
+package app.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback.ResponseListener;
+import app.model.ErrorResponse;
+import app.advert.SplashScreen;
+
+import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.VolleyJsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the splash advert, sending only the stored user id and token.
+ */
+public class GetSplashAdvertTask extends AsyncTask<Void, Void, Void> {
+
+    private Context context;
+    private SplashScreen splashAdvertisementVO;
+    private ResponseListener iResponseCallback;
+
+    public GetSplashAdvertTask(Context context, ResponseListener iResponseCallback) {
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            JSONObject requestObject = new JSONObject();
+
+            // A missing stored id is sent as -1 and a missing token as an empty string. The
+            // request is made anyway.
+            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(AppConstants.JSON_OBJ, requestObject);
+            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", jsonObject, iResponseCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // This runs on the worker thread, so the listener's error handler must hand any UI
+            // work to the main thread itself.
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+        }
+
+        return null;
+    }
+
+    /**
+     * Only defers to the base class. The server reply arrives through the listener, not here.
+     */
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+    }
+}

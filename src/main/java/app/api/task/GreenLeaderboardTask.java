@@ -1,0 +1,70 @@
+package app.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback.ResponseListener;
+import app.model.ErrorResponse;
+import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.VolleyJsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * The Class GreenLeaderboardTask.
+ */
+public class GreenLeaderboardTask extends AsyncTask<Void, Void, Void> {
+
+    private static final String TAG = QfReportTask.class.getSimpleName();
+    /**
+     * The context.
+     */
+    private Context context;
+    /**
+     * The iresponsecallback interface.
+     */
+    private ResponseListener iResponseCallback;
+
+
+    /**
+     * Instantiates a new green leaderboard task.
+     *
+     * @param context           the context
+     * @param iResponseCallback the iresponsecallback
+     */
+    public GreenLeaderboardTask(Context context, ResponseListener iResponseCallback) {
+
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    /* (non-Javadoc)
+     * @see android.os.AsyncTask#doInBackground(Params[])
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Posts only the stored user id and token to the green leaderboard command.
+        try {
+            JSONObject jsonObj = new JSONObject();
+            // -1 is sent when no user id is stored.
+            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+
+            JSONObject jsonParams = new JSONObject();
+            // Nested under JSON_OBJ, giving {JSON_OBJ: {user id, token}}.
+            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+
+            VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
+                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1", jsonParams, iResponseCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Invoked on the worker thread running doInBackground; a listener that updates views
+            // must post to the main thread.
+            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1",
+                    AppConstants.ERROR_STRING,
+                    new ErrorResponse(AppConstants.ERROR_NULL));
+        }
+        return null;
+    }
+}

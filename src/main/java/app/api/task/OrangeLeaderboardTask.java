@@ -1,0 +1,72 @@
+package app.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback.ResponseListener;
+import app.model.ErrorResponse;
+import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.VolleyJsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * The Class OrangeLeaderboardTask.
+ */
+public class OrangeLeaderboardTask extends AsyncTask<Void, Void, Void> {
+
+    private static final String TAG = QfReportTask.class.getSimpleName();
+    /**
+     * The context.
+     */
+    private Context context;
+    /**
+     * The iresponsecallback interface.
+     */
+    private ResponseListener iResponseCallback;
+
+
+    /**
+     * Instantiates a new orange leaderboard task.
+     *
+     * @param context           the context
+     * @param iResponseCallback the iresponsecallback
+     */
+    public OrangeLeaderboardTask(Context context, ResponseListener iResponseCallback) {
+
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.os.AsyncTask#doInBackground(Params[])
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Posts only the stored user id and token to the orange leaderboard command.
+        try {
+            JSONObject jsonObj = new JSONObject();
+            // -1 is sent when no user id is stored.
+            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+
+            JSONObject jsonParams = new JSONObject();
+            // Both fields sit under JSON_OBJ: {JSON_OBJ: {user id, token}}.
+            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+
+            VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
+                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1", jsonParams, iResponseCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Invoked from the worker thread that runs doInBackground, not the main thread, so
+            // listeners must switch threads before touching views.
+            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1",
+                    AppConstants.ERROR_STRING,
+                    new ErrorResponse(AppConstants.ERROR_NULL));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package app.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback.ResponseListener;
+
+import com.syratix.syratix.common.Util.SyratixConstants;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.VolleyJsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the stored user's individual past results. The reply goes to the listener.
+ */
+public class PastResultsTask extends AsyncTask<Void, Void, Void> {
+
+    private Context context;
+    private ResponseListener iResponseCallback;
+
+    public PastResultsTask(Context context, ResponseListener iResponseCallback) {
+
+        this.context = context;
+        this.iResponseCallback = iResponseCallback;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        try {
+
+            JSONObject request = new JSONObject();
+
+            // A missing id or token is sent as -1 or an empty string rather than failing here.
+            request.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            request.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
+
+            JSONObject reqObj = new JSONObject();
+            // The credentials are wrapped under JSON_OBJ before sending.
+            reqObj.put(SyratixConstants.JSON_OBJ, request);
+
+            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=getIndividualPastResults", reqObj, iResponseCallback);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package app.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.callback.ResponseListener;
+import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.VolleyJsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Reports how the last question was answered and asks for the next question statement for the
+ * given syratix id.
+ */
+public class QuestionStatementTask extends AsyncTask<Void, Void, Void> {
+
+    private Context context;
+
+
+    private boolean clickedAnswer;
+    private boolean isTimeUp;
+    private int syratixId;
+    private ResponseListener iResponseCallback;
+
+    public QuestionStatementTask(Context pContext, boolean pClickedAnswer,
+                                 boolean pIsTimeUp,int pgivlingId,ResponseListener pResponse) {
+
+        context = pContext;
+        clickedAnswer = pClickedAnswer;
+        isTimeUp = pIsTimeUp;
+        syratixId= pgivlingId;
+        iResponseCallback = pResponse;
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            JSONObject homePageRequest = new JSONObject();
+
+            JSONObject json = new JSONObject();
+
+            // Time-up takes precedence over clickedAnswer. A timed-out question is sent as
+            // ANSWER_NOT_GIVEN even when clickedAnswer is true.
+            if(isTimeUp)
+                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_NOT_GIVEN);
+            else if (clickedAnswer){
+                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_TRUE);
+            }else {
+                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_FALSE);
+            }
+
+            json.put(AppConstants.JSON_SYRATIX_ID, syratixId);
+            // A missing stored user id falls back to -1, and a missing token falls back to an
+            // empty string.
+            json.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            json.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+
+            homePageRequest.put(AppConstants.JSON_OBJ, json);
+
+
+            VolleyJsonRequest jsonRequest = new VolleyJsonRequest(
+                    context, "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionStatement",
+                    homePageRequest, iResponseCallback);
+
+        } catch (Exception e) {
+            // Errors are only printed. The listener is never told of a failure from this task.
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+}

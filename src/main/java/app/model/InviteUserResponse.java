@@ -1,0 +1,76 @@
+package app.model;
+
+import com.syratix.syratix.common.Util.SyratixConstants;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+
+/**
+ * A body missing the keys reads as a failure: response false and message ERROR_STRING.
+ */
+public class InviteUserResponse {
+	@SerializedName("response")
+	@Expose
+	private boolean response = false;
+	@SerializedName("message")
+	@Expose
+	private String message = SyratixConstants.ERROR_STRING;
+	/**
+	 * This is typed as Object, so Gson fills it with maps, lists, strings, booleans or Doubles,
+	 * since every JSON number becomes a Double. It is null when the key is absent.
+	 */
+	@SerializedName("json")
+	@Expose
+	private Object json = null;
+	/**
+	 * 
+	 * @return
+	 *     The response
+	 */
+	public boolean isResponse() {
+		return response;
+	}
+	/**
+	 * 
+	 * @param response
+	 *     The response
+	 */
+	public void setResponse(boolean response) {
+		this.response = response;
+	}
+	/**
+	 * 
+	 * @return
+	 *     The message
+	 */
+	public String getMessage() {
+		return message;
+	}
+	/**
+	 * 
+	 * @param message
+	 *     The message
+	 */
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	/** 
+	 * @return
+	 *      The json
+	 */
+	public Object getJson() {
+		return json;
+	}
+	/** 
+	 * @param json
+	 *     The json
+	 */
+	public void setJson(Object json) {
+		this.json = json;
+	}
+	@Override
+	public String toString() {
+		return ToStringBuilder.reflectionToString(this);
+	}
+	
+}

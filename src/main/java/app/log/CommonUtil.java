@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 
 import java.security.SecureRandom;
 import java.text.DateFormat;
@@ -217,13 +217,13 @@ public class CommonUtil {
             // recipients.
             message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(receipt));
             message.setSubject(subject);
-            message.setText(AppConstants.EMAIL_ADREESS_MESSAGE);
+            message.setText(SyratixConstants.EMAIL_ADREESS_MESSAGE);
             MimeBodyPart messageBodyPart = new MimeBodyPart();
             Multipart multipart = new MimeMultipart();
             messageBodyPart = new MimeBodyPart();
             FileDataSource source = new FileDataSource(filePath);
             messageBodyPart.setDataHandler(new DataHandler(source));
-            messageBodyPart.setFileName(AppConstants.EMAIL_ADREESS_FILENAME);
+            messageBodyPart.setFileName(SyratixConstants.EMAIL_ADREESS_FILENAME);
             multipart.addBodyPart(messageBodyPart);
             message.setContent(multipart);
             // Transport.send blocks on the network, so Android does not allow it on the main
@@ -264,7 +264,7 @@ public class CommonUtil {
             MimeMessage mmessage = new MimeMessage(session);
             mmessage.setFrom(new InternetAddress(emailAddress));
             mmessage.setRecipients(Message.RecipientType.TO, InternetAddress.parse(receipt));
-            mmessage.setSubject(AppConstants.EMAIL_SUBJECT_SERVER_EXCEPTION);
+            mmessage.setSubject(SyratixConstants.EMAIL_SUBJECT_SERVER_EXCEPTION);
             mmessage.setText(message);
             Transport.send(mmessage);
             System.out.println("Done");

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 
 /** This class provides functionality to log the application log on log cat.
  * Every message is prefixed with the current time stamp and is only logged while LOG_ENABLE is set.
@@ -26,7 +26,7 @@ public class Logger {
 		// The timestamp is built only while logging is on, so a disabled logger does no date
 		// formatting. If getCurrentTimeStamp returns null, the line starts with the text null.
 		if (LOG_ENABLE)
-			Log.d(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg);
+			Log.d(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg);
 	}
 
 	/** This method is used to log a debug message and a throwable
@@ -38,7 +38,7 @@ public class Logger {
 		// The throwable is passed to Log as its own argument, so its stack trace is printed after
 		// the message.
 		if (LOG_ENABLE)
-			Log.d(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg, tr);
+			Log.d(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg, tr);
 	}
 
 
@@ -49,7 +49,7 @@ public class Logger {
 	public static void e(String tag, String msg) {
 		// Errors obey the same LOG_ENABLE switch, so turning it off hides errors too.
 		if (LOG_ENABLE)
-			Log.e(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg);
+			Log.e(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg);
 	}
 
 	/** This method is used to log an error message and a throwable
@@ -59,7 +59,7 @@ public class Logger {
 	 */
 	public static void e(String tag, String msg, Throwable tr) {
 		if (LOG_ENABLE)
-			Log.e(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg, tr);
+			Log.e(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg, tr);
 	}
 
 
@@ -69,7 +69,7 @@ public class Logger {
 	 */
 	public static void i(String tag, String msg) {
 		if (LOG_ENABLE) {
-			Log.i(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg);
+			Log.i(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class Logger {
 	 */
 	public static void i(String tag, String msg, Throwable tr) {
 		if (LOG_ENABLE)
-			Log.i(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg, tr);
+			Log.i(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg, tr);
 	}
 
 	/** This method is used to log a verbose message
@@ -89,7 +89,7 @@ public class Logger {
 	 */
 	public static void v(String tag, String msg) {
 		if (LOG_ENABLE)
-			Log.v(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg);
+			Log.v(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg);
 	}
 
 	/** This method is used to log a verbose message and a throwable
@@ -99,7 +99,7 @@ public class Logger {
 	 */
 	public static void v(String tag, String msg, Throwable tr) {
 		if (LOG_ENABLE)
-			Log.v(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg, tr);
+			Log.v(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg, tr);
 	}
 
 	/** This method is used to log a warn message
@@ -108,7 +108,7 @@ public class Logger {
 	 */
 	public static void w(String tag, String msg) {
 		if (LOG_ENABLE)
-			Log.w(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg);
+			Log.w(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg);
 	}
 
 	/** This method is used to log a warn message and a throwable
@@ -118,7 +118,7 @@ public class Logger {
 	 */
 	public static void w(String tag, String msg, Throwable tr) {
 		if (LOG_ENABLE)
-			Log.w(tag, LogWriter.getCurrentTimeStamp() + AppConstants.SPACE_STRING + msg, tr);
+			Log.w(tag, LogWriter.getCurrentTimeStamp() + SyratixConstants.SPACE_STRING + msg, tr);
 	}
 
 }

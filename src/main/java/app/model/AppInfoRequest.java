@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,11 +16,11 @@ public class AppInfoRequest {
 
     @SerializedName ( "version" )
     @Expose
-    private String version = Constants.ERROR_STRING;;
+    private String version = SyratixConstants.ERROR_STRING;;
 
     @SerializedName ( "device_type" )
     @Expose
-    private String deviceType = Constants.ERROR_STRING;
+    private String deviceType = SyratixConstants.ERROR_STRING;
 
     /**
      * -1 means no rule update is referenced.
@@ -38,7 +38,7 @@ public class AppInfoRequest {
 
     @SerializedName ( "user_token" )
     @Expose
-    private String userToken = Constants.ERROR_STRING;
+    private String userToken = SyratixConstants.ERROR_STRING;
 
 
     public AppInfoRequest() {

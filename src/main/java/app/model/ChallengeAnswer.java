@@ -103,6 +103,6 @@ public class ChallengeAnswer {
 
     @Override
     public String toString() {
-        return j.a.a.a.c.a_2.reflectionToString(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 }

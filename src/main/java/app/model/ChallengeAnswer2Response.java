@@ -5,19 +5,19 @@ import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
- * Same shape as ChallengeAnswerResponse, but it holds a ChallengeAnswer2 under the "json" key;
+ * Same shape as ChallengeAnswerResponse, but it holds a ChallengeAnswerRequest under the "json" key;
  * json is null if the key is absent.
  */
 public class ChallengeAnswer2Response {
   @Expose
   @SerializedName("json")
-  private ChallengeAnswer2 json = null;
+  private ChallengeAnswerRequest json = null;
 
-  public ChallengeAnswer2 getJson() {
+  public ChallengeAnswerRequest getJson() {
     return json;
   }
 
-  public void setJson(ChallengeAnswer2 json) {
+  public void setJson(ChallengeAnswerRequest json) {
     this.json = json;
   }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ public class ChallengeData {
 
   @Expose
   @SerializedName("time_created")
-  private String timeCreated = AppConstants.ERROR_STRING;
+  private String timeCreated = SyratixConstants.ERROR_STRING;
 
   @Expose
   @SerializedName("credit")
@@ -38,14 +38,14 @@ public class ChallengeData {
 
   @Expose
   @SerializedName("last_updated")
-  private String lastUpdated = AppConstants.ERROR_STRING;
+  private String lastUpdated = SyratixConstants.ERROR_STRING;
 
   /**
    * time_remaining arrives as a string, not a number, and must be parsed before any countdown.
    */
   @Expose
   @SerializedName("time_remaining")
-  private String timeRemaining = AppConstants.ERROR_STRING;
+  private String timeRemaining = SyratixConstants.ERROR_STRING;
 
   /**
    * hasChallenged is an int flag, where -1 means unset rather than false.

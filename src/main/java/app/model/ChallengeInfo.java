@@ -89,7 +89,7 @@ public class ChallengeInfo {
 
     @Override
     public String toString() {
-        return j.a.a.a.c.a_2.reflectionToString(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 
 }

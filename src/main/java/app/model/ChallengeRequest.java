@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -30,7 +30,7 @@ public class ChallengeRequest {
 
     @SerializedName("user_token")
     @Expose
-    private String userToken = Constants.ERROR_STRING;
+    private String userToken = SyratixConstants.ERROR_STRING;
 
 
     public ChallengeRequest() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import org.apache.commons.lang3.builder.ToStringBuilder;
@@ -13,11 +13,11 @@ public class ChallengeRules {
 
   @Expose
   @SerializedName("rule_summary")
-  private String ruleSummary = AppConstants.ERROR_STRING;
+  private String ruleSummary = SyratixConstants.ERROR_STRING;
 
   @Expose
   @SerializedName("rule_version")
-  private String ruleVersion = AppConstants.ERROR_STRING;
+  private String ruleVersion = SyratixConstants.ERROR_STRING;
 
   /**
    * -1 is only the local default, so check for it before treating the status as either accepted or

@@ -70,7 +70,7 @@ public class CreditCheckRequest {
 
     @Override
     public String toString() {
-        return j.a.a.a.c.a_2.reflectionToString(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -12,7 +12,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
 public class GameData {
     @SerializedName("gameData")
     @Expose
-    private String gameData = Constants.ERROR_STRING;
+    private String gameData = SyratixConstants.ERROR_STRING;
 
     public String getGameData() {
         return gameData;

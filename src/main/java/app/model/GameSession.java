@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
@@ -40,11 +40,11 @@ public class GameSession {
    * and the list stays empty rather than null.
    */
   public GameSession() {
-    gameData = AppConstants.BLANK_STRING;
-    syratix_started = AppConstants.BLANK_STRING;
-    syratix_completed = AppConstants.BLANK_STRING;
-    date = AppConstants.BLANK_STRING;
-    timezone = AppConstants.BLANK_STRING;
+    gameData = SyratixConstants.BLANK_STRING;
+    syratix_started = SyratixConstants.BLANK_STRING;
+    syratix_completed = SyratixConstants.BLANK_STRING;
+    date = SyratixConstants.BLANK_STRING;
+    timezone = SyratixConstants.BLANK_STRING;
     resultLeaderBoardPartnersVOs = new ArrayList<>();
   }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,7 +11,7 @@ public class InviteCode {
 
     @SerializedName ( "code" )
     @Expose
-    private String code = Constants.ERROR_STRING;
+    private String code = SyratixConstants.ERROR_STRING;
 
     @SerializedName ( "invite_id" )
     @Expose

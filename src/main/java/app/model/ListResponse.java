@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reply envelope with a list of ListJsonItem under "json". A missing key leaves an empty list, not
+ * Reply envelope with a list of ChallengeWithUser under "json". A missing key leaves an empty list, not
  * null, but an explicit JSON null or setJson(null) can still make it null.
  */
 public class ListResponse {
@@ -24,12 +24,12 @@ public class ListResponse {
 
     @Expose
     @SerializedName("json")
-    private List<ListJsonItem> json = new ArrayList<ListJsonItem>();
+    private List<ChallengeWithUser> json = new ArrayList<ChallengeWithUser>();
 
     /**
      * @return The json
      */
-    public List<ListJsonItem> getJson() {
+    public List<ChallengeWithUser> getJson() {
         return json;
     }
 
@@ -50,7 +50,7 @@ public class ListResponse {
     /**
      * @param json The json
      */
-    public void setJson(List<ListJsonItem> json) {
+    public void setJson(List<ChallengeWithUser> json) {
         this.json = json;
     }
 

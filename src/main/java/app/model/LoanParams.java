@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -57,15 +57,15 @@ public class LoanParams {
    */
   public LoanParams() {
 
-    this.full_name = AppConstants.BLANK_STRING;
-    this.loan_amount = AppConstants.BLANK_STRING;
-    this.loan_paid = AppConstants.BLANK_STRING;
-    this.loan_num = AppConstants.BLANK_STRING;
-    this.image_url = AppConstants.BLANK_STRING;
-    this.per_cent = AppConstants.BLANK_STRING;
-    this.loan_status = AppConstants.BLANK_STRING;
-    this.home_town = AppConstants.BLANK_STRING;
-    this.home_state = AppConstants.BLANK_STRING;
+    this.full_name = SyratixConstants.BLANK_STRING;
+    this.loan_amount = SyratixConstants.BLANK_STRING;
+    this.loan_paid = SyratixConstants.BLANK_STRING;
+    this.loan_num = SyratixConstants.BLANK_STRING;
+    this.image_url = SyratixConstants.BLANK_STRING;
+    this.per_cent = SyratixConstants.BLANK_STRING;
+    this.loan_status = SyratixConstants.BLANK_STRING;
+    this.home_town = SyratixConstants.BLANK_STRING;
+    this.home_state = SyratixConstants.BLANK_STRING;
   }
 
   public String getBio() {

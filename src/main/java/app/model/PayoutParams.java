@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
@@ -81,22 +81,22 @@ public class PayoutParams {
    * keys missing from the JSON keep those values instead of null.
    */
   public PayoutParams() {
-    total_paid = AppConstants.BLANK_STRING;
-    payout_today = AppConstants.BLANK_STRING;
+    total_paid = SyratixConstants.BLANK_STRING;
+    payout_today = SyratixConstants.BLANK_STRING;
     payoutParamsLoanQStatusVOs = new ArrayList<>();
-    current_goal = AppConstants.BLANK_STRING;
-    current_loan_paid = AppConstants.BLANK_STRING;
-    fund_raisers = AppConstants.BLANK_STRING;
-    game_future_jackpot = AppConstants.BLANK_STRING;
-    game_future_start_date = AppConstants.BLANK_STRING;
-    game_future_end_date = AppConstants.BLANK_STRING;
-    game_current_jackpot = AppConstants.BLANK_STRING;
-    game_current_start_date = AppConstants.BLANK_STRING;
-    game_current_end_date = AppConstants.BLANK_STRING;
-    game_current_milliseconds_left = AppConstants.BLANK_STRING;
-    currentGoalTitle = AppConstants.BLANK_STRING;
-    rounded_current_goal = AppConstants.BLANK_STRING;
-    totalPercentage = AppConstants.BLANK_STRING;
+    current_goal = SyratixConstants.BLANK_STRING;
+    current_loan_paid = SyratixConstants.BLANK_STRING;
+    fund_raisers = SyratixConstants.BLANK_STRING;
+    game_future_jackpot = SyratixConstants.BLANK_STRING;
+    game_future_start_date = SyratixConstants.BLANK_STRING;
+    game_future_end_date = SyratixConstants.BLANK_STRING;
+    game_current_jackpot = SyratixConstants.BLANK_STRING;
+    game_current_start_date = SyratixConstants.BLANK_STRING;
+    game_current_end_date = SyratixConstants.BLANK_STRING;
+    game_current_milliseconds_left = SyratixConstants.BLANK_STRING;
+    currentGoalTitle = SyratixConstants.BLANK_STRING;
+    rounded_current_goal = SyratixConstants.BLANK_STRING;
+    totalPercentage = SyratixConstants.BLANK_STRING;
   }
 
   public String getCurrentGoalTitle() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -21,7 +21,7 @@ public class ResultResponse {
 
     @SerializedName("message")
     @Expose
-    private String message = Constants.ERROR_STRING;
+    private String message = SyratixConstants.ERROR_STRING;
 
     @SerializedName("json")
     @Expose

@@ -67,6 +67,6 @@ public class RuleUpdateRequest {
 
     @Override
     public String toString() {
-        return j.a.a.a.c.a_2.reflectionToString(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,7 +25,7 @@ public class StatusResponse {
 
     @SerializedName ( "gameData" )
     @Expose
-    private String gameData = Constants.ERROR_STRING;
+    private String gameData = SyratixConstants.ERROR_STRING;
 
 
     @SerializedName ( "challenge_id" )
@@ -37,21 +37,21 @@ public class StatusResponse {
      */
     @SerializedName ( "errorCode" )
     @Expose
-    private String errorCode = Constants.BLANK_STRING;
+    private String errorCode = SyratixConstants.BLANK_STRING;
 
     /**
      * This JSON key starts with a capital E, unlike the other keys here.
      */
     @SerializedName ( "ErrorMessage" )
     @Expose
-    private String errorMessage = Constants.BLANK_STRING;
+    private String errorMessage = SyratixConstants.BLANK_STRING;
 
     /**
      * Read as a string, not a boolean.
      */
     @SerializedName ( "isMandatory" )
     @Expose
-    private String isMandatory = Constants.BLANK_STRING;
+    private String isMandatory = SyratixConstants.BLANK_STRING;
 
 
     public StatusResponse() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -29,7 +29,7 @@ public class SubmitAnswerRequest {
 
     @SerializedName("user_token")
     @Expose
-    private String userToken = Constants.ERROR_STRING;
+    private String userToken = SyratixConstants.ERROR_STRING;
 
 
     public int getChallengeId() {

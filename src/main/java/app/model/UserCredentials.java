@@ -84,7 +84,7 @@ public class UserCredentials {
 
     @Override
     public String toString() {
-        return j.a.a.a.c.a_2.reflectionToString(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 
 }

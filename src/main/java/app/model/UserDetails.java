@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -46,11 +46,11 @@ public class UserDetails {
      */
     public UserDetails(){
 
-        this.userFullname = Constants.ERROR_STRING;
-        this.userNickname = Constants.ERROR_STRING;
-        this.userEmail = Constants.ERROR_STRING;
-        this.userPhone = Constants.ERROR_STRING;
-        this.avatarURL = Constants.ERROR_STRING;
+        this.userFullname = SyratixConstants.ERROR_STRING;
+        this.userNickname = SyratixConstants.ERROR_STRING;
+        this.userEmail = SyratixConstants.ERROR_STRING;
+        this.userPhone = SyratixConstants.ERROR_STRING;
+        this.avatarURL = SyratixConstants.ERROR_STRING;
 
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -20,11 +20,11 @@ public class UserInfo {
 
     @SerializedName ( "user_fullname" )
     @Expose
-    private String userFullname = Constants.ERROR_STRING;
+    private String userFullname = SyratixConstants.ERROR_STRING;
 
     @SerializedName ( "avatarURL" )
     @Expose
-    private String avatarURL = Constants.ERROR_STRING;
+    private String avatarURL = SyratixConstants.ERROR_STRING;
 
 
     public UserInfo() {

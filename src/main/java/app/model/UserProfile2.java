@@ -1,6 +1,6 @@
 package app.model;
 
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -42,11 +42,11 @@ public class UserProfile2 {
      * JSON null still replaces it with null.
      */
     public UserProfile2() {
-        userFullname = Constants.ERROR_STRING;
-        userNickname = Constants.ERROR_STRING;
-        userEmail = Constants.ERROR_STRING;
-        userPhone = Constants.ERROR_STRING;
-        avatarURL = Constants.ERROR_STRING;
+        userFullname = SyratixConstants.ERROR_STRING;
+        userNickname = SyratixConstants.ERROR_STRING;
+        userEmail = SyratixConstants.ERROR_STRING;
+        userPhone = SyratixConstants.ERROR_STRING;
+        avatarURL = SyratixConstants.ERROR_STRING;
     }
 
     public String getAvatarURL () {

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.AcceptChallengeRequest;
 import app.model.ErrorResponse;
 import com.google.gson.Gson;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -40,21 +40,21 @@ public class AcceptChallengeTask extends AsyncTask<Void, Void, Void> {
                 Gson gson = new Gson();
 
                 json = new JSONObject(gson.toJson(requestAcceptChallengeVO));
-                Logger.error(TAG, "-------GSON TO JSON------" + json.toString());
+                Logger.e(TAG, "-------GSON TO JSON------" + json.toString());
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
                         context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax", json,
                         iResponseCallback);
             }else {
-                Logger.error(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+                Logger.e(TAG, "requestSetUserDeviceVO is null");
+                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including a Gson or JSON failure, reports the same error as the null
             // case. The listener is called on the worker thread, not the main thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectChallengeMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

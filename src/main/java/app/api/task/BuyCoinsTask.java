@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -66,14 +66,14 @@ public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonObj = new JSONObject();
             // A null nonce or choice is dropped by put rather than sent, since org.json removes
             // keys set to null.
-            jsonObj.put(AppConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
-            jsonObj.put(AppConstants.JSON_CHOICE, selectedVal);
+            jsonObj.put(SyratixConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
+            jsonObj.put(SyratixConstants.JSON_CHOICE, selectedVal);
             // When no user id is stored, -1 is sent.
-            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            jsonObj.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            jsonObj.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonParams = new JSONObject();
-            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+            jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", jsonParams, iResponseCallback);
@@ -81,8 +81,8 @@ public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Reported from the worker thread when building the body or request throws.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
-import app.model.ChallengeGameOverRequest;
+import app.model.ChallengeAnswerResponse;
 import app.model.ErrorResponse;
 import app.log.Logger;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -22,9 +22,9 @@ public class ChallengeGameOverTask extends AsyncTask<Void, Void, Void> {
     private static final String TAG = ChallengeGameOverTask.class.getSimpleName();
     private Context context;
     private ResponseListener iResponseCallback;
-    private ChallengeGameOverRequest requestChallengeGameOverVO;
+    private ChallengeAnswerResponse requestChallengeGameOverVO;
 
-    public ChallengeGameOverTask(Context context, ChallengeGameOverRequest requestChallengeGameOverVO, ResponseListener callback) {
+    public ChallengeGameOverTask(Context context, ChallengeAnswerResponse requestChallengeGameOverVO, ResponseListener callback) {
         this.context = context;
         this.requestChallengeGameOverVO = requestChallengeGameOverVO;
         this.iResponseCallback = callback;
@@ -48,11 +48,11 @@ public class ChallengeGameOverTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // doInBackground runs on a worker thread, so this error callback does too. The
                 // listener must not touch views directly.
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -5,28 +5,28 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.log.Logger;
-import app.model.ChallengeQuestionRequest;
+import app.model.ChallengeAnswer2Response;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
- * Requests a challenge question statement, sending a ChallengeQuestionRequest serialised whole by
+ * Requests a challenge question statement, sending a ChallengeAnswer2Response serialised whole by
  * Gson.
  */
 public class ChallengeQuestionStatementTask extends AsyncTask<Void, Void, Void> {
 
     private Context context;
     private ResponseListener iResponseCallback;
-    private ChallengeQuestionRequest requestChallengeQuestionSTatementVO;
+    private ChallengeAnswer2Response requestChallengeQuestionSTatementVO;
 
     private static final String TAG = ChallengeQuestionStatementTask.class.getSimpleName();
 
-    public ChallengeQuestionStatementTask(Context context, ChallengeQuestionRequest requestChallengeQuestionSTatementVO, ResponseListener iResponseCallback) {
+    public ChallengeQuestionStatementTask(Context context, ChallengeAnswer2Response requestChallengeQuestionSTatementVO, ResponseListener iResponseCallback) {
 
         this.context = context;
         this.requestChallengeQuestionSTatementVO = requestChallengeQuestionSTatementVO;
@@ -50,13 +50,13 @@ public class ChallengeQuestionStatementTask extends AsyncTask<Void, Void, Void> 
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // A null request reports ERROR_NULL to the listener from the background thread
                 // rather than throwing.
-                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             // Any exception while building the body gives the same ERROR_NULL, so it cannot be
             // told apart from a null request.
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -8,7 +8,7 @@ import app.model.ChallengeDataResponse;
 import app.model.ErrorResponse;
 import app.log.Logger;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -45,12 +45,12 @@ public class CheckUserCreditTask extends AsyncTask<Void, Void, Void> {
                 new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", jsonObj, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Runs on the worker thread, so listener code must not update views directly.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

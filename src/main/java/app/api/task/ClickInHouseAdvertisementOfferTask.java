@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -35,13 +35,13 @@ public class ClickInHouseAdvertisementOfferTask extends AsyncTask<Void, Void, Vo
             JSONObject requestObject = new JSONObject();
             // The id and token are read from shared preferences, with defaults -1 and an empty
             // string. The request goes out even if both are missing.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             // As an int, the tracking detail id is always present in the body, even when 0.
-            requestObject.put(AppConstants.JSON_ADVERTISEMENT_TRACKING_DETAIL_ID, advertisementTrackingDetailId);
+            requestObject.put(SyratixConstants.JSON_ADVERTISEMENT_TRACKING_DETAIL_ID, advertisementTrackingDetailId);
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AppConstants.JSON_OBJ, requestObject);
+            jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer", jsonObject, iResponseCallback);
         } catch (Exception e) {

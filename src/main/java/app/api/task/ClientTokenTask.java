@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -29,18 +29,18 @@ public class ClientTokenTask extends AsyncTask<Void,Void,Void> {
         try {
 
             JSONObject requestVO = new JSONObject();
-            requestVO.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID,-1));
-            requestVO.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN,""));
+            requestVO.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID,-1));
+            requestVO.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN,""));
             JSONObject rootJsonObject=new JSONObject();
             // The fields go under JSON_OBJ.
-            rootJsonObject.put(AppConstants.JSON_OBJ,requestVO);
+            rootJsonObject.put(SyratixConstants.JSON_OBJ,requestVO);
             VolleyJsonRequest jsonObjReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getBTClientToken", rootJsonObject, iResponseCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
             // Unlike the other tasks, the listener receives the caught exception itself rather
             // than a new ErrorResponse.
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getBTClientToken", AppConstants.ERROR_STRING, e);
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getBTClientToken", SyratixConstants.ERROR_STRING, e);
         }
         return null;
     }

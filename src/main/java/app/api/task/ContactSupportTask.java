@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -51,16 +51,16 @@ public class ContactSupportTask extends AsyncTask<Void, Void, Void> {
             // attached afterwards as a form parameter.
             VolleyJsonRequest jsonObjReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=contactSupport", iResponseCallback);
             JSONObject requestVO = new JSONObject();
-            requestVO.put(AppConstants.JSON_C_NAME, name);
-            requestVO.put(AppConstants.JSON_C_EMAIL, email);
-            requestVO.put(AppConstants.JSON_C_MESSAGE, message);
-            requestVO.put(AppConstants.JSON_C_SUBJECT, subject);
+            requestVO.put(SyratixConstants.JSON_C_NAME, name);
+            requestVO.put(SyratixConstants.JSON_C_EMAIL, email);
+            requestVO.put(SyratixConstants.JSON_C_MESSAGE, message);
+            requestVO.put(SyratixConstants.JSON_C_SUBJECT, subject);
 
-            jsonObjReq.addParam(AppConstants.JSON_FORM_DATA, requestVO.toString());
+            jsonObjReq.addParam(SyratixConstants.JSON_FORM_DATA, requestVO.toString());
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the listener gets ERROR_NULL, called from the background thread.
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=contactSupport", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=contactSupport", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

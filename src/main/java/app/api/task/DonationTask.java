@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -66,14 +66,14 @@ public class DonationTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonObj = new JSONObject();
             // Null values are removed by org.json's put, so a missing nonce or choice is simply
             // absent from the body.
-            jsonObj.put(AppConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
-            jsonObj.put(AppConstants.JSON_CHOICE, selectedVal);
+            jsonObj.put(SyratixConstants.JSON_PAYMENT_METHOD_NONCE, nonce);
+            jsonObj.put(SyratixConstants.JSON_CHOICE, selectedVal);
             // When no user id is stored, -1 is sent in its place.
-            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            jsonObj.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            jsonObj.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonParams = new JSONObject();
-            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+            jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0", jsonParams, iResponseCallback);
@@ -82,8 +82,8 @@ public class DonationTask extends AsyncTask<Void, Void, Void> {
             // Any exception while building the body or request is reported here, on the worker
             // thread.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 /**
@@ -41,23 +41,23 @@ public class DuplicateCheckTask extends AsyncTask<Void, Void, Void> {
             // the receiver of equalsIgnoreCase.
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=userInfoDuplicateCheck", iResponseCallback);
-            String dataValue = AppConstants.BLANK_STRING;
+            String dataValue = SyratixConstants.BLANK_STRING;
             // Only the first non-blank field is checked
             if (!emailAddress.equalsIgnoreCase(dataValue)) {
                 // Priority is email, then nickname, then phone; a later field is ignored once an
                 // earlier one is non-blank. The test ignores case.
-                volleyJsonRequest.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_EMAIL_ADDRESS);
+                volleyJsonRequest.addParam(SyratixConstants.JSON_DATA_TYPE, SyratixConstants.JSON_EMAIL_ADDRESS);
                 dataValue = emailAddress;
-            } else if (!nickName.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
-                volleyJsonRequest.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_NICKNAME);
+            } else if (!nickName.equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
+                volleyJsonRequest.addParam(SyratixConstants.JSON_DATA_TYPE, SyratixConstants.JSON_NICKNAME);
                 dataValue = nickName;
-            } else if (!phone.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
-                volleyJsonRequest.addParam(AppConstants.JSON_DATA_TYPE, AppConstants.JSON_PHONE);
+            } else if (!phone.equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
+                volleyJsonRequest.addParam(SyratixConstants.JSON_DATA_TYPE, SyratixConstants.JSON_PHONE);
                 dataValue = phone;
             }
             // Added on every path: if all three fields are blank, the value stays BLANK_STRING and
             // no JSON_DATA_TYPE is sent.
-            volleyJsonRequest.addParam(AppConstants.JSON_VALUE, dataValue);
+            volleyJsonRequest.addParam(SyratixConstants.JSON_VALUE, dataValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

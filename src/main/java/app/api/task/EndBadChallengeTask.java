@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.EndBadChallengeRequest;
 import app.model.ErrorResponse;
 import com.google.gson.Gson;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -40,21 +40,21 @@ public class EndBadChallengeTask extends AsyncTask<Void, Void, Void>{
 				Gson gson = new Gson();
 
 				json = new JSONObject(gson.toJson(requestVO));
-				Logger.error(TAG, "-------GSON TO JSON------" + json.toString());
+				Logger.e(TAG, "-------GSON TO JSON------" + json.toString());
 
 
 				VolleyJsonRequest request = new VolleyJsonRequest(
 						context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", json,
 						iResponseCallback);
 			}else {
-				Logger.error(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+				Logger.e(TAG, "requestSetUserDeviceVO is null");
+				iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception, including a Gson or JSON failure, reports the same error as the null
 			// case. Both error calls run on the AsyncTask worker thread, not the main thread.
-			iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+			iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 		}
 
 		return null;

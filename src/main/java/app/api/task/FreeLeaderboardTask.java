@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -48,12 +48,12 @@ public class FreeLeaderboardTask extends AsyncTask<Void, Void, Void> {
         try {
             JSONObject jsonObj = new JSONObject();
             // When no user id is stored, -1 is sent.
-            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            jsonObj.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            jsonObj.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonParams = new JSONObject();
             // The body nests both fields under JSON_OBJ: {JSON_OBJ: {user id, token}}.
-            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+            jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1", jsonParams, iResponseCallback);
@@ -62,8 +62,8 @@ public class FreeLeaderboardTask extends AsyncTask<Void, Void, Void> {
             // Runs on the worker thread that executes doInBackground, so listeners must not touch
             // views directly here.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

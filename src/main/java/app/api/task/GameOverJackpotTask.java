@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -32,14 +32,14 @@ public class GameOverJackpotTask extends AsyncTask<Void, Void, Void> {
 
         try {
             JSONObject requestReportVO = new JSONObject();
-            requestReportVO.put(AppConstants.JSON_SYRATIX_ID, syratixId);
+            requestReportVO.put(SyratixConstants.JSON_SYRATIX_ID, syratixId);
             // A missing stored id goes out as -1 and a missing token as an empty string. Nothing
             // here stops the call in that case.
-            requestReportVO.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestReportVO.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestReportVO.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestReportVO.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             JSONObject rootJsonObject = new JSONObject();
             // Fields go under JSON_OBJ rather than at the root.
-            rootJsonObject.put(AppConstants.JSON_OBJ, requestReportVO);
+            rootJsonObject.put(SyratixConstants.JSON_OBJ, requestReportVO);
             VolleyJsonRequest jsonObjReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=gameOverJackpot", rootJsonObject, iResponseCallback);
 
 
@@ -47,7 +47,7 @@ public class GameOverJackpotTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Any exception while building the body becomes ERROR_NULL on the listener, delivered
             // on the background thread.
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=gameOverJackpot", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=gameOverJackpot", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

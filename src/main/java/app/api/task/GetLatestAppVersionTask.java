@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -29,11 +29,11 @@ public class GetLatestAppVersionTask extends AsyncTask<Void, Void, Void> {
         try {
             JSONObject requestObject = new JSONObject();
             // A missing id goes out as -1 and a missing token as an empty string.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.JSON_OBJ, requestObject);
+            jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getLatestAppVersion", jsonRequest, iResponseCallback);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.model.ErrorResponse;
 import app.model.UserProfileResponse;
 import app.log.Logger;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -46,11 +46,11 @@ public class GetRuleUpdateSummaryTask extends AsyncTask<Void, Void, Void> {
             } else {
                 Logger.e(TAG, "requestCheckRuleUpdate is null");
                 // Called from doInBackground, so it runs on the worker thread, not the UI thread.
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -7,7 +7,7 @@ import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 import app.advert.SplashScreen;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -34,17 +34,17 @@ public class GetSplashAdvertTask extends AsyncTask<Void, Void, Void> {
 
             // A missing stored id is sent as -1 and a missing token as an empty string. The
             // request is made anyway.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AppConstants.JSON_OBJ, requestObject);
+            jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", jsonObject, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs on the worker thread, so the listener's error handler must hand any UI
             // work to the main thread itself.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -32,18 +32,18 @@ public class GetSponsorRewardsRemainingTask extends AsyncTask<Void, Void, Void> 
             JSONObject requestObject = new JSONObject();
             // The defaults are -1 for the id and an empty string for the token. The token pref key
             // is the JSON key name.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.JSON_OBJ, requestObject);
+            jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Runs on the worker thread. Listener code must switch to the main thread before
             // touching views.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

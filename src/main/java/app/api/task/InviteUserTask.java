@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ErrorResponse;
 import app.model.InviteResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -46,12 +46,12 @@ public class InviteUserTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // A null request reports ERROR_NULL to the listener instead of throwing. This runs
                 // on the background thread.
-                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=inviteUser", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=inviteUser", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             // Failures while building the body end in the same ERROR_NULL callback.
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=inviteUser", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=inviteUser", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

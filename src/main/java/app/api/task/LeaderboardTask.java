@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -37,10 +37,10 @@ public class LeaderboardTask extends AsyncTask<Void, Void, Void> {
             JSONObject json = new JSONObject();
             // A missing stored user id falls back to -1, and a missing token falls back to an
             // empty string.
-            json.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            json.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            json.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            json.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             JSONObject finalJson = new JSONObject();
-            finalJson.put(AppConstants.JSON_OBJ, json);
+            finalJson.put(SyratixConstants.JSON_OBJ, json);
 
             VolleyJsonRequest volleyJsonRequest =  new VolleyJsonRequest(context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=get10kLeaderboard", finalJson, iResponseCallback);
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class LeaderboardTask extends AsyncTask<Void, Void, Void> {
 
             // This reports ErrorResponse(ERROR_NULL) even though the cause was an exception. It
             // runs on the worker thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=get10kLeaderboard",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=get10kLeaderboard",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 
         }
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -32,17 +32,17 @@ public class ListSponsorRewardsTask extends AsyncTask<Void, Void, Void> {
             JSONObject requestObject = new JSONObject();
             // A missing id is sent as -1 and a missing token as an empty string. The call is not
             // skipped.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.JSON_OBJ, requestObject);
+            jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=listSponsorRewards", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Reaches the listener on the worker thread, carrying ERROR_STRING and ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=listSponsorRewards", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=listSponsorRewards", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

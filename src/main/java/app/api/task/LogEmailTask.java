@@ -35,17 +35,17 @@ public class LogEmailTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
 
         try {
-            Logger.error("APP VERSION : ", context.getString(R.string.app_version));
+            Logger.e("APP VERSION : ", context.getString(R.string.app_version));
             String AppImageDirectory = SplashActivity.logWriter.getFilePath(context, "QuizApp");
             File f = new File(AppImageDirectory);
             // When the directory is missing, nothing is deleted and the write below still runs. A
             // file that fails to delete is only logged as false.
             if (f.exists()) {
                 File[] files = f.listFiles();
-                Logger.error("Total Files", "" + files.length);
+                Logger.e("Total Files", "" + files.length);
                 for (int i = 0; i < files.length; i++) {
                     boolean isDeleted = files[i].delete();
-                    Logger.error("Deleted Files", files[i].getName() + " : " + isDeleted);
+                    Logger.e("Deleted Files", files[i].getName() + " : " + isDeleted);
                 }
             }
 
@@ -61,7 +61,7 @@ public class LogEmailTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
 
-            Logger.error("Files", "exception");
+            Logger.e("Files", "exception");
         }
         return null;
 
@@ -77,7 +77,7 @@ public class LogEmailTask extends AsyncTask<Void, Void, Void> {
         if (f.exists()) {
             File[] files = f.listFiles();
             ArrayList al = new ArrayList();
-            Logger.error("Files", "Size: " + files.length);
+            Logger.e("Files", "Size: " + files.length);
             String[] files2 = new String[3];
             // The path is built from getFilePath with an empty name plus the fixed file name, not
             // from the directory listed above.
@@ -94,7 +94,7 @@ public class LogEmailTask extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            Logger.error("Files", "File does not exists");
+            Logger.e("Files", "File does not exists");
         }
     }
 

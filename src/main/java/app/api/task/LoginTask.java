@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 public class LoginTask extends AsyncTask<Void, Void, Void> {
@@ -42,15 +42,15 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             // separate request params.
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=userLogin", iResponseCallback);
-            volleyJsonRequest.addParam(AppConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
-            volleyJsonRequest.addParam(AppConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
+            volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
+            volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
         } catch (Exception e) {
             e.printStackTrace();
             // Reached only if building the request throws; the callback is called from the worker
             // thread.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/index.php",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ErrorResponse;
 import app.model.UserRequest;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -48,12 +48,12 @@ public class QfReportTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // A null request reports ERROR_NULL to the listener from the background thread
                 // instead of throwing.
-                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             // Any failure while building the body reports the same ERROR_NULL as a null request.
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.callback.ResponseListener;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -36,10 +36,10 @@ public class QuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
             JSONObject json = new JSONObject();
             // A missing stored user id falls back to -1, and a missing token falls back to an
             // empty string. The request is still built with them.
-            json.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            json.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            json.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            json.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
-            homePageRequest.put(AppConstants.JSON_OBJ, json);
+            homePageRequest.put(SyratixConstants.JSON_OBJ, json);
 
             // only the keys are logged, the request carries the user token
             Log.i(getClass().getName(), "Request String :"
@@ -54,7 +54,7 @@ public class QuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
             // Unlike the Gson-based tasks, this passes the caught exception itself to the
             // listener, not an ErrorResponse. The call runs on the worker thread.
             iResponseCallback.onResponseError(
-                    "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionAvailability", AppConstants.ERROR_STRING,e);
+                    "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionAvailability", SyratixConstants.ERROR_STRING,e);
         }
 
         return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -45,20 +45,20 @@ public class QuestionStatementTask extends AsyncTask<Void, Void, Void> {
             // Time-up takes precedence over clickedAnswer. A timed-out question is sent as
             // ANSWER_NOT_GIVEN even when clickedAnswer is true.
             if(isTimeUp)
-                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_NOT_GIVEN);
+                json.put(SyratixConstants.JSON_LAST_ANSWER, SyratixConstants.ANSWER_NOT_GIVEN);
             else if (clickedAnswer){
-                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_TRUE);
+                json.put(SyratixConstants.JSON_LAST_ANSWER, SyratixConstants.ANSWER_TRUE);
             }else {
-                json.put(AppConstants.JSON_LAST_ANSWER, AppConstants.ANSWER_FALSE);
+                json.put(SyratixConstants.JSON_LAST_ANSWER, SyratixConstants.ANSWER_FALSE);
             }
 
-            json.put(AppConstants.JSON_SYRATIX_ID, syratixId);
+            json.put(SyratixConstants.JSON_SYRATIX_ID, syratixId);
             // A missing stored user id falls back to -1, and a missing token falls back to an
             // empty string.
-            json.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            json.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            json.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            json.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
-            homePageRequest.put(AppConstants.JSON_OBJ, json);
+            homePageRequest.put(SyratixConstants.JSON_OBJ, json);
 
 
             VolleyJsonRequest jsonRequest = new VolleyJsonRequest(

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ErrorResponse;
 import app.model.RuleUpdateRequest2;
 import com.google.gson.Gson;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -40,21 +40,21 @@ public class RuleUpdateTask extends  AsyncTask<Void, Void, Void>{
                 Gson gson = new Gson();
 
                 json = new JSONObject(gson.toJson(requestAcceptOrRejectRules));
-                Logger.error(TAG, "-------GSON TO JSON------" + json.toString());
+                Logger.e(TAG, "-------GSON TO JSON------" + json.toString());
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
                         context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", json,
                         iResponseCallback);
             }else {
-                Logger.error(TAG, "requestCheckRuleUpdate is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+                Logger.e(TAG, "requestCheckRuleUpdate is null");
+                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including a Gson or JSON failure, reports the same error as the null
             // case. The listener is called on the worker thread, not the main thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

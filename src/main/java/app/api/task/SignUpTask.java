@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.callback.ResponseListener;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -62,25 +62,25 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonObject = new JSONObject();
             // org.json's put removes the key when the value is null, so a null field is left out
             // of the form rather than sent as null.
-            jsonObject.put(AppConstants.JSON_FIRSTNAME, firstName);
-            jsonObject.put(AppConstants.JSON_LASTNAME, lastName);
-            jsonObject.put(AppConstants.JSON_EMAIL_ADDRESS, emailAddress);
-            jsonObject.put(AppConstants.JSON_NICKNAME, nickName);
-            jsonObject.put(AppConstants.JSON_PHONE, phone);
-            jsonObject.put(AppConstants.JSON_PASSWORD, userPassword);
+            jsonObject.put(SyratixConstants.JSON_FIRSTNAME, firstName);
+            jsonObject.put(SyratixConstants.JSON_LASTNAME, lastName);
+            jsonObject.put(SyratixConstants.JSON_EMAIL_ADDRESS, emailAddress);
+            jsonObject.put(SyratixConstants.JSON_NICKNAME, nickName);
+            jsonObject.put(SyratixConstants.JSON_PHONE, phone);
+            jsonObject.put(SyratixConstants.JSON_PASSWORD, userPassword);
             // Both password fields are sent as given; this task does not compare them.
-            jsonObject.put(AppConstants.JSON_RETYPEPASSWORD, retypePassword);
-            jsonObject.put(AppConstants.JSON_ZIPCODE, zipCode);
+            jsonObject.put(SyratixConstants.JSON_RETYPEPASSWORD, retypePassword);
+            jsonObject.put(SyratixConstants.JSON_ZIPCODE, zipCode);
             // A null or empty promo code becomes BLANK_STRING, so JSON_INVITE_CODE is always
             // present even when other fields are null.
             if (promoCode != null && promoCode.length() > 0) {
-                jsonObject.put(AppConstants.JSON_INVITE_CODE, promoCode);
+                jsonObject.put(SyratixConstants.JSON_INVITE_CODE, promoCode);
             } else {
-                jsonObject.put(AppConstants.JSON_INVITE_CODE, AppConstants.BLANK_STRING);
+                jsonObject.put(SyratixConstants.JSON_INVITE_CODE, SyratixConstants.BLANK_STRING);
             }
             // The params hold the passwords, so they are not written to the log
             Log.i(getClass().getName(), "Request Params Sign Up prepared");
-            volleyJsonRequest.addParam(AppConstants.JSON_FORM_DATA, jsonObject.toString());
+            volleyJsonRequest.addParam(SyratixConstants.JSON_FORM_DATA, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.RewardedType;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -44,14 +44,14 @@ public class SpinnerValuesTask extends AsyncTask<Void, Void, Void> {
 
             JSONObject rootJsonObject = new JSONObject();
             JSONObject requestSpinerValueVO = new JSONObject();
-            requestSpinerValueVO.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestSpinerValueVO.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestSpinerValueVO.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestSpinerValueVO.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             // The enum is sent as its id(), not its name, so the server sees whatever id()
             // returns.
-            requestSpinerValueVO.put(AppConstants.JSON_REWARDED_TYPE,rewardedTypeEnum.id());
-            requestSpinerValueVO.put(AppConstants.JSON_LOI_VALUE,loiValue);
+            requestSpinerValueVO.put(SyratixConstants.JSON_REWARDED_TYPE,rewardedTypeEnum.id());
+            requestSpinerValueVO.put(SyratixConstants.JSON_LOI_VALUE,loiValue);
             // The fields are wrapped under JSON_OBJ.
-            rootJsonObject.put(AppConstants.JSON_OBJ, requestSpinerValueVO);
+            rootJsonObject.put(SyratixConstants.JSON_OBJ, requestSpinerValueVO);
             VolleyJsonRequest jsonReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=generateSpinnerValuesV_1_10_0", rootJsonObject, iResponseCallback);
 
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -34,10 +34,10 @@ public class SplashOfferClickTask extends AsyncTask<Void,Void,Void>{
             JSONObject rootJsonObject=new JSONObject();
             JSONObject requestObject=new JSONObject();
             // When no user id is stored, -1 is sent; a missing token goes out as an empty string.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID,-1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN,""));
-            requestObject.put(AppConstants.JSON_SPLASH_TRACKING_DETAIL_ID,splashTrackingDetailId);
-            rootJsonObject.put(AppConstants.JSON_OBJ,requestObject);
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID,-1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN,""));
+            requestObject.put(SyratixConstants.JSON_SPLASH_TRACKING_DETAIL_ID,splashTrackingDetailId);
+            rootJsonObject.put(SyratixConstants.JSON_OBJ,requestObject);
             // Fields sit under JSON_OBJ. If building the body throws, the catch only prints the
             // stack trace and never calls the listener.
             VolleyJsonRequest jsonClickReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=clickedSplashAdvertisementOffer", rootJsonObject , iResponseCallback);

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ErrorResponse;
 import app.model.GameResponse;
 import com.google.gson.Gson;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import org.json.JSONObject;
@@ -43,21 +43,21 @@ public class StartChallengeTask extends AsyncTask<Void, Void, Void> {
                 requestStartChallengeGameVO.getJson().setOsName("Android");
 
                 json = new JSONObject(gson.toJson(requestStartChallengeGameVO));
-                Logger.error(TAG, "-------GSON TO JSON------" + json.toString());
+                Logger.e(TAG, "-------GSON TO JSON------" + json.toString());
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
                         context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", json,
                         iResponseCallback);
             }else {
-                Logger.error(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+                Logger.e(TAG, "requestSetUserDeviceVO is null");
+                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception reports the same ErrorResponse(ERROR_NULL) as a null request. The
             // listener is called on the worker thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",AppConstants.ERROR_STRING,new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -76,25 +76,25 @@ public class SubmitAnswerTask extends AsyncTask<Void, Void, Void> {
             // ignored and ANSWER_NOT_GIVEN is sent.
             if (!isTimeUp) {
                 if (clickedAnswer) {
-                    answer = AppConstants.ANSWER_TRUE;
-                    jsonObj.put(AppConstants.JSON_LAST_ANSWER, answer);
+                    answer = SyratixConstants.ANSWER_TRUE;
+                    jsonObj.put(SyratixConstants.JSON_LAST_ANSWER, answer);
                 } else {
-                    answer = AppConstants.ANSWER_FALSE;
-                    jsonObj.put(AppConstants.JSON_LAST_ANSWER, answer);
+                    answer = SyratixConstants.ANSWER_FALSE;
+                    jsonObj.put(SyratixConstants.JSON_LAST_ANSWER, answer);
                 }
             } else {
-                answer = AppConstants.ANSWER_NOT_GIVEN;
-                jsonObj.put(AppConstants.JSON_LAST_ANSWER, answer);
+                answer = SyratixConstants.ANSWER_NOT_GIVEN;
+                jsonObj.put(SyratixConstants.JSON_LAST_ANSWER, answer);
             }
-            jsonObj.put(AppConstants.JSON_SYRATIX_ID, syratixId);
+            jsonObj.put(SyratixConstants.JSON_SYRATIX_ID, syratixId);
             // When no user id is stored, -1 is sent in its place.
-            jsonObj.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            jsonObj.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            jsonObj.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            jsonObj.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             // The fields are nested one level down, giving a body of the form {JSON_OBJ: {answer,
             // id, user id, token}}.
             JSONObject jsonParams = new JSONObject();
-            jsonParams.put(AppConstants.JSON_OBJ, jsonObj);
+            jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                     "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=answerQuestion", jsonParams, iResponseCallback);
@@ -103,8 +103,8 @@ public class SubmitAnswerTask extends AsyncTask<Void, Void, Void> {
             // doInBackground runs on a worker thread, so this error callback is invoked off the
             // main thread; listeners that touch views must hand off to it.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=answerQuestion",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.callback.ResponseListener;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -54,21 +54,21 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
 			json = new JSONObject();
 			// With org.json, putting a null value removes the key. So a null email, phone or zip
 			// code is left out rather than sent as null.
-			json.put(AppConstants.JSON_EMAIL_ADDRESS, emailAddress);
-			json.put(AppConstants.JSON_PHONE, phone);
-			// A password equal to AppConstants.BLANK_STRING, ignoring case, is sent as JSON null
+			json.put(SyratixConstants.JSON_EMAIL_ADDRESS, emailAddress);
+			json.put(SyratixConstants.JSON_PHONE, phone);
+			// A password equal to SyratixConstants.BLANK_STRING, ignoring case, is sent as JSON null
 			// instead of a string. A null password throws a NullPointerException here.
-			json.put(AppConstants.JSON_PASSWORD,
-					(userPassword.equalsIgnoreCase(AppConstants.BLANK_STRING) ? JSONObject.NULL
+			json.put(SyratixConstants.JSON_PASSWORD,
+					(userPassword.equalsIgnoreCase(SyratixConstants.BLANK_STRING) ? JSONObject.NULL
 							: userPassword));
-			json.put(AppConstants.JSON_RETYPEPASSWORD,
-					(retypePassword.equalsIgnoreCase(AppConstants.BLANK_STRING) ? JSONObject.NULL
+			json.put(SyratixConstants.JSON_RETYPEPASSWORD,
+					(retypePassword.equalsIgnoreCase(SyratixConstants.BLANK_STRING) ? JSONObject.NULL
 							: retypePassword));
-			json.put(AppConstants.JSON_ZIPCODE, zipCode);
-			json.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(
-                    context, AppConstants.PREF_USER_ID, -1));
-			json.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(
-                    context, AppConstants.JSON_USER_TOKEN, ""));
+			json.put(SyratixConstants.JSON_ZIPCODE, zipCode);
+			json.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(
+                    context, SyratixConstants.PREF_USER_ID, -1));
+			json.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(
+                    context, SyratixConstants.JSON_USER_TOKEN, ""));
 
 			// only the keys are logged, the values hold passwords and the user token
 			Log.i(getClass().getName(),
@@ -76,7 +76,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
 
 			// The whole object travels as a single string under JSON_FORM_DATA, not as a JSON
 			// body.
-			request.addParam(AppConstants.JSON_FORM_DATA, json.toString());
+			request.addParam(SyratixConstants.JSON_FORM_DATA, json.toString());
 		} catch (Exception e) {
 			// Exceptions are only printed. The listener gets no error call from this task,
 			// including after a null password.

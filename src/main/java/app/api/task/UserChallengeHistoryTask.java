@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ChallengeStatusResponse;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -49,12 +49,12 @@ public class UserChallengeHistoryTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // A null request reports ERROR_NULL to the listener from the background thread
                 // instead of throwing.
-                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             // Any exception while building the body ends in the same ERROR_NULL callback.
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

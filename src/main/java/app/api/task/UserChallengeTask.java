@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.model.ChallengeStatusResponse;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 import com.google.gson.Gson;
 
@@ -52,13 +52,13 @@ public class UserChallengeTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // A null request reports ERROR_NULL to the listener instead of throwing. This runs
                 // on the background thread, so the listener must not touch views directly.
-                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallenge", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallenge", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             // Any failure while building the body reports the same ERROR_NULL, so callers cannot
             // tell it from a null request.
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallenge", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallenge", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

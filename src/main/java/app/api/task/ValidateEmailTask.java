@@ -7,7 +7,7 @@ import app.callback.ResponseListener;
 import app.log.Logger;
 import app.model.ErrorResponse;
 import app.model.RulesResponse;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
 import com.google.gson.Gson;
@@ -73,23 +73,23 @@ public class ValidateEmailTask extends AsyncTask<Void, Void, Void> {
                 // absent from the body.
                 JSONObject jsonParams = new JSONObject(gson.toJson(RequestValidateUserEmailVO));
 
-                Logger.error(TAG, "-------GSON TO JSON------" + jsonParams.toString());
+                Logger.e(TAG, "-------GSON TO JSON------" + jsonParams.toString());
 
                 VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
                         "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail", jsonParams, iResponseCallback);
 
             } else {
-                Logger.error(TAG, "requestSetUserDeviceVO is null");
+                Logger.e(TAG, "requestSetUserDeviceVO is null");
                 iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
-                        AppConstants.ERROR_STRING,
-                        new ErrorResponse(AppConstants.ERROR_NULL));
+                        SyratixConstants.ERROR_STRING,
+                        new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Reached if serialization or parsing throws; called from the worker thread.
             iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
-                    AppConstants.ERROR_STRING,
-                    new ErrorResponse(AppConstants.ERROR_NULL));
+                    SyratixConstants.ERROR_STRING,
+                    new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

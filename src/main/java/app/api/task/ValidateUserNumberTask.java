@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -32,16 +32,16 @@ public class ValidateUserNumberTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             JSONObject requestObject = new JSONObject();
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
             // The token is read under the JSON key name rather than a PREF_ key, so it must be
             // saved under that same name.
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             // If userNumber is null, JSONObject.put drops the key, and the request goes out
             // without a number.
-            requestObject.put(AppConstants.JSON_USER_NUMBER, userNumber);
+            requestObject.put(SyratixConstants.JSON_USER_NUMBER, userNumber);
 
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.JSON_OBJ, requestObject);
+            jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=validateUserNumber", jsonRequest, iResponseCallback);
         } catch (Exception e) {

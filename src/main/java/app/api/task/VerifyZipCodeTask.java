@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import app.callback.ResponseListener;
 import app.model.ErrorResponse;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -32,11 +32,11 @@ public class VerifyZipCodeTask extends AsyncTask<Void, Void, Void> {
             JSONObject requestObject = new JSONObject();
             // The defaults are -1 for a missing id and an empty string for a missing token. The
             // call is still sent with them.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
 
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put(AppConstants.JSON_OBJ, requestObject);
+            jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=verifyZipCode", jsonRequest, iResponseCallback);
 
@@ -44,7 +44,7 @@ public class VerifyZipCodeTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Called on the worker thread, with ERROR_STRING and an ErrorResponse built from
             // ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", AppConstants.ERROR_STRING, new ErrorResponse(AppConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

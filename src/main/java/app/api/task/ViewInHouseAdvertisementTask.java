@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -36,13 +36,13 @@ public class ViewInHouseAdvertisementTask extends AsyncTask<String, Void, Void> 
             JSONObject requestObject = new JSONObject();
             // The user id and token come from shared preferences, not from a field, with defaults
             // -1 and an empty string.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             // The advert id is a primitive int, so it is always sent, even as 0.
-            requestObject.put(AppConstants.JSON_ADVERTISEMENT_ID, advertisementId);
+            requestObject.put(SyratixConstants.JSON_ADVERTISEMENT_ID, advertisementId);
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AppConstants.JSON_OBJ, requestObject);
+            jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0", jsonObject, iResponseCallback);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.callback.ResponseListener;
 
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.VolleyJsonRequest;
 
@@ -35,13 +35,13 @@ public class ViewSplashAdvertisementTask extends AsyncTask<String, Void, Void> {
             JSONObject requestObject = new JSONObject();
             // The user id and token come from shared preferences, with defaults -1 and an empty
             // string.
-            requestObject.put(AppConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, AppConstants.PREF_USER_ID, -1));
-            requestObject.put(AppConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, AppConstants.JSON_USER_TOKEN, ""));
+            requestObject.put(SyratixConstants.JSON_USER_ID, SharedPrefUtils.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID, -1));
+            requestObject.put(SyratixConstants.JSON_USER_TOKEN, SharedPrefUtils.getSharedPrefString(context, SyratixConstants.JSON_USER_TOKEN, ""));
             // The splash id is an int taken from the constructor, so it is always sent, even as 0.
-            requestObject.put(AppConstants.JSON_SPLASH_ID, splashId);
+            requestObject.put(SyratixConstants.JSON_SPLASH_ID, splashId);
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(AppConstants.JSON_OBJ, requestObject);
+            jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
             new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedSplashAdvertisement", jsonObject, iResponseCallback);
         } catch (Exception e) {

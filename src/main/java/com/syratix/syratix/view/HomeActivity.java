@@ -39,7 +39,7 @@ import app.model.Notification;
 import app.model.UserRequest;
 import app.advert.SplashScreen;
 import app.log.Logger;
-import b.f.d.t;
+import com.google.gson.JsonSyntaxException;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
@@ -51,7 +51,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -250,7 +250,7 @@ public class HomeActivity extends CoreActivity {
                 intent = getIntent();
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    SYRATIX_PLAY_COUNTS = extras.getInt(AppConstants.INTENT_SYRATIX_PLAY_COUNTS);
+                    SYRATIX_PLAY_COUNTS = extras.getInt(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS);
                 }
                 // A notification payload takes priority over the login-based start screen.
                 if (intent.getStringExtra("json") == null) {
@@ -305,7 +305,7 @@ public class HomeActivity extends CoreActivity {
                                 case "/offers":
                                     startedFromDynamicLink = true;
                                     isAdvertSplashShown = true;
-                                    fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.URL_QUEUE_POINT_OFFERS, true);
+                                    fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.URL_QUEUE_POINT_OFFERS, true);
                                     break;
                                 case "/messages":
                                     startedFromDynamicLink = true;
@@ -379,7 +379,7 @@ public class HomeActivity extends CoreActivity {
                             Log.w(TAG, "getInstanceId failed", task.getException());
                             return;
                         }
-                        boolean isFireBase = SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.UPDATE_FIREBASE_TOKEN, false);
+                        boolean isFireBase = SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.UPDATE_FIREBASE_TOKEN, false);
                         if (!isFireBase) {
                             return;
                         }
@@ -428,7 +428,7 @@ public class HomeActivity extends CoreActivity {
                         fragmentHelper.loadQueueLeaderboardFragment(mActivity);
                         break;
                     case 25:
-                        fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.URL_QUEUE_POINT_OFFERS, true);
+                        fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.URL_QUEUE_POINT_OFFERS, true);
                         break;
                     case 26:
                         fragmentHelper.loadMessageCardFragment(mActivity);
@@ -525,18 +525,18 @@ public class HomeActivity extends CoreActivity {
         if (!isAnimShown && !isFromCardActivity) {
             isAnimShown = true;
             extras.putBoolean("shownAnim", true);
-            String payoutInfo = SharedPrefUtils.getSharedPrefString(HomeActivity.this, AppConstants.PREF_PAYOUT_DETAIL, AppConstants.BLANK_STRING);
+            String payoutInfo = SharedPrefUtils.getSharedPrefString(HomeActivity.this, SyratixConstants.PREF_PAYOUT_DETAIL, SyratixConstants.BLANK_STRING);
 
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(payoutInfo);
-                JSONObject jsonObjectValues = jsonObject.getJSONObject(AppConstants.JSON_OBJ);
+                JSONObject jsonObjectValues = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);
                 String dailyAwardPoints = jsonObjectValues.getString("game_current_jackpot");
                 if (dailyAwardPoints != null) {
                     // With dailyAwardPoints "25" this gives STRING_DAILY_AWARD followed by "
                     // $25/Queue Points". Locale.US keeps the formatting the same on every device
                     // locale.
-                    String message = String.format(Locale.US, "%s $%s/Queue Points", AppConstants.STRING_DAILY_AWARD, dailyAwardPoints);
+                    String message = String.format(Locale.US, "%s $%s/Queue Points", SyratixConstants.STRING_DAILY_AWARD, dailyAwardPoints);
                     showBannerNotification(message);
                 }
             } catch (JSONException e) {
@@ -597,20 +597,20 @@ public class HomeActivity extends CoreActivity {
                 boolean isInternetAvailable = Utility.isNetworkAvailable(mActivity);
                 if (isInternetAvailable) {
                     showLoadingView(true);
-                    if (gameType.equals(AppConstants.GAME_TRIVIA)) {
+                    if (gameType.equals(SyratixConstants.GAME_TRIVIA)) {
                         ChallengeStatusResponse challengeStatusResponse = new ChallengeStatusResponse();
                         UserRequest userRequest = new UserRequest();
-                        userRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                        userRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+                        userRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                        userRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
                         challengeStatusResponse.setJson(userRequest);
 
                         new EndBadGameTask(mActivity, challengeStatusResponse, iResponseCallback).execute();
-                    } else if (gameType.equals(AppConstants.GAME_CHALLENGE)) {
+                    } else if (gameType.equals(SyratixConstants.GAME_CHALLENGE)) {
                         EndBadChallengeRequest endBadChallengeRequest = new EndBadChallengeRequest();
                         ChallengeStartRequest challengeStartRequest = new ChallengeStartRequest();
-                        challengeStartRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                        challengeStartRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
-                        challengeStartRequest.setChallengeId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_CHALLENGE_ID, -1));
+                        challengeStartRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                        challengeStartRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
+                        challengeStartRequest.setChallengeId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_CHALLENGE_ID, -1));
                         endBadChallengeRequest.setJson(challengeStartRequest);
                         new EndBadChallengeTask(mActivity, endBadChallengeRequest, iResponseCallback).execute();
                     }
@@ -647,8 +647,8 @@ public class HomeActivity extends CoreActivity {
                         GetUserChallengeResponse getUserChallengeResponse = new Gson().fromJson(((JSONObject) jsonObject).toString(), GetUserChallengeResponse.class);
                         if (getUserChallengeResponse.isResponse()) {
                             // Clear the stored bad-game state
-                            SharedPrefUtils.setSharedPrefBoolean(mActivity, AppConstants.PREF_BAD_GAME_AVAILABLE, false);
-                            SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.ERROR_STRING);
+                            SharedPrefUtils.setSharedPrefBoolean(mActivity, SyratixConstants.PREF_BAD_GAME_AVAILABLE, false);
+                            SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.ERROR_STRING);
                             // Runs only after the server accepted the end of the interrupted game,
                             // so the player info is reloaded against the new state.
                             setPlayerGameInfo();
@@ -656,8 +656,8 @@ public class HomeActivity extends CoreActivity {
                             showLoadingView(false);
                             showServerError(getUserChallengeResponse.getMessage());
                         }
-                    } catch (t e) {
-                        showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                    } catch (JsonSyntaxException e) {
+                        showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                         Utility.logJsonException(mActivity, url, ajax_command, jsonObject.toString(), e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -674,7 +674,7 @@ public class HomeActivity extends CoreActivity {
             if (mActivity != null) {
                 try {
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                            AppConstants.MESSAGE_TIMEOUT_ERROR);
+                            SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -693,9 +693,9 @@ public class HomeActivity extends CoreActivity {
         if (jsonObject instanceof JSONObject) {
             Gson gson = new Gson();
             JSONObject jsonObjectParams = ((JSONObject) jsonObject);
-            String response = jsonObjectParams.getString(AppConstants.JSON_RESPONSE);
-            if (response.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-                JSONObject jsonObjectValues = jsonObjectParams.getJSONObject(AppConstants.JSON_OBJ);
+            String response = jsonObjectParams.getString(SyratixConstants.JSON_RESPONSE);
+            if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+                JSONObject jsonObjectValues = jsonObjectParams.getJSONObject(SyratixConstants.JSON_OBJ);
                 if (jsonObjectValues != null) {
                     SplashScreen splashScreen = gson.fromJson(jsonObjectValues.toString(), SplashScreen.class);
                     fragmentHelper.loadAdvertiserSplashFragment(mActivity, splashScreen);
@@ -743,10 +743,10 @@ public class HomeActivity extends CoreActivity {
                 TextView txtDescription = dialogPermission.findViewById(R.id.txtDescription);
                 Button btnRequestAgain = dialogPermission.findViewById(R.id.btnRequestAgain);
                 Button btnSettings = dialogPermission.findViewById(R.id.btnSettings);
-                FontManager.overrideFonts(mActivity, txtTitle, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtDescription, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, btnRequestAgain, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, btnSettings, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTitle, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtDescription, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, btnRequestAgain, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, btnSettings, SyratixConstants.BRANDON_BLACK);
                 btnRequestAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -813,7 +813,7 @@ public class HomeActivity extends CoreActivity {
         dialog.setCancelable(false);
         TextView txtInfo = dialog.findViewById(R.id.txtInfo);
         txtInfo.setText(mActivity.getResources().getString(R.string.dialog_message_bad_game));
-        FontManager.overrideFonts(mActivity, txtInfo, AppConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(mActivity, txtInfo, SyratixConstants.BRANDON_REGULAR);
         ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1026,7 +1026,7 @@ public class HomeActivity extends CoreActivity {
         Bundle bundle = new Bundle();
         // Records the consent outcome in Analytics with the stored user ID, or ERROR_INDICATOR
         // when none is stored.
-        bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
+        bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
         FirebaseAnalytics mFirebaseAnalytics = null;
         if (isTCFConsentGiven) {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
@@ -1100,24 +1100,24 @@ public class HomeActivity extends CoreActivity {
                 // while the Home fragment is shown to a logged-in user, is player info refreshed
                 // on each resume.
                 if (intent != null && intent.getStringExtra("json") == null) {
-                    boolean isLogin = SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_LOGIN, false);
+                    boolean isLogin = SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_LOGIN, false);
                     if (fragmentHelper.getCurrentFragmentName() != null && fragmentHelper.getCurrentFragmentName().trim().equals("Home") && isLogin) {
                         setPlayerGameInfo();
                     }
                 }
-                String bad_game = SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.ERROR_STRING);
-                boolean isBadGameAvailable = SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_BAD_GAME_AVAILABLE, false);
+                String bad_game = SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.ERROR_STRING);
+                boolean isBadGameAvailable = SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_BAD_GAME_AVAILABLE, false);
                 // A non-blank stored game type alone is enough to show the dialog. isDialogVisible
                 // stops a second dialog from stacking on repeated resumes.
-                if (!bad_game.equals(AppConstants.BLANK_STRING)) {
-                    if (isBadGameAvailable || !bad_game.equals(AppConstants.BLANK_STRING)) {
+                if (!bad_game.equals(SyratixConstants.BLANK_STRING)) {
+                    if (isBadGameAvailable || !bad_game.equals(SyratixConstants.BLANK_STRING)) {
                         if (!isDialogVisible) {
                             showGameInterruptedDialog(bad_game);
                         }
                     }
                 }
                 // -1 is passed through when no unread count has been stored.
-                int counts = SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_UNREAD_NOTIFICATION, -1);
+                int counts = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_UNREAD_NOTIFICATION, -1);
                 setUnreadCount(counts);
             } catch (Exception e) {
                 e.printStackTrace();

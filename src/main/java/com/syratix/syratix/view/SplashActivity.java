@@ -17,7 +17,7 @@ import app.model.PayoutParams;
 import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -59,11 +59,11 @@ public class SplashActivity extends CoreActivity {
             endFormattedDate = df.format(c.getTime());
 
 
-            if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR)).equals("")) {
+            if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)).equals("")) {
                 Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.app.example/service/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
                         "\nStart Second: " + startformattedDate +
                         "\nEnd Second: " + endFormattedDate +
-                        "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR)));
+                        "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)));
 
             }
         }
@@ -91,15 +91,15 @@ public class SplashActivity extends CoreActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(AppConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
+            startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
             finish();
         }
     };
 
     private void saveAppCount() {
         if (Utility.isLoggedIn(mActivity)){
-            int appCount = SharedPrefUtils.getSharedPrefInteger(mActivity,AppConstants.PREF_APP_OPEN_COUNT,0);
-            SharedPrefUtils.setSharedPrefInteger(mActivity,AppConstants.PREF_APP_OPEN_COUNT,appCount+1);
+            int appCount = SharedPrefUtils.getSharedPrefInteger(mActivity,SyratixConstants.PREF_APP_OPEN_COUNT,0);
+            SharedPrefUtils.setSharedPrefInteger(mActivity,SyratixConstants.PREF_APP_OPEN_COUNT,appCount+1);
         }
     }
 
@@ -129,11 +129,11 @@ public class SplashActivity extends CoreActivity {
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                     Utility.logJsonException(mActivity, result, method, serviceResponse.toString(), ex.getMessage());
-                    startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(AppConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
+                    startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
                     finish();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(AppConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
+                    startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
                     finish();
                 }
             }
@@ -145,7 +145,7 @@ public class SplashActivity extends CoreActivity {
                 // The in-progress flag is cleared on failure too, then the user proceeds without
                 // fresh data.
                 isCurrentSyratixSeries = false;
-                startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(AppConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
+                startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
                 finish();
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -165,15 +165,15 @@ public class SplashActivity extends CoreActivity {
             isCurrentSyratixSeries = false;
             // The raw response is cached in full, and the countdown is reset to 0 on every
             // response.
-            SharedPrefUtils.setSharedPrefString(this, AppConstants.PREF_PAYOUT_DETAIL, json.toString());
-            SharedPrefUtils.setSharedPrefLong(mActivity, AppConstants.PREF_COUNTDOWN_TIMER_MILLISECONDS, 0);
-            String responseFromServer = json.getString(AppConstants.JSON_RESPONSE);
+            SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_PAYOUT_DETAIL, json.toString());
+            SharedPrefUtils.setSharedPrefLong(mActivity, SyratixConstants.PREF_COUNTDOWN_TIMER_MILLISECONDS, 0);
+            String responseFromServer = json.getString(SyratixConstants.JSON_RESPONSE);
             PayoutParams payoutParamsVO = new PayoutParams();
-            if (responseFromServer.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-                JSONObject jObj = json.getJSONObject(AppConstants.JSON_OBJ);
+            if (responseFromServer.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+                JSONObject jObj = json.getJSONObject(SyratixConstants.JSON_OBJ);
                 if (jObj != null) {
                     payoutParamsVO = gson.fromJson(jObj.toString(), PayoutParams.class);
-                    JSONArray payoutParamsLoanQStatusVOs = jObj.getJSONArray(AppConstants.JSON_LOAN_Q_STATUS);
+                    JSONArray payoutParamsLoanQStatusVOs = jObj.getJSONArray(SyratixConstants.JSON_LOAN_Q_STATUS);
                     if (payoutParamsLoanQStatusVOs.length() > 0) {
                         ArrayList<LoanParams> payoutParamsLoanQStatusArrayList = new ArrayList<>();
                         for (int h = 0; h < payoutParamsLoanQStatusVOs.length(); h++) {
@@ -196,7 +196,7 @@ public class SplashActivity extends CoreActivity {
             // The first entry whose status equals STRING_ONE sets the play count from its
             // per_cent, and later matches are ignored.
             for (LoanParams loanQStatusVO : payoutParamsVO.getPayoutParamsLoanQStatusVOs()) {
-                if (loanQStatusVO.getLoan_status().equalsIgnoreCase(AppConstants.STRING_ONE)) {
+                if (loanQStatusVO.getLoan_status().equalsIgnoreCase(SyratixConstants.STRING_ONE)) {
                     HomeActivity.SYRATIX_PLAY_COUNTS = Integer.parseInt(loanQStatusVO.getPer_cent());
                     break;
                 }
@@ -204,7 +204,7 @@ public class SplashActivity extends CoreActivity {
         }
         // Every path ends here, including a response that is not a JSONObject, so the splash
         // always hands over to HomeActivity.
-        startActivity(new Intent(this, HomeActivity.class).putExtra(AppConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
+        startActivity(new Intent(this, HomeActivity.class).putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, HomeActivity.SYRATIX_PLAY_COUNTS));
         finish();
     }
 
@@ -251,9 +251,9 @@ public class SplashActivity extends CoreActivity {
 
             // This clear runs once per install. The flag is set right after, so later launches
             // keep the profile.
-            if (!SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_DATA_CLEARED, false)) {
+            if (!SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_DATA_CLEARED, false)) {
                 clearUserProfile(mActivity);
-                SharedPrefUtils.setSharedPrefBoolean(mActivity, AppConstants.PREF_IS_DATA_CLEARED, true);
+                SharedPrefUtils.setSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_DATA_CLEARED, true);
             }
 
             uiInitialize();
@@ -317,19 +317,19 @@ public class SplashActivity extends CoreActivity {
             TextView detail = (TextView) dialog.findViewById(R.id.txtDetail);
             TextView send_email = (TextView) dialog.findViewById(R.id.txtSendEmail);
 
-            FontManager.overrideFonts(this, detail, AppConstants.BRANDON_REGULAR);
-            FontManager.overrideFonts(this, send_email, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(this, detail, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(this, send_email, SyratixConstants.BRANDON_REGULAR);
 
             send_email.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                     // Send the email
-                    if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR)).equals("")) {
+                    if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)).equals("")) {
                         Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.app.example/service/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
                                 "\nStart Second: " + startformattedDate +
                                 "\nEnd Second: " + endFormattedDate30 +
-                                "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR)));
+                                "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)));
 
                     }
                 }
@@ -349,7 +349,7 @@ public class SplashActivity extends CoreActivity {
 
         txtSplashTagLine = (TextView) findViewById(R.id.txt_splash_tag);
 
-        FontManager.overrideFonts(this, txtSplashLine, AppConstants.BRANDON_BLACK);
-        FontManager.overrideFonts(this, txtSplashTagLine, AppConstants.BRANDON_BLACK);
+        FontManager.overrideFonts(this, txtSplashLine, SyratixConstants.BRANDON_BLACK);
+        FontManager.overrideFonts(this, txtSplashTagLine, SyratixConstants.BRANDON_BLACK);
     }
 }

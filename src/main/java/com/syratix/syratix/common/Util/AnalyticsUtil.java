@@ -30,6 +30,6 @@ public class AnalyticsUtil {
         // The activity's application must be an AppController, or this cast throws.
         Tracker mTracker = ((AppController) mActivity.getApplication()).getTracker();
         mTracker.setScreenName(screenName);
-        mTracker.send(new com.google.android.gms.analytics.g_2().build());
+        mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -15,7 +15,7 @@ import app.model.ChallengeGameOverResponse;
 import app.model.GameOverData;
 import app.model.IndividualPastResultVO;
 import app.model.LeaderBoardVO;
-import app.core.shared.model.LiveGame;
+import app.model.GameSession;
 import app.model.ResultLeaderBoardPartnerVO;
 import app.model.RewardedType;
 import app.model.ScoreData;
@@ -1011,7 +1011,7 @@ public class FragmentNavigator {
      * Same reuse rule, under PlayGame. GameOver, InHouseAdvertising and maintainBackStack all drop
      * this entry.
      */
-    public void loadPlayGameFragment(Activity activity, LiveGame mLiveGiveApi, Advertisement inHouseAdvertisement){
+    public void loadPlayGameFragment(Activity activity, GameSession mLiveGiveApi, Advertisement inHouseAdvertisement){
         try{
             boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("PlayGame", 0);
             boolean isFragmentInStack = fragmentManager.findFragmentByTag("PlayGame") != null;
@@ -1383,7 +1383,7 @@ public class FragmentNavigator {
             currentFragmentName = "Spinner";
             fragmentTransaction.replace(R.id.content_frame, fragment,"Spinner").commit();
         }catch(Exception e){
-            Logger.error("loadSpinnerFragment", e.getLocalizedMessage());
+            Logger.e("loadSpinnerFragment", e.getLocalizedMessage());
         }
     }
 
@@ -1406,7 +1406,7 @@ public class FragmentNavigator {
             currentFragmentName = "Spinner";
             fragmentTransaction.replace(R.id.content_frame, fragment,"Spinner").commit();
         }catch(Exception e){
-            Logger.error("loadSpinnerFragment", e.getLocalizedMessage());
+            Logger.e("loadSpinnerFragment", e.getLocalizedMessage());
         }
     }
 
@@ -1456,7 +1456,7 @@ public class FragmentNavigator {
 
         } catch(Exception e){
             // Failures are logged here, as in the spinner loads.
-            Logger.error("loadStartFragment", e.getLocalizedMessage());
+            Logger.e("loadStartFragment", e.getLocalizedMessage());
         }
     }
 

@@ -107,23 +107,23 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 							""
 									+ SharedPrefUtils
 											.getSharedPrefInteger(mActivity,
-													AppConstants.PREF_USER_ID,
-													AppConstants.ERROR_INDICATOR)),
+													SyratixConstants.PREF_USER_ID,
+													SyratixConstants.ERROR_INDICATOR)),
 					new StringPart("email",
 							SharedPrefUtils
 									.getSharedPrefString(mActivity,
-											AppConstants.PREF_USER_EMAIL,
-											AppConstants.BLANK_STRING)),
-					new StringPart(AppConstants.JSON_USER_ID,
+											SyratixConstants.PREF_USER_EMAIL,
+											SyratixConstants.BLANK_STRING)),
+					new StringPart(SyratixConstants.JSON_USER_ID,
 							""
 									+ SharedPrefUtils.getSharedPrefInteger(mActivity,
-											AppConstants.PREF_USER_ID,
-											AppConstants.ERROR_INDICATOR)),
-					new StringPart(AppConstants.JSON_USER_TOKEN,
+											SyratixConstants.PREF_USER_ID,
+											SyratixConstants.ERROR_INDICATOR)),
+					new StringPart(SyratixConstants.JSON_USER_TOKEN,
 							""
 									+ SharedPrefUtils.getSharedPrefString(mActivity,
-											AppConstants.JSON_USER_TOKEN,
-											AppConstants.ERROR_STRING)) };
+											SyratixConstants.JSON_USER_TOKEN,
+											SyratixConstants.ERROR_STRING)) };
 
 			MultipartEntity reqEntity = new MultipartEntity(parts);
 

@@ -36,8 +36,8 @@ public class VolleyJsonRequest {
 	private Context context;
 	private JSONObject jsonRequest = null;
 	private JSONObject jsonResponse;
-	private String username = AppConstants.AUTH_USERNAME;
-	private String password = AppConstants.AUTH_PASSWORD;
+	private String username = SyratixConstants.AUTH_USERNAME;
+	private String password = SyratixConstants.AUTH_PASSWORD;
 	private ArrayList<Pair<String, String>> params;
 
 	public VolleyJsonRequest(Context context, String url,
@@ -65,7 +65,7 @@ public class VolleyJsonRequest {
 			String password) {
 		Map<String, String> headerAuthen = new HashMap<String, String>();
 		String encodedAuthorization = getHeaderAuthenEncode(username, password);
-		headerAuthen.put(AppConstants.STRING_AUTHORIZATION,
+		headerAuthen.put(SyratixConstants.STRING_AUTHORIZATION,
 				encodedAuthorization);
 		return headerAuthen;
 	}
@@ -75,9 +75,9 @@ public class VolleyJsonRequest {
 	 * split the header.
 	 */
 	public static String getHeaderAuthenEncode(String username, String password) {
-		String creds = String.format(AppConstants.STRING_FORMAT, username,
+		String creds = String.format(SyratixConstants.STRING_FORMAT, username,
 				password);
-		String basicAuth = AppConstants.STRING_BASIC
+		String basicAuth = SyratixConstants.STRING_BASIC
 				+ Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
 		return basicAuth;
 	}
@@ -88,12 +88,12 @@ public class VolleyJsonRequest {
 
 	public String getCookie() {
 		String cookie = SharedPrefUtils.getSharedPrefString(context,
-				AppConstants.PREF_COOKIE, AppConstants.BLANK_STRING);
+				SyratixConstants.PREF_COOKIE, SyratixConstants.BLANK_STRING);
 		// A stored cookie containing the expiry marker is removed from preferences, and an empty
 		// string is returned so no Cookie header is sent.
-		if (cookie.contains(AppConstants.JSON_EXPIRES)) {
-			SharedPrefUtils.removeCookie(context, AppConstants.PREF_COOKIE);
-			cookie = AppConstants.BLANK_STRING;
+		if (cookie.contains(SyratixConstants.JSON_EXPIRES)) {
+			SharedPrefUtils.removeCookie(context, SyratixConstants.PREF_COOKIE);
+			cookie = SyratixConstants.BLANK_STRING;
 		}
 		return cookie;
 	}
@@ -107,7 +107,7 @@ public class VolleyJsonRequest {
 		if (cookie == null)
 			return;
 		SharedPrefUtils.setSharedPrefString(context,
-				AppConstants.PREF_COOKIE, cookie);
+				SyratixConstants.PREF_COOKIE, cookie);
 	}
 
 	public void send(RequestQueue queue) {
@@ -119,7 +119,7 @@ public class VolleyJsonRequest {
 				// This runs on the Volley worker thread before delivery, so the cookie is stored
 				// before any listener sees the response.
 				String headerValue = response.headers
-						.get(AppConstants.MESSAGE_SET_COOKIE);
+						.get(SyratixConstants.MESSAGE_SET_COOKIE);
 				saveCookie(headerValue);
 				return super.parseNetworkResponse(response);
 			}
@@ -134,7 +134,7 @@ public class VolleyJsonRequest {
 				// The super call hands the error to errorListener first; the callback then gets
 				// the JSON body, or the error string when there is none.
 				super.deliverError(error);
-				Logger.error(
+				Logger.e(
 						"deliverError",
 						"getNetworkTimeMs : "
 								+ error.getNetworkTimeMs());
@@ -143,7 +143,7 @@ public class VolleyJsonRequest {
 							jsonRequest.toString(), error);
 				else
 					iResponseCallback.onResponseError(url,
-							AppConstants.ERROR_STRING, error);
+							SyratixConstants.ERROR_STRING, error);
 			}
 
 			@Override
@@ -153,7 +153,7 @@ public class VolleyJsonRequest {
 				try {
 					if (!params.isEmpty()) {
 						for (Pair<String, String> param : params) {
-							Logger.info("Request Parameter", "Parameters:: \n"
+							Logger.i("Request Parameter", "Parameters:: \n"
 									+ param.first + " ::  "
 									+ param.second);
 							request_params.put(param.first, param.second);
@@ -165,7 +165,7 @@ public class VolleyJsonRequest {
 								jsonRequest.toString(), e);
 					else
 						iResponseCallback.onResponseSuccess(url,
-								AppConstants.ERROR_STRING, e);
+								SyratixConstants.ERROR_STRING, e);
 				}
 				return request_params;
 			}
@@ -183,7 +183,7 @@ public class VolleyJsonRequest {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = null;
-				Logger.info("Request:: Done by volley",url);
+				Logger.i("Request:: Done by volley",url);
 
 				// getHeaderAuthen returns a new HashMap, so the Cookie header can be added to it.
 				if (username != null)
@@ -192,20 +192,20 @@ public class VolleyJsonRequest {
 					headers = super.getHeaders();
 				// getCookie is read twice, and each read may clear an expired cookie from
 				// preferences.
-				if (!getCookie().equals(AppConstants.BLANK_STRING))
-					headers.put(AppConstants.STRING_COOKIE, getCookie());
+				if (!getCookie().equals(SyratixConstants.BLANK_STRING))
+					headers.put(SyratixConstants.STRING_COOKIE, getCookie());
 				return headers;
 			}
 		};
 
 		// The retry policy below allows REQUEST_TIMEOUT * 2500 ms with no retries, so a POST is
 		// never resent. A value of 4 gives 10000 ms.
-		Logger.info("Request:: Done by Application", url);
+		Logger.i("Request:: Done by Application", url);
 
 		{
 			// Extracting response using volley
 			serviceRequest.setRetryPolicy(new DefaultRetryPolicy(
-					AppConstants.REQUEST_TIMEOUT * 2500,
+					SyratixConstants.REQUEST_TIMEOUT * 2500,
 					0,
 					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			queue.add(serviceRequest);
@@ -218,10 +218,10 @@ public class VolleyJsonRequest {
 		@Override
 		public void onResponse(String response) {
 			try {
-				Logger.info("Response :: ", url + " :: " + response.toString());
+				Logger.i("Response :: ", url + " :: " + response.toString());
 				// A response containing the HTML marker is passed on as a raw string and is never
 				// parsed as JSON.
-				if (response.contains(AppConstants.JSON_HTML)) {
+				if (response.contains(SyratixConstants.JSON_HTML)) {
 
 					if (jsonRequest != null) {
 						iResponseCallback.onResponseSuccess(url,
@@ -232,7 +232,7 @@ public class VolleyJsonRequest {
 					}
 					else
 						iResponseCallback.onResponseSuccess(url,
-								AppConstants.ERROR_STRING,
+								SyratixConstants.ERROR_STRING,
 								response);
 
 					return;
@@ -252,7 +252,7 @@ public class VolleyJsonRequest {
 					if (!params.isEmpty()) {
 						String params = "";
 						for (Pair<String, String> param : VolleyJsonRequest.this.params) {
-							Logger.info("Request Parameter",
+							Logger.i("Request Parameter",
 									"Parameters:: \n" + param.first + " ::  "
 											+ param.second);
 							params = param.first + " ::  " + param.second;
@@ -267,7 +267,7 @@ public class VolleyJsonRequest {
 										jsonResponse);
 					}else {
 						iResponseCallback
-								.onResponseSuccess(url, AppConstants.ERROR_STRING,
+								.onResponseSuccess(url, SyratixConstants.ERROR_STRING,
 										jsonResponse);
 					}
 				}
@@ -279,7 +279,7 @@ public class VolleyJsonRequest {
 							jsonRequest.toString(), e);
 				else
 					iResponseCallback.onResponseError(url,
-							AppConstants.ERROR_STRING, e);
+							SyratixConstants.ERROR_STRING, e);
 			}
 		}
 	};
@@ -293,17 +293,17 @@ public class VolleyJsonRequest {
 			// report is sent with code 0.
 			int errorCode = 0;
 			if (error.networkResponse != null) {
-				Logger.error("Error Response code: ",
+				Logger.e("Error Response code: ",
 						"ERROR :: " + error.networkResponse.statusCode);
 				if (jsonRequest != null)
 					iResponseCallback.onResponseError(url,
 							jsonRequest.toString(), error);
 				else
 					iResponseCallback.onResponseError(url,
-							AppConstants.ERROR_STRING, error);
+							SyratixConstants.ERROR_STRING, error);
 				errorCode = error.networkResponse.statusCode;
 			} else {
-				Logger.error("Error Response", "Error object is null");
+				Logger.e("Error Response", "Error object is null");
 			}
 			Utility.sendErrorReport(errorCode, url);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.log.Logger;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 
 /**
@@ -73,7 +73,7 @@ public class ChallengeFilterAdapter extends BaseAdapter{
          holder.txtChallengeHistorySpinner.setText(challengeFilters[position]);
         
         // Applied on every bind, including to recycled rows.
-        FontManager.overrideFonts(context, holder.txtChallengeHistorySpinner, AppConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtChallengeHistorySpinner, SyratixConstants.BRANDON_REGULAR);
 
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.model.ChallengeHistoryVO;
+import app.model.ChallengeWithUser;
 import app.model.ChallengeData;
 import app.model.UserProfile2;
 
@@ -26,21 +26,21 @@ import java.util.List;
  * Each history row shows the date, the other user, the coin change and a status icon, on
  * alternating backgrounds.
  */
-public class ChallengeHistoryAdapter extends ArrayAdapter<ChallengeHistoryVO> {
+public class ChallengeHistoryAdapter extends ArrayAdapter<ChallengeWithUser> {
 
     private final String TAG = ChallengeHistoryAdapter.class.getSimpleName();
 
     private Context context;
     private int layoutId;
-    private ArrayList<ChallengeHistoryVO> jsonResChallengeHistoryVOs;
+    private ArrayList<ChallengeWithUser> jsonResChallengeHistoryVOs;
 
-    public ChallengeHistoryAdapter(Context context, int resource, List<ChallengeHistoryVO> objects) {
+    public ChallengeHistoryAdapter(Context context, int resource, List<ChallengeWithUser> objects) {
         super(context, resource, objects);
         this.context = context;
         this.layoutId = resource;
         // Callers must pass an ArrayList, or this cast throws ClassCastException. At first this is
         // the same list the superclass holds.
-        this.jsonResChallengeHistoryVOs = (ArrayList<ChallengeHistoryVO>) objects;
+        this.jsonResChallengeHistoryVOs = (ArrayList<ChallengeWithUser>) objects;
     }
 
     @Override
@@ -154,13 +154,13 @@ public class ChallengeHistoryAdapter extends ArrayAdapter<ChallengeHistoryVO> {
     }
 
     @Override
-    public ChallengeHistoryVO getItem(int position) {
+    public ChallengeWithUser getItem(int position) {
         return jsonResChallengeHistoryVOs.get(position);
     }
 
     @Override
-    public int getPosition(ChallengeHistoryVO item) {
-        // Matching relies on ChallengeHistoryVO.equals. An item not in the list gives -1.
+    public int getPosition(ChallengeWithUser item) {
+        // Matching relies on ChallengeWithUser.equals. An item not in the list gives -1.
         return jsonResChallengeHistoryVOs.indexOf(item);
     }
 
@@ -203,7 +203,7 @@ public class ChallengeHistoryAdapter extends ArrayAdapter<ChallengeHistoryVO> {
         }
 
         if (jsonResChallengeHistoryVOs.size() > 0) {
-            ChallengeHistoryVO challengeHistoryVO = jsonResChallengeHistoryVOs.get(position);
+            ChallengeWithUser challengeHistoryVO = jsonResChallengeHistoryVOs.get(position);
             ChallengeData challengeData = challengeHistoryVO.getChallengeData();
             UserProfile2 userProfile2 = challengeHistoryVO.getUserInfo();
 
@@ -301,7 +301,7 @@ public class ChallengeHistoryAdapter extends ArrayAdapter<ChallengeHistoryVO> {
      * Only the local list is replaced; the superclass keeps its own reference. Call
      * notifyDataSetChanged afterwards to redraw.
      */
-    public void setChallengeLIst(ArrayList<ChallengeHistoryVO> jsonResChallengeHistoryVOs) {
+    public void setChallengeLIst(ArrayList<ChallengeWithUser> jsonResChallengeHistoryVOs) {
         this.jsonResChallengeHistoryVOs = jsonResChallengeHistoryVOs;
     }
 

@@ -24,11 +24,11 @@ import app.model.ChallengeRequest;
 import app.model.ResultResponse;
 import app.model.StatusResponse;
 import app.model.UserInfo;
-import b.f.d.Gson;
-import b.f.d.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -112,7 +112,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				// the tags set on every bind.
 				holder.imgAccept.setOnClickListener(onClick);
 				holder.imgReject.setOnClickListener(onClick);
-				FontManager.overrideFonts(context, holder.txtDetail, AppConstants.BRANDON_REGULAR);
+				FontManager.overrideFonts(context, holder.txtDetail, SyratixConstants.BRANDON_REGULAR);
 				convertView.setTag(holder);
 			}
 			else
@@ -167,10 +167,10 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 													// Falls back to -1 for the user id and an empty
 													// string for the token when nothing is stored.
 													reqGetChallengeVO.setUserId(SharedPrefUtils
-														.getSharedPrefInteger(context, AppConstants.PREF_USER_ID,
+														.getSharedPrefInteger(context, SyratixConstants.PREF_USER_ID,
 															-1));
 													reqGetChallengeVO.setUserToken(SharedPrefUtils.getSharedPrefString(
-														context, AppConstants.JSON_USER_TOKEN, ""));
+														context, SyratixConstants.JSON_USER_TOKEN, ""));
 													switch (v.getId())
 													{
 														case R.id.imgAccept:
@@ -230,7 +230,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 
 			// The header starts with the full name, so i1 is 0.
 			int i1 = detailHeader.indexOf(resUserInfoVO.getUserFullname());
-			String creditCoins = AppConstants.BLANK_STRING + resGetChallengeVO.getCredit();
+			String creditCoins = SyratixConstants.BLANK_STRING + resGetChallengeVO.getCredit();
 			// Skips "with" plus one space, landing on the credit. For "Ann has challenged you with
 			// 50 coins.", i2 points at "5".
 			int i2 = detailHeader.indexOf("with") + 5;
@@ -253,23 +253,23 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				int i3 = detailBody.indexOf(hours);
 				int i4 = detailBody.indexOf(mins);
 				final Typeface brandonBold = Typeface.createFromAsset(context.getAssets(),
-					AppConstants.FONT_FILE_BRANDON_BLACK);
+					SyratixConstants.FONT_FILE_BRANDON_BLACK);
 				final Typeface brandonRegular = Typeface.createFromAsset(context.getAssets(),
-					AppConstants.FONT_FILE_BRANDON_REGULAR);
+					SyratixConstants.FONT_FILE_BRANDON_REGULAR);
 
 				SpannableStringBuilder contSB = new SpannableStringBuilder(detailHeader);
 				// The +1 and -1 offsets around each span skip the single separating spaces, which
 				// therefore carry no typeface span.
-				contSB.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonBold), i1, i1
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i1, i1
 					+ resUserInfoVO.getUserFullname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonRegular), i1
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i1
 					+ resUserInfoVO.getUserFullname().length() + 1, i2 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonBold), i2, i2
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i2, i2
 					+ creditCoins.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonRegular), i2
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i2
 					+ creditCoins.length() + 1, detailHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txtDetail.setText(contSB);
@@ -277,25 +277,25 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				SpannableStringBuilder contSBTime = new SpannableStringBuilder(detailBody);
 
 				// The "You have" prefix runs from 0 up to the space before the hours.
-				contSBTime.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonRegular), 0, i3 - 1,
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), 0, i3 - 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonBold), i3, i3
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i3, i3
 					+ hours.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonRegular), i3
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i3
 					+ hours.length() + 1, i4 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonBold), i4, i4
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i4, i4
 					+ mins.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(AppConstants.BLANK_STRING, brandonRegular), i4
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i4
 					+ mins.length() + 1, detailBody.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txtTime.setText(contSBTime);
 
 				// A blank avatar URL shows the launcher icon instead and hides the spinner
 				// straight away.
-				if (!resUserInfoVO.getAvatarURL().equalsIgnoreCase(AppConstants.BLANK_STRING))
+				if (!resUserInfoVO.getAvatarURL().equalsIgnoreCase(SyratixConstants.BLANK_STRING))
 				{
 
 					// Picasso hides the spinner on success and on failure alike. On failure, the
@@ -425,7 +425,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 														}
 
 													}
-													catch (t e)
+													catch (JsonSyntaxException e)
 													{
 														// Logs the raw response together with the exception
 														// message, then shows the generic server error.
@@ -438,7 +438,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 																e.getMessage());
 														((CoreActivity) context).showErrorView(
 															context.getResources().getString(R.string.err_server),
-															AppConstants.JSON_ERROR_SERVER);
+															SyratixConstants.JSON_ERROR_SERVER);
 														e.printStackTrace();
 													}
 												}
@@ -454,7 +454,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 															.showErrorView(
 																context.getResources().getString(
 																	R.string.err_error_occurred),
-																AppConstants.MESSAGE_TIMEOUT_ERROR);
+																SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 														((CoreActivity) context).showLoadingView(false);
 													}
 													catch (Exception e)

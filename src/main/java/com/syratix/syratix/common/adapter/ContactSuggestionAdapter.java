@@ -13,7 +13,7 @@ import app.log.Logger;
 import app.model.Contact;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class ContactSuggestionAdapter extends ArrayAdapter<Contact>
 			}
 			TextView txtPhone = (TextView) view.findViewById(R.id.txt_email);
 			TextView txtName = (TextView) view.findViewById(R.id.txt_ContactName);
-			FontManager.overrideFonts(mContext, txtPhone, AppConstants.BRANDON_REGULAR);
-			FontManager.overrideFonts(mContext, txtName, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mContext, txtPhone, SyratixConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mContext, txtName, SyratixConstants.BRANDON_REGULAR);
 			
 			// With no suggestions, a recycled row keeps its earlier text and click listener.
 			if (suggestions != null && suggestions.size() > 0)

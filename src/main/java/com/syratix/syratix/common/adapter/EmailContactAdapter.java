@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.log.Logger;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class EmailContactAdapter extends ArrayAdapter<String>
 				view = convertView;
 			}
 			TextView txtName = (TextView) view.findViewById(R.id.txt_email);
-			FontManager.overrideFonts(mContext, txtName, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mContext, txtName, SyratixConstants.BRANDON_REGULAR);
 			// Text comes from suggestions, not getItem. An out-of-range position leaves a recycled
 			// row's old text.
 			if (suggestions != null && suggestions.size() > 0 && position < suggestions.size())

@@ -96,7 +96,7 @@ public class FunderAdapter extends ArrayAdapter<Funder> {
 
         // This logs every row bind with the funder's toString(), so every entry in the list must
         // be non-null.
-        Logger.error(TAG, "Position : " + position + " " + fundersVO.toString());
+        Logger.e(TAG, "Position : " + position + " " + fundersVO.toString());
 
         // Position is zero-based, so the row text is numbered from one: position 0 shows "1"
         // followed by STRING_DOT, and position 4 shows "5" followed by STRING_DOT.

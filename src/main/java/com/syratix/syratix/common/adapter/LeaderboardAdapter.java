@@ -20,7 +20,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.customcomponent.CircularImageView;
 
@@ -84,9 +84,9 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardRecord> {
             holder.imgPlayer = (CircularImageView)v.findViewById(R.id.imageQueueLeaderboardPlayer);
             holder.layoutImageBorder = (RelativeLayout)v.findViewById(R.id.layoutQueueLeaderboardPlayerBorder);
 
-            FontManager.overrideFonts(context, holder.txtPosition, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtNickName, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtQueueTotal, Constants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtPosition, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtNickName, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtQueueTotal, SyratixConstants.BRANDON_BLACK);
             // The default unit for setTextSize is sp, so this is 14sp.
             holder.txtQueueTotal.setTextSize(14);
             v.setTag(holder);

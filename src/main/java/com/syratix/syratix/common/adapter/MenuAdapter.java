@@ -57,7 +57,7 @@ public class MenuAdapter extends BaseAdapter {
             // rows instead of crashing.
             count = listItems.length;
         } catch (Exception e) {
-            Logger.error(TAG, "getCount: Exception");
+            Logger.e(TAG, "getCount: Exception");
             e.printStackTrace();
         }
         return count;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -126,7 +126,7 @@ public class QueueAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
 
-        if (whichList.equalsIgnoreCase(Constants.STRING_QUEUE)){
+        if (whichList.equalsIgnoreCase(SyratixConstants.STRING_QUEUE)){
             return true;
         }
         else if (position == 0) {
@@ -201,18 +201,18 @@ public class QueueAdapter extends BaseAdapter {
         // The fully-paid layout needs both status 2 and a paid amount above zero. Otherwise both
         // total and raised-so-far are shown.
         if (loanStatus == 2 && Double.parseDouble(loanParams.getLoan_paid().replace(",", "")) > 0) {
-            holder.txtPaidTitle.setText(Constants.MESSAGE_FULLY_PAID_$);
-            holder.txtPaidAmount.setText( "$ " + loanParams.getLoan_paid() + Constants.BLANK_STRING);
+            holder.txtPaidTitle.setText(SyratixConstants.MESSAGE_FULLY_PAID_$);
+            holder.txtPaidAmount.setText( "$ " + loanParams.getLoan_paid() + SyratixConstants.BLANK_STRING);
             holder.txtPaidAmount.setVisibility(View.VISIBLE);
             holder.txtPaidTitle.setVisibility(View.VISIBLE);
             holder.txtTotalTitle.setVisibility(View.INVISIBLE);
             holder.txtTotalAmount.setVisibility(View.INVISIBLE);
         } else {
             holder.txtTotalTitle.setText("Total");
-            holder.txtTotalAmount.setText("$ " + loanParams.getLoan_amount() + Constants.BLANK_STRING);
+            holder.txtTotalAmount.setText("$ " + loanParams.getLoan_amount() + SyratixConstants.BLANK_STRING);
 
             holder.txtPaidTitle.setText("Raised So Far");
-            holder.txtPaidAmount.setText("$ " + loanParams.getLoan_paid() + Constants.BLANK_STRING);
+            holder.txtPaidAmount.setText("$ " + loanParams.getLoan_paid() + SyratixConstants.BLANK_STRING);
 
             holder.txtTotalTitle.setVisibility(View.VISIBLE);
             holder.txtTotalAmount.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class QueueAdapter extends BaseAdapter {
         holder.imgPaid.setVisibility(View.INVISIBLE);
         // A blank image_url shows the default icon as the background. Any other value is a
         // relative path appended to the files base URL.
-        if (!loanParams.getImage_url().equalsIgnoreCase(Constants.BLANK_STRING)) {
+        if (!loanParams.getImage_url().equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
             String url = "https://api.service.example/files/" + loanParams.getImage_url();
 
             Picasso.get().load(url)
@@ -252,17 +252,17 @@ public class QueueAdapter extends BaseAdapter {
         setWidthOfBar(holder, loanParams);
 
         // Fonts are applied again on every bind, including for recycled rows.
-        FontManager.overrideFonts(context, holder.txtName, Constants.BRANDON_BLACK);
-        FontManager.overrideFonts(context, holder.txtStatus, Constants.BRANDON_REGULAR);
-        FontManager.overrideFonts(context, holder.txtAmount, Constants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtName, SyratixConstants.BRANDON_BLACK);
+        FontManager.overrideFonts(context, holder.txtStatus, SyratixConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtAmount, SyratixConstants.BRANDON_REGULAR);
 
-        FontManager.overrideFonts(context, holder.txtTotalAmount, Constants.BRANDON_REGULAR);
-        FontManager.overrideFonts(context, holder.txtTotalTitle, Constants.BRANDON_REGULAR);
-        FontManager.overrideFonts(context, holder.txtPaidAmount, Constants.BRANDON_REGULAR);
-        FontManager.overrideFonts(context, holder.txtPaidTitle, Constants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtTotalAmount, SyratixConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtTotalTitle, SyratixConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtPaidAmount, SyratixConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtPaidTitle, SyratixConstants.BRANDON_REGULAR);
 
-        FontManager.overrideFonts(context, holder.txtCityState, Constants.BRANDON_REGULAR);
-        FontManager.overrideFonts(context, holder.txtFunded, Constants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtCityState, SyratixConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(context, holder.txtFunded, SyratixConstants.BRANDON_REGULAR);
 
         return convertView;
     }

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.RewardedType;
-import app.data.api.model.SponsorSpinResponse.SponsorSpin;
+import app.sponsor.SponsorSpin;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.Constants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.FragmentNavigator;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -90,10 +90,10 @@ public class SponsorRewardAdapter extends ArrayAdapter<SponsorSpin> {
             // A click does not identify which reward was tapped.
             holder.imgSpinner.setOnClickListener(onClick);
 
-            FontManager.overrideFonts(context, holder.txtSponsorName, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtExpireDate, Constants.BRANDON_REGULAR);
-            FontManager.overrideFonts(context, holder.txtSpinsRemaining, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtSpinTotal, Constants.BRANDON_REGULAR);
+            FontManager.overrideFonts(context, holder.txtSponsorName, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtExpireDate, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(context, holder.txtSpinsRemaining, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtSpinTotal, SyratixConstants.BRANDON_REGULAR);
 
             holder.txtSpinsRemainingText = (TextView)v.findViewById(R.id.textViewSpinsRemainingText);
             holder.txtExpireDateText = (TextView)v.findViewById(R.id.textViewExpiresText);
@@ -102,12 +102,12 @@ public class SponsorRewardAdapter extends ArrayAdapter<SponsorSpin> {
             holder.txtExpiredStamp = (TextView)v.findViewById(R.id.textViewExpiredStamp);
             holder.txtCompleteStamp = (TextView)v.findViewById(R.id.textViewCompleteStamp);
 
-            FontManager.overrideFonts(context, holder.txtSpinsRemainingText, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtExpireDateText, Constants.BRANDON_REGULAR);
-            FontManager.overrideFonts(context, holder.txtSpinTotalText, Constants.BRANDON_REGULAR);
+            FontManager.overrideFonts(context, holder.txtSpinsRemainingText, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtExpireDateText, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(context, holder.txtSpinTotalText, SyratixConstants.BRANDON_REGULAR);
 
-            FontManager.overrideFonts(context, holder.txtExpiredStamp, Constants.BRANDON_BLACK);
-            FontManager.overrideFonts(context, holder.txtCompleteStamp, Constants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtExpiredStamp, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(context, holder.txtCompleteStamp, SyratixConstants.BRANDON_BLACK);
             v.setTag(holder);
         }
         else

@@ -14,7 +14,7 @@ import app.model.Notification;
 import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.view.HomeActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -48,10 +48,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
         Log.i("NEW_TOKEN", token);
 
-        SharedPrefUtils.setSharedPrefString(this, AppConstants.FIREBASE_TOKEN, token);
+        SharedPrefUtils.setSharedPrefString(this, SyratixConstants.FIREBASE_TOKEN, token);
         // The token is stored before the flag is raised, so whatever acts on the flag finds the
         // new token already saved.
-        SharedPrefUtils.setSharedPrefBoolean(this, AppConstants.UPDATE_FIREBASE_TOKEN, true);
+        SharedPrefUtils.setSharedPrefBoolean(this, SyratixConstants.UPDATE_FIREBASE_TOKEN, true);
     }
 
     /**
@@ -88,8 +88,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
             // Counts are saved before the broadcast, so receivers that read the prefs see the same
             // values as the extras.
-            SharedPrefUtils.setSharedPrefInteger(getApplicationContext(), AppConstants.PREF_UNREAD_NOTIFICATION, messageObject.getBadge());
-            SharedPrefUtils.setSharedPrefInteger(getApplicationContext(), AppConstants.PREF_PENDING_NOTIFICATION, messageObject.getPending());
+            SharedPrefUtils.setSharedPrefInteger(getApplicationContext(), SyratixConstants.PREF_UNREAD_NOTIFICATION, messageObject.getBadge());
+            SharedPrefUtils.setSharedPrefInteger(getApplicationContext(), SyratixConstants.PREF_PENDING_NOTIFICATION, messageObject.getPending());
 
             //Trigger a broadcast for the notification receiver
             Intent intent = new Intent("com.syratix.syratix.common.receiver.NotificationReceiver.NOTIFICATION_ACTION");

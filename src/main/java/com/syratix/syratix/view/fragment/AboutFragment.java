@@ -60,8 +60,8 @@ public class AboutFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            this.mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            this.mActivity = getActivity();
 
         }
     }

@@ -20,7 +20,7 @@ import app.callback.ResponseListener;
 import app.log.Logger;
 import app.model.ChallengedUserInfoResponse;
 import app.model.UserDetails;
-import b.f.d.Gson;
+import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
@@ -161,7 +161,7 @@ public class AddChallengeFragment extends Fragment {
 
 
       } catch (Exception e) {
-        Logger.error(TAG, "Error at uiInitialize");
+        Logger.e(TAG, "Error at uiInitialize");
         e.printStackTrace();
       }
     }
@@ -226,7 +226,7 @@ public class AddChallengeFragment extends Fragment {
         }
 
       } catch (Exception e) {
-        Logger.error(TAG, "exception at validateUser");
+        Logger.e(TAG, "exception at validateUser");
         e.printStackTrace();
       }
     }
@@ -314,7 +314,7 @@ public class AddChallengeFragment extends Fragment {
             ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
           }
         }
-      } catch (b.f.d.t e) {
+      } catch (com.google.gson.JsonSyntaxException e) {
         // For this exception type, the raw response is logged with its url and command before the
         // server error view is shown.
         if (mActivity != null) {
@@ -353,8 +353,8 @@ public class AddChallengeFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    if (getLifecycleActivity() != null) {
-      mActivity = getLifecycleActivity();
+    if (getActivity() != null) {
+      mActivity = getActivity();
     }
 
   }
@@ -380,7 +380,7 @@ public class AddChallengeFragment extends Fragment {
         AnalyticsUtil.getInstance(mActivity).startTrackingScreen("AddFriend");
 
       } catch (Exception e) {
-        Logger.error(TAG, "Error at onCreateView");
+        Logger.e(TAG, "Error at onCreateView");
         e.printStackTrace();
       }
     }
@@ -400,7 +400,7 @@ public class AddChallengeFragment extends Fragment {
         }
         ((CoreActivity) mActivity).showLoadingView(false);
       } catch (Exception e) {
-        Logger.error(TAG, "Error at onResume");
+        Logger.e(TAG, "Error at onResume");
         e.printStackTrace();
       }
     }

@@ -39,7 +39,7 @@ import app.model.ChallengeStatusResponse;
 import app.model.ChallengedUserInfoRequestVO;
 import app.model.ChallengedUserInfoResponse;
 import app.model.Contact;
-import app.model.InviteCodeRequest;
+import app.model.RulesResponse;
 import app.model.InviteCodeResponse;
 import app.model.InviteResponse;
 import app.model.InviteUserResponse;
@@ -492,7 +492,7 @@ public class AddFriendFragment extends Fragment {
 
                     // The number must be exactly 10 characters and pass the numeric check, the
                     // same form autocompletePhone produces.
-                    if (phone.trim().length() == 10 && j.a.a.a.a_2.isNumber(phone)) {
+                    if (phone.trim().length() == 10 && org.apache.commons.lang3.math.NumberUtils.isNumber(phone)) {
 
                         // Rejects the user's own stored number. fromWhere picks the wording of the
                         // error.
@@ -585,7 +585,7 @@ public class AddFriendFragment extends Fragment {
                 emailAutoCompleteView.clearFocus();
             }
 
-            if (phone.length() != 0 && phone.length() == 10 && j.a.a.a.a_2.isNumber(phone) && !currentUserPhone.equalsIgnoreCase(phone)) {
+            if (phone.length() != 0 && phone.length() == 10 && org.apache.commons.lang3.math.NumberUtils.isNumber(phone) && !currentUserPhone.equalsIgnoreCase(phone)) {
 
                 phoneAutoCompleteView.setError(null);
                 phoneAutoCompleteView.clearFocus();
@@ -752,7 +752,7 @@ public class AddFriendFragment extends Fragment {
                     }
 
 
-                } catch (b.f.d.t je) {
+                } catch (com.google.gson.JsonSyntaxException je) {
 
                     // This exception type is logged with the raw response and shown as a server
                     // error. The loading view is not cleared on this path.
@@ -786,7 +786,7 @@ public class AddFriendFragment extends Fragment {
 
                     int userId = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1);
 
-                    ChallengeStatusResponse userRequest = new ChallengeStatusResponse();
+                    RulesResponse userRequest = new RulesResponse();
                     ChallengedUserInfoRequestVO userRequestVO = new ChallengedUserInfoRequestVO();
 
                     // Blank values are sent as null.
@@ -841,7 +841,7 @@ public class AddFriendFragment extends Fragment {
 
                     ((CoreActivity) mActivity).showLoadingView(true);
 
-                    InviteCodeRequest inviteCodeRequest = new InviteCodeRequest();
+                    ChallengeStatusResponse inviteCodeRequest = new ChallengeStatusResponse();
                     UserRequest inviteCodeRequestVO = new UserRequest();
 
                     inviteCodeRequestVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
@@ -1261,8 +1261,8 @@ public class AddFriendFragment extends Fragment {
 
         // Replaces the activity given to newInstance with the current host, so mActivity follows a
         // recreated host.
-        if (getLifecycleActivity() != null)
-            this.mActivity = getLifecycleActivity();
+        if (getActivity() != null)
+            this.mActivity = getActivity();
     }
 
     @Override

@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.ResponseListener;
 import app.model.CoinPurchaseRequest2;
-import b.f.d.f_2;
+import com.google.gson.Gson;
 
 import com.braintreepayments.api.dropin.DropInRequest;
 import com.braintreepayments.api.dropin.DropInResult;
@@ -42,7 +42,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -56,7 +56,7 @@ import app.model.LoanParams;
 import app.model.PayoutParams;
 import app.model.PlayerInfo;
 
-import b.h.a.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class BuyCoinsFormFragment extends Fragment {
 			}
 			try {
 				if(isAdded()){
-					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),AppConstants.MESSAGE_TIMEOUT_ERROR);
+					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 					((CoreActivity) mActivity).showLoadingView(false);
 				} else {
 					Toast.makeText(mActivity,getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
@@ -153,13 +153,13 @@ public class BuyCoinsFormFragment extends Fragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),AppConstants.JSON_ERROR_SERVER);
+				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),SyratixConstants.JSON_ERROR_SERVER);
 				// Logs the raw reply with the parse error, so a malformed server reply can be
 				// traced.
 				Utility.logJsonException(mActivity,serviceUrl,type,successResponse.toString(),e.getMessage());
 			} catch (Exception e) {
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),AppConstants.MESSAGE_UNKNOWN_ERROR);
+				((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_UNKNOWN_ERROR);
 			}
 		}
 	};
@@ -179,8 +179,8 @@ public class BuyCoinsFormFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		if(getLifecycleActivity()!= null){
-			mActivity=getLifecycleActivity();
+		if(getActivity()!= null){
+			mActivity=getActivity();
 		}	
 	}
 
@@ -233,7 +233,7 @@ public class BuyCoinsFormFragment extends Fragment {
 		setUserInfo();
 
 		// Getting client token
-		new ClientTokenTask(getLifecycleActivity(), iResponseCallback).execute();
+		new ClientTokenTask(getActivity(), iResponseCallback).execute();
 
 	}
 
@@ -247,8 +247,8 @@ public class BuyCoinsFormFragment extends Fragment {
 		String strTotalPrice, txtNumberOfCoins, strTotal;
 		int NumberOfCoins;
 		// Blank input counts as zero coins, so the total then shows the service fee alone.
-		if (Quantity.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
-			Quantity = AppConstants.STRING_ZERO;
+		if (Quantity.equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
+			Quantity = SyratixConstants.STRING_ZERO;
 		}
 		NumberOfCoins = Integer.parseInt(Quantity);
 		// Each coin costs 0.5 plus the service fee
@@ -264,8 +264,8 @@ public class BuyCoinsFormFragment extends Fragment {
 		int braintreeServiceFee = (int) (CoreActivity.braintreeServiceFee * 100.0F);
 		String strTransactionFee = String.format(getResources().getString(R.string.txt_buy_coins_transaction_fee), txtNumberOfCoins, String.valueOf(braintreeServiceFee));
 		
-		txtTransactionFee.setText(AppConstants.BLANK_STRING + strTransactionFee);
-		txtTotal.setText(AppConstants.BLANK_STRING + strTotal);
+		txtTransactionFee.setText(SyratixConstants.BLANK_STRING + strTransactionFee);
+		txtTotal.setText(SyratixConstants.BLANK_STRING + strTotal);
 	}	
 
 	/*****************************************************
@@ -285,10 +285,10 @@ public class BuyCoinsFormFragment extends Fragment {
 					leftBottomTextInfo = NameofStudentInNeed;
 				}
 				//Loading amount from sharedpreference file
-				String strRespnse = SharedPrefUtils.getSharedPrefString(mActivity,AppConstants.PREF_PAYOUT_DETAIL,AppConstants.BLANK_STRING);
+				String strRespnse = SharedPrefUtils.getSharedPrefString(mActivity,SyratixConstants.PREF_PAYOUT_DETAIL,SyratixConstants.BLANK_STRING);
 				try {
 					JSONObject jsonData = new JSONObject(strRespnse);					
-					JSONObject jsonObj = jsonData.getJSONObject(AppConstants.JSON_OBJ);
+					JSONObject jsonObj = jsonData.getJSONObject(SyratixConstants.JSON_OBJ);
 					Jackpot_Coins = jsonObj.getString("game_current_jackpot");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -317,7 +317,7 @@ public class BuyCoinsFormFragment extends Fragment {
 			edtQuantity.setError(getResources().getString(R.string.err_fill_out_quantity));
 			removeErrorFocus();
 			return;
-		} else if (strQuantity.equalsIgnoreCase(AppConstants.STRING_ZERO)) {
+		} else if (strQuantity.equalsIgnoreCase(SyratixConstants.STRING_ZERO)) {
 			// Showing error
 			edtQuantity.requestFocus();
 			edtQuantity.setError(getResources().getString(R.string.err_quantity_not_zero));
@@ -329,14 +329,14 @@ public class BuyCoinsFormFragment extends Fragment {
 		CoinPurchaseRequest2 coinPurchaseRequesttwo = new CoinPurchaseRequest2();
 		CoinPurchaseRequest coinPurchaseRequest = new CoinPurchaseRequest();
 		// Sends -1 when no user id is stored.
-		coinPurchaseRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity,AppConstants.PREF_USER_ID,-1));
+		coinPurchaseRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity,SyratixConstants.PREF_USER_ID,-1));
 		// The cast drops the fraction of the total, so a total of 5.30 is sent as 5.
 		coinPurchaseRequest.setAmount((int) totalPriceWithQuantity);// The total amount of coin buy
 		coinPurchaseRequest.setCoins(Integer.parseInt(edtQuantity.getEditableText().toString()));//Number of coin quantity
 		coinPurchaseRequesttwo.setJson(coinPurchaseRequest);
 		// The limit check runs first. The drop-in opens only from executeIsLimitExceeded on a true
 		// reply.
-		new CheckPurchaseLimitTask(getLifecycleActivity(), coinPurchaseRequesttwo, iResponseCallback).execute();
+		new CheckPurchaseLimitTask(getActivity(), coinPurchaseRequesttwo, iResponseCallback).execute();
 	}
 
 	/**
@@ -348,9 +348,9 @@ public class BuyCoinsFormFragment extends Fragment {
 		JSONObject jOb = (JSONObject) response; Log.i("Buy coins ", "Check Limit ::::: " +response.toString());
 		// The flag is true when the server answers false. Only then is the error_message from the
 		// obj object shown. A true reply shows nothing.
-		boolean success = jOb.getString(AppConstants.JSON_RESPONSE).equalsIgnoreCase(AppConstants.JSON_FALSE);
+		boolean success = jOb.getString(SyratixConstants.JSON_RESPONSE).equalsIgnoreCase(SyratixConstants.JSON_FALSE);
 		if(success){ 
-			JSONObject jObj = jOb.getJSONObject(AppConstants.JSON_OBJ);
+			JSONObject jObj = jOb.getJSONObject(SyratixConstants.JSON_OBJ);
 			String message = jObj.getString("error_message");
 			alertDialog(message);
 		}
@@ -363,20 +363,20 @@ public class BuyCoinsFormFragment extends Fragment {
 		if(!(response instanceof JSONObject)){ return;}
 		
 		JSONObject jOb = (JSONObject) response; Log.i("Buy coins ", "Check Limit ::::: " +response.toString());
-		String strResponse = jOb.getString(AppConstants.JSON_RESPONSE);
-		boolean success = strResponse.equalsIgnoreCase(AppConstants.JSON_TRUE);
+		String strResponse = jOb.getString(SyratixConstants.JSON_RESPONSE);
+		boolean success = strResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE);
 		// The value is discarded, but a reply without the message key throws JSONException here.
 		// onResponseSuccess handles that as a server error.
-		jOb.getString(AppConstants.JSON_MESSAGE);
+		jOb.getString(SyratixConstants.JSON_MESSAGE);
 		if (success) {
-			Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+			Utility.playSound(getActivity(), R.raw.fire_works_one);
 			showEmission();
 			// The drop-in opens 2000 ms after the fireworks start. The null check skips it if the
 			// fragment has lost its activity by then.
 			new Handler().postDelayed(new Runnable() { 
 				public void run() {
-					if(getLifecycleActivity()!= null){
-						getLifecycleActivity().runOnUiThread(new Runnable() {
+					if(getActivity()!= null){
+						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
 								Utility.playSound(mActivity, R.raw.applause);								
 								// Calling Braintree UI submitting						
@@ -391,7 +391,7 @@ public class BuyCoinsFormFragment extends Fragment {
 				} 
 			}, 2000);
 
-		} else if (strResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)) {
+		} else if (strResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)) {
 			alertDialog(R.string.limit_reached);
 		}	
 
@@ -399,21 +399,21 @@ public class BuyCoinsFormFragment extends Fragment {
 
 	public void showEmission(){
 
-		d_2 emitter = new d_2(mActivity, 100, R.drawable.ic_star, 3000);
+		ParticleSystem emitter = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 3000);
 		emitter.setScaleRange(0.7f, 1.3f);
 		emitter.setSpeedRange(0.10f, 0.25f);
 		emitter.setScaleRange(1, 3);
 		emitter.setFadeOut(200, new AccelerateInterpolator());
 		emitter.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, 70);
 
-		d_2 emitter2 = new d_2(mActivity, 100, R.drawable.ic_star_one, 3000);
+		ParticleSystem emitter2 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one, 3000);
 		emitter2.setScaleRange(0.7f, 1.3f);
 		emitter2.setSpeedRange(0.10f, 0.25f);
 		emitter2.setScaleRange(1, 3);
 		emitter2.setFadeOut(200, new AccelerateInterpolator());
 		emitter2.oneShot(((CoreActivity) mActivity).btnMenu, 70);
 
-		d_2 emitter3 = new d_2(mActivity, 100, R.drawable.ic_star_three, 3000);
+		ParticleSystem emitter3 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three, 3000);
 		emitter3.setScaleRange(0.7f, 1.3f);
 		emitter3.setSpeedRange(0.10f, 0.25f);
 		emitter3.setScaleRange(1, 3);
@@ -427,8 +427,8 @@ public class BuyCoinsFormFragment extends Fragment {
 	public void showDialog(){
 		if(mActivity == null ){return;}
 
-		SharedPrefUtils.setSharedPrefBoolean(mActivity,AppConstants.PREF_APP_OPEN_COUNT_DIALOG,true);
-		SharedPrefUtils.setSharedPrefBoolean(mActivity,AppConstants.PREF_APP_OPEN_SIGN_IN_NOW,false);	
+		SharedPrefUtils.setSharedPrefBoolean(mActivity,SyratixConstants.PREF_APP_OPEN_COUNT_DIALOG,true);
+		SharedPrefUtils.setSharedPrefBoolean(mActivity,SyratixConstants.PREF_APP_OPEN_SIGN_IN_NOW,false);	
 
 		final Dialog dialog = new Dialog(mActivity, R.style.SignInDialog); dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		dialog.setContentView(R.layout.dialog_welcome); 
@@ -439,7 +439,7 @@ public class BuyCoinsFormFragment extends Fragment {
 		ImageButton btnAccept = ( ImageButton) dialog.findViewById(R.id.btnAccept); 
 
 		txtDetailh.setText(R.string.limit_reached); 
-		FontManager.overrideFonts(mActivity, txtDetailh, AppConstants.BRANDON_REGULAR); 
+		FontManager.overrideFonts(mActivity, txtDetailh, SyratixConstants.BRANDON_REGULAR); 
 
 		btnAccept.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) { 
@@ -461,12 +461,12 @@ public class BuyCoinsFormFragment extends Fragment {
 		if (response instanceof JSONObject) {
 
 			JSONObject jsonObject = (JSONObject) response;
-			String strResponse = jsonObject.getString(AppConstants.JSON_RESPONSE);
-			String strMessage = jsonObject.getString(AppConstants.JSON_MESSAGE);
-			if (strResponse.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-				jsonObject = jsonObject.getJSONObject(AppConstants.JSON_OBJ);
+			String strResponse = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+			String strMessage = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
+			if (strResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+				jsonObject = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);
 				if (jsonObject != null) {
-					mBTClientToken = jsonObject.getString(AppConstants.JSON_CLIENT_TOKEN);
+					mBTClientToken = jsonObject.getString(SyratixConstants.JSON_CLIENT_TOKEN);
 					// The only place the form is revealed. A true reply without the token key
 					// throws before this line.
 					scrollViewBuyCoins.setVisibility(View.VISIBLE);
@@ -474,16 +474,16 @@ public class BuyCoinsFormFragment extends Fragment {
 			} else {
 				// A not-logged-in reply gets its own error view. Any other failure gets a reload
 				// prompt.
-				if (strResponse.equalsIgnoreCase(AppConstants.JSON_FALSE) && strMessage.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
-					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_user_not_logged_in),AppConstants.JSON_NOT_LOGGED_IN);
+				if (strResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE) && strMessage.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
+					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_user_not_logged_in),SyratixConstants.JSON_NOT_LOGGED_IN);
 					return;
 				} else {
-					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),AppConstants.MESSAGE_RELOAD);
+					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_RELOAD);
 					return;
 				}
 			}
 		} else {
-			((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),AppConstants.MESSAGE_RELOAD);
+			((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_RELOAD);
 			return;
 		}
 	}
@@ -498,22 +498,22 @@ public class BuyCoinsFormFragment extends Fragment {
 		((CoreActivity) mActivity).showLoadingView(false);
 		if (response instanceof JSONObject) {
 			JSONObject jsonObject = (JSONObject) response;
-			String strResponse = jsonObject.getString(AppConstants.JSON_RESPONSE);
-			String strMessage = jsonObject.getString(AppConstants.JSON_MESSAGE);
-			if (strResponse.equalsIgnoreCase(AppConstants.JSON_TRUE) && strMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
-				jsonObject = jsonObject.getJSONObject(AppConstants.JSON_OBJ);
+			String strResponse = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+			String strMessage = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
+			if (strResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE) && strMessage.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+				jsonObject = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);
 				if (jsonObject != null) {					
 					// A true/OK reply shows the success dialog only if the obj text contains
 					// JSON_TOKEN_ADDED. Otherwise it returns silently.
-					if (jsonObject.toString().contains(AppConstants.JSON_TOKEN_ADDED)) { 
+					if (jsonObject.toString().contains(SyratixConstants.JSON_TOKEN_ADDED)) { 
 						alertDialog(R.string.txt_buy_coins_buy_sucess);
 					}
 				}
 				return;
-			} else if (strResponse.equalsIgnoreCase(AppConstants.JSON_FALSE) && strMessage.equalsIgnoreCase(AppConstants.JSON_TOKEN_FAILED)) {
-				jsonObject = jsonObject.getJSONObject(AppConstants.JSON_OBJ);				
+			} else if (strResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE) && strMessage.equalsIgnoreCase(SyratixConstants.JSON_TOKEN_FAILED)) {
+				jsonObject = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);				
 
-				String strErrorMessage = jsonObject.getString(AppConstants.JSON_ERROR_MESSAGE);
+				String strErrorMessage = jsonObject.getString(SyratixConstants.JSON_ERROR_MESSAGE);
 				// Server error text is matched, ignoring case, against string resources. The
 				// resource text must equal the server's message for the dedicated dialog to
 				// appear.
@@ -530,7 +530,7 @@ public class BuyCoinsFormFragment extends Fragment {
 				}
 			}
 		} 
-		((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_RELOAD);
+		((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_RELOAD);
 	}
 
 	public void addPurchaseToCrashAnalytics() { }
@@ -600,26 +600,26 @@ public class BuyCoinsFormFragment extends Fragment {
 		try {
 			// A null default tells "never stored" apart from stored data. setUserInfo uses a blank
 			// default instead, so there a missing entry just leaves the jackpot empty.
-			String strPayoutDetailresponse = SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_PAYOUT_DETAIL, null);
+			String strPayoutDetailresponse = SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_PAYOUT_DETAIL, null);
 
 			if(strPayoutDetailresponse!=null){
 
 				JSONObject jsonObject;
 
 				try {
-					f_2 gsonObject = Utility.getGson();
+					Gson gsonObject = Utility.getGson();
 					jsonObject = new JSONObject(strPayoutDetailresponse);				
-					String response =  jsonObject.getString(AppConstants.JSON_RESPONSE);
+					String response =  jsonObject.getString(SyratixConstants.JSON_RESPONSE);
 					// Stays an empty PayoutParams when the reply is not true.
 					getPayoutParamsVO = new PayoutParams();
-					if(response.equalsIgnoreCase(AppConstants.JSON_TRUE)){
+					if(response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)){
 
-						jsonObject = jsonObject.getJSONObject(AppConstants.JSON_OBJ);						
+						jsonObject = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);						
 
 						getPayoutParamsVO = gsonObject.fromJson(jsonObject.toString(), PayoutParams.class);
 
 						//for Loan queue							
-						JSONArray jsonLoanQArray = jsonObject.getJSONArray(AppConstants.JSON_LOAN_Q_STATUS);
+						JSONArray jsonLoanQArray = jsonObject.getJSONArray(SyratixConstants.JSON_LOAN_Q_STATUS);
 						ArrayList<LoanParams> loanParams = new ArrayList<LoanParams>();
 
 						LoanParams entity = null;
@@ -662,21 +662,21 @@ public class BuyCoinsFormFragment extends Fragment {
 	}
 
 	private void setTypeface() {
-		FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, txtUserEmail, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, txtChooseQuantity, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, txtQuantity, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, txtCrowdfundingCoins, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, txtBuyCoins, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, txtTransactionFee, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, txtTotal, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, edtQuantity, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, btnBuyThem, AppConstants.BRANDON_BLACK);
-		FontManager.overrideFonts(mActivity, txtBuyCoinsInfo, AppConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtUserEmail, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtChooseQuantity, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtQuantity, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtCrowdfundingCoins, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtBuyCoins, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtTransactionFee, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtTotal, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, edtQuantity, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, btnBuyThem, SyratixConstants.BRANDON_BLACK);
+		FontManager.overrideFonts(mActivity, txtBuyCoinsInfo, SyratixConstants.BRANDON_BLACK);
 		
-		FontManager.overrideFonts(mActivity, txtCoinEqualsOneGame, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, txtStateWarning, AppConstants.BRANDON_REGULAR);
-		FontManager.overrideFonts(mActivity, txtTotalRemaining, AppConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtCoinEqualsOneGame, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtStateWarning, SyratixConstants.BRANDON_REGULAR);
+		FontManager.overrideFonts(mActivity, txtTotalRemaining, SyratixConstants.BRANDON_REGULAR);
 	}
 
 	@Override
@@ -750,7 +750,7 @@ public class BuyCoinsFormFragment extends Fragment {
 	private void removeErrorFocus(){
 		//***** Start- Removing Error if any before 
 		
-		if (!(strQuantity.trim().length() == 0 || strQuantity.equalsIgnoreCase(AppConstants.STRING_ZERO))) {
+		if (!(strQuantity.trim().length() == 0 || strQuantity.equalsIgnoreCase(SyratixConstants.STRING_ZERO))) {
 			edtQuantity.setError(null);
 			edtQuantity.clearFocus();
 		}

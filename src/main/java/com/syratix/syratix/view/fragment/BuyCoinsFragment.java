@@ -61,8 +61,8 @@ public class BuyCoinsFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -224,13 +224,13 @@ public class BuyCoinsFragment extends Fragment {
         imgBtnBuyCoins.setEnabled(false);
         imgBtnChallenge.setEnabled(false);
 
-        ((CoreActivity) getLifecycleActivity()).rltNotification.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnMenu.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnUser.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).imgBtnSyratixLogo.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnAccountClose.setEnabled(false);
+        ((CoreActivity) getActivity()).rltNotification.setEnabled(false);
+        ((CoreActivity) getActivity()).btnMenu.setEnabled(false);
+        ((CoreActivity) getActivity()).btnUser.setEnabled(false);
+        ((CoreActivity) getActivity()).imgBtnSyratixLogo.setEnabled(false);
+        ((CoreActivity) getActivity()).btnAccountClose.setEnabled(false);
 
-        Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+        Utility.playSound(getActivity(), R.raw.fire_works_one);
 
         // Three bursts, one per star drawable. Each burst allows up to 50 particles living 2000
         // ms, and all are emitted at once from the given view.

@@ -40,7 +40,7 @@ import app.model.CoinPurchaseRequest2;
 import app.model.LoanParams;
 import app.model.PayoutParams;
 import app.model.PlayerInfo;
-import app.effects.particles.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInRequest;
@@ -874,7 +874,7 @@ public class BuyCoinsFragment2 extends Fragment
 	 */
 	public void showEmission()
 	{
-		ParticleEmitter starEmitterGolden = new ParticleEmitter(mActivity, 100, R.drawable.ic_star,
+		ParticleSystem starEmitterGolden = new ParticleSystem(mActivity, 100, R.drawable.ic_star,
 				3000);
 		starEmitterGolden.setScaleRange(0.7f, 1.3f);
 		starEmitterGolden.setSpeedRange(0.1f, 0.25f);
@@ -882,7 +882,7 @@ public class BuyCoinsFragment2 extends Fragment
 		starEmitterGolden.setFadeOut(200, new AccelerateInterpolator());
 		starEmitterGolden.oneShot(((CoreActivity)mActivity).imgBtnSyratixLogo, 70);
 
-		ParticleEmitter starEmitterGolden2 = new ParticleEmitter(mActivity, 100, R.drawable.ic_star_one,
+		ParticleSystem starEmitterGolden2 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one,
 				3000);
 		starEmitterGolden2.setScaleRange(0.7f, 1.3f);
 		starEmitterGolden2.setSpeedRange(0.1f, 0.25f);
@@ -890,7 +890,7 @@ public class BuyCoinsFragment2 extends Fragment
 		starEmitterGolden2.setFadeOut(200, new AccelerateInterpolator());
 		starEmitterGolden2.oneShot(((CoreActivity)mActivity).btnMenu, 70);
 
-		ParticleEmitter starEmitterGolden3 = new ParticleEmitter(mActivity, 100, R.drawable.ic_star_three,
+		ParticleSystem starEmitterGolden3 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three,
 				3000);
 		starEmitterGolden3.setScaleRange(0.7f, 1.3f);
 		starEmitterGolden3.setSpeedRange(0.1f, 0.25f);

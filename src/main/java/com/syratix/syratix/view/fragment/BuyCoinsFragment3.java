@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.a.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
@@ -137,19 +137,19 @@ public class BuyCoinsFragment3 extends Fragment {
     private void startAnimation(Button button) {
         imgBtnBuyCoins.setEnabled(false);
         imgBtnChallenge.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).rltNotification.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnMenu.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnUser.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).imgBtnSyratixLogo.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnAccountClose.setEnabled(false);
+        ((CoreActivity) getActivity()).rltNotification.setEnabled(false);
+        ((CoreActivity) getActivity()).btnMenu.setEnabled(false);
+        ((CoreActivity) getActivity()).btnUser.setEnabled(false);
+        ((CoreActivity) getActivity()).imgBtnSyratixLogo.setEnabled(false);
+        ((CoreActivity) getActivity()).btnAccountClose.setEnabled(false);
 
-        Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+        Utility.playSound(getActivity(), R.raw.fire_works_one);
 
-        new d_2(mActivity, 50, R.drawable.star_a, 2000).setSpeedRange(0.1f, 0.5f)
+        new ParticleSystem(mActivity, 50, R.drawable.star_a, 2000).setSpeedRange(0.1f, 0.5f)
                 .setScaleRange(1.0f, 3.0f).oneShot(button, 50);
-        new d_2(mActivity, 50, R.drawable.star_b, 2000).setSpeedRange(0.1f, 0.5f)
+        new ParticleSystem(mActivity, 50, R.drawable.star_b, 2000).setSpeedRange(0.1f, 0.5f)
                 .setScaleRange(1.0f, 3.0f).oneShot(button, 50);
-        new d_2(mActivity, 50, R.drawable.star_c, 2000).setSpeedRange(0.1f, 0.5f)
+        new ParticleSystem(mActivity, 50, R.drawable.star_c, 2000).setSpeedRange(0.1f, 0.5f)
                 .setScaleRange(1.0f, 3.0f).oneShot(button, 50);
     }
 
@@ -202,8 +202,8 @@ public class BuyCoinsFragment3 extends Fragment {
         super.onAttach(context);
         // Replaces the activity given to newInstance with the actual host, which also covers a
         // fragment recreated by the system.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

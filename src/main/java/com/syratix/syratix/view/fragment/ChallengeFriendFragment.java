@@ -27,7 +27,7 @@ import app.core.base.model.CreditCheckResponse;
 import app.model.GameDataResponse;
 import app.model.GameResponse;
 import app.model.PlayerInfo;
-import app.core.base.model.StartChallengeResponse;
+import app.model.ServerStatusResponse;
 import app.model.UserDetails;
 
 import com.android.volley.Request;
@@ -42,7 +42,7 @@ import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.FragmentNavigator;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -100,7 +100,7 @@ public class ChallengeFriendFragment extends Fragment {
 		try {	
 			if (mActivity != null) {
 				// Sound defaults to on when the preference was never written.
-				if (SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, true)) {
+				if (SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, true)) {
 					toggleBtnSound.setChecked(true);
 				} else {
 					toggleBtnSound.setChecked(false);
@@ -141,8 +141,8 @@ public class ChallengeFriendFragment extends Fragment {
 		super.onAttach(context);
 		// The attached activity replaces the one passed to newInstance. This covers instances
 		// created without the factory.
-		if(getLifecycleActivity() != null){
-			mActivity = getLifecycleActivity();
+		if(getActivity() != null){
+			mActivity = getActivity();
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class ChallengeFriendFragment extends Fragment {
 					inviteUser();
 					break;
 				case R.id.btnBuyCoins:
-					new FragmentNavigator((CoreActivity)getLifecycleActivity()).loadPurchaseInterstitial(mActivity, "BuyCoins");
+					new FragmentNavigator((CoreActivity)getActivity()).loadPurchaseInterstitial(mActivity, "BuyCoins");
 					break;
 				case R.id.imgBtnFreePlay:
 					((CoreActivity)mActivity).setNewGameData(mActivity, true, TAG);
@@ -217,9 +217,9 @@ public class ChallengeFriendFragment extends Fragment {
 					// The toggle state has already changed when the click arrives, so isChecked()
 					// is the new value to store.
 					if(toggleBtnSound.isChecked()){
-						SharedPrefUtils.setSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, true);
+						SharedPrefUtils.setSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, true);
 					}else{
-						SharedPrefUtils.setSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, false);
+						SharedPrefUtils.setSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, false);
 					}
 					break;
 				default:
@@ -240,9 +240,9 @@ public class ChallengeFriendFragment extends Fragment {
 				 // The field text is stored in coin, which removeErrorFocus and
 				 // executeValidateCoin also overwrite.
 				 coin = edtCoin.getText().toString();;
-				int userCoin = SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_CREDIT, -1);
+				int userCoin = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_CREDIT, -1);
 				//check that integer credit is less then or equals to userCoin credit and user is enter credit or not 
-				if (coin != null && !coin.equalsIgnoreCase(AppConstants.BLANK_STRING))
+				if (coin != null && !coin.equalsIgnoreCase(SyratixConstants.BLANK_STRING))
 				{
 					 // parseInt throws for non-digits, surrounding spaces or values above
 					 // Integer.MAX_VALUE, e.g. "3000000000". The catch below then logs it and
@@ -281,10 +281,10 @@ public class ChallengeFriendFragment extends Fragment {
 		if (mActivity != null) {
 			try {
 				if(isAdded()){
-					strUserName = SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_USER_NICKNAME,AppConstants.BLANK_STRING);
-					int coins = SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_CREDIT, -1);
+					strUserName = SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_NICKNAME,SyratixConstants.BLANK_STRING);
+					int coins = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_CREDIT, -1);
 					// An unset user id becomes the text form of ERROR_INDICATOR.
-					strUserId = String.valueOf( SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
+					strUserId = String.valueOf( SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
 					Utility.setUsername(mActivity, txtUserName);
 					UserDetails userInfo = getUserInfo(mActivity);
 					// This id comes from the PREF_C_ keys, not PREF_USER_ID. The default -1 shows
@@ -293,13 +293,13 @@ public class ChallengeFriendFragment extends Fragment {
 					if(userId > 0){
 						txtUserEmail.setText(userId.toString());
 					}else{
-						txtUserEmail.setText(AppConstants.BLANK_STRING);
+						txtUserEmail.setText(SyratixConstants.BLANK_STRING);
 					}
 					txtFullName.setText(userInfo.getUserFullname());
-					txtNoCoins.setText("x " + coins + AppConstants.BLANK_STRING);
+					txtNoCoins.setText("x " + coins + SyratixConstants.BLANK_STRING);
 					// An unset avatar pref yields ERROR_STRING, not blank, so it still goes to
 					// Picasso. The error drawable covers a failed load.
-					if (!userInfo.getAvatarURL().equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+					if (!userInfo.getAvatarURL().equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
 						Picasso.get().load(userInfo.getAvatarURL()).fit().error(R.drawable.ic_launcher).placeholder(R.drawable.ic_launcher).into(imgUser);
 					} else {
 						imgUser.setBackground(getResources().getDrawable(R.drawable.ic_launcher));
@@ -319,11 +319,11 @@ public class ChallengeFriendFragment extends Fragment {
 		// the model defaults are.
 		if (mActivity != null) {
 			try {
-				userInfo.setUserId(SharedPrefUtils.getSharedPrefInteger(_context, AppConstants.PREF_C_USER_ID, -1));
-				userInfo.setAvatarURL(SharedPrefUtils.getSharedPrefString(_context, AppConstants.PREF_C_AVATAR_URL,AppConstants.ERROR_STRING));
-				userInfo.setUserFullname(SharedPrefUtils.getSharedPrefString(_context, AppConstants.PREF_C_FULL_NAME,AppConstants.ERROR_STRING));
-				userInfo.setUserNickname(SharedPrefUtils.getSharedPrefString(_context, AppConstants.PREF_C_NICKNAME,AppConstants.ERROR_STRING));
-				userInfo.setUserEmail(SharedPrefUtils.getSharedPrefString(_context, AppConstants.PREF_C_EMAIL_CHALLENGED_USER,AppConstants.ERROR_STRING));
+				userInfo.setUserId(SharedPrefUtils.getSharedPrefInteger(_context, SyratixConstants.PREF_C_USER_ID, -1));
+				userInfo.setAvatarURL(SharedPrefUtils.getSharedPrefString(_context, SyratixConstants.PREF_C_AVATAR_URL,SyratixConstants.ERROR_STRING));
+				userInfo.setUserFullname(SharedPrefUtils.getSharedPrefString(_context, SyratixConstants.PREF_C_FULL_NAME,SyratixConstants.ERROR_STRING));
+				userInfo.setUserNickname(SharedPrefUtils.getSharedPrefString(_context, SyratixConstants.PREF_C_NICKNAME,SyratixConstants.ERROR_STRING));
+				userInfo.setUserEmail(SharedPrefUtils.getSharedPrefString(_context, SyratixConstants.PREF_C_EMAIL_CHALLENGED_USER,SyratixConstants.ERROR_STRING));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -336,13 +336,13 @@ public class ChallengeFriendFragment extends Fragment {
 	 **/
 	private void setTypeface() {
 		if (mActivity != null) {
-			FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtNoCoins, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtChallengeCoin,AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtFullName,AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtUserEmail, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtChallenge,AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtCoin,AppConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtNoCoins, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtChallengeCoin,SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtFullName,SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtUserEmail, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtChallenge,SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtCoin,SyratixConstants.BRANDON_BLACK);
 		}
 	}
 
@@ -352,12 +352,12 @@ public class ChallengeFriendFragment extends Fragment {
 	 **/
 	private void removeErrorFocus() {
 		if (mActivity != null) {
-			int credit = SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_CREDIT, -1);
+			int credit = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_CREDIT, -1);
 
 			coin = edtCoin.getText().toString();
 			int challengedCredit = 0;
 			// The same parse rules as inviteUser apply. Non-digit text throws out of this method.
-			if (coin != null && !coin.equalsIgnoreCase(AppConstants.BLANK_STRING)) {
+			if (coin != null && !coin.equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
 				challengedCredit = Integer.parseInt(coin);
 			}
 
@@ -484,8 +484,8 @@ public class ChallengeFriendFragment extends Fragment {
 						((CoreActivity) mActivity).showLoadingView(false);
 						((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),getString(R.string.err_error_occurred));
 					}
-				}catch (b.f.d.t exp) {
-					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),AppConstants.JSON_ERROR_SERVER);
+				}catch (com.google.gson.JsonSyntaxException exp) {
+					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),SyratixConstants.JSON_ERROR_SERVER);
 					Utility.logJsonException(mActivity, _url, _message,_apiResult.toString(), exp.getMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -500,7 +500,7 @@ public class ChallengeFriendFragment extends Fragment {
 			if(mActivity != null){
 				try {
 					if (isAdded()) {
-						((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),AppConstants.MESSAGE_TIMEOUT_ERROR);
+						((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 						((CoreActivity) mActivity).showLoadingView(false);
 						// Both in-flight flags are reset so the next attempt starts from a clean
 						// state.
@@ -560,7 +560,7 @@ public class ChallengeFriendFragment extends Fragment {
 	private void executeStartChallenge(Object _apiResult) {
 		Gson gson = new Gson();
 		isStartChallenge = false;
-		StartChallengeResponse startChallengeResponse = gson.fromJson(((JSONObject)_apiResult).toString(),StartChallengeResponse.class);
+		ServerStatusResponse startChallengeResponse = gson.fromJson(((JSONObject)_apiResult).toString(),ServerStatusResponse.class);
 		if (startChallengeResponse.isResponse()) {
 			// The loading view is hidden here only when the fragment is detached. While attached,
 			// it stays shown as the play fragment is loaded.
@@ -599,9 +599,9 @@ public class ChallengeFriendFragment extends Fragment {
 			JSONObject json = ((JSONObject) _apiResult);
 			// getString and getJSONObject throw JSONException when the key is missing. The
 			// exception reaches the callback's catch, which shows the generic error view.
-			String response = json.getString(AppConstants.JSON_RESPONSE);
-			if (response.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-				JSONObject jsonObj = json.getJSONObject(AppConstants.JSON_OBJ);
+			String response = json.getString(SyratixConstants.JSON_RESPONSE);
+			if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+				JSONObject jsonObj = json.getJSONObject(SyratixConstants.JSON_OBJ);
 				if (jsonObj != null) {
 					PlayerInfo playerInfo = gson.fromJson(jsonObj.toString(),PlayerInfo.class);
 					// A free play count of 0 sets isFreePlayAvailable to true. Any other count
@@ -640,18 +640,18 @@ public class ChallengeFriendFragment extends Fragment {
 					int challangedCredit = Integer.parseInt(_amount);
 					GameResponse startGameJSON = new GameResponse();
 					GameDataResponse startGameRequest = new GameDataResponse();
-					int from = SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_C_FROM, -1);
+					int from = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_C_FROM, -1);
 					UserDetails userDetails = getUserInfo(mActivity);
 
-					startGameRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-					startGameRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity,AppConstants.JSON_USER_TOKEN, ""));
+					startGameRequest.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+					startGameRequest.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity,SyratixConstants.JSON_USER_TOKEN, ""));
 					startGameRequest.setChallengedCredit(challangedCredit);
 					// The challenged id is read from the PREF_C_USER_ID pref and is -1 when unset.
 					startGameRequest.setChallengedId(userDetails.getUserId());
 
 					// initiatedWith is sent only when the stored value differs from
 					// ERROR_INDICATOR. PREF_C_FROM itself defaults to -1.
-					if (from != AppConstants.ERROR_INDICATOR) {
+					if (from != SyratixConstants.ERROR_INDICATOR) {
 						startGameRequest.setInitiatedWith(from);
 					}
 					startGameJSON.setJson(startGameRequest);
@@ -684,8 +684,8 @@ public class ChallengeFriendFragment extends Fragment {
 					int credit = Integer.parseInt(_amount);
 					ChallengeDataResponse strVal = new ChallengeDataResponse();
 					CreditCheckRequest ins = new CreditCheckRequest();
-					ins.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-					ins.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+					ins.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+					ins.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
 					ins.setCreditToCheck(credit);
 
 					strVal.setJson(ins);

@@ -23,12 +23,12 @@ import app.model.ChallengedUserInfoResponse;
 import app.model.RulesResponse;
 import app.model.UserDetails;
 
-import b.f.d.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -67,13 +67,13 @@ public class ChallengeGameOverFragment extends Fragment {
      */
     private void setTypeface() {
         if (mActivity != null) {
-            FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtWonText, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtWonTextDetails, AppConstants.BRANDON_REGULAR);
-            FontManager.overrideFonts(mActivity, txtUser1Name, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtUser2Name, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtUser1Score, AppConstants.BRANDON_REGULAR);
-            FontManager.overrideFonts(mActivity, txtUser2Score, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtWonText, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtWonTextDetails, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtUser1Name, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtUser2Name, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtUser1Score, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtUser2Score, SyratixConstants.BRANDON_REGULAR);
         }
     }
 
@@ -121,7 +121,7 @@ public class ChallengeGameOverFragment extends Fragment {
                     // flag cleared. Otherwise the error is shown as a toast.
                     if (isAdded()) {
 
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                         isUserInfo = false;
 
@@ -167,12 +167,12 @@ public class ChallengeGameOverFragment extends Fragment {
                     }
 
 
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
 
                     // Logs the raw response and shows the server error. Unlike the catch below, it
                     // does not hide the loading view.
                     Utility.logJsonException(mActivity, url, method, response.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
@@ -234,8 +234,8 @@ public class ChallengeGameOverFragment extends Fragment {
                     requestVO.setChallengedEmail(emailID);
                     // When nothing is stored, the request goes out with user id -1 and an empty
                     // token.
-                    requestVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                    requestVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+                    requestVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                    requestVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
                     rulesResponse.setJson(requestVO);
 
                     ValidateEmailTask validateEmailTask = new ValidateEmailTask(mActivity, rulesResponse, iResponseCallback);
@@ -270,9 +270,9 @@ public class ChallengeGameOverFragment extends Fragment {
                 // Views must be bound before the sound, preference and tracking steps. An
                 // exception anywhere in this block skips every step after it.
                 uiInitialize(rootView);
-                // Overwrites the game preference with AppConstants.ERROR_STRING each time this
+                // Overwrites the game preference with SyratixConstants.ERROR_STRING each time this
                 // screen is set up.
-                SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.ERROR_STRING);
+                SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.ERROR_STRING);
 
                 if (!isDestroyed) {
                     Utility.playSound(mActivity, R.raw.gameover);
@@ -310,7 +310,7 @@ public class ChallengeGameOverFragment extends Fragment {
 
             try {
                 // Sound is treated as on when the preference was never saved.
-                if (SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, true)) {
+                if (SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, true)) {
                     toggleBtnSound.setChecked(true);
                 } else {
                     toggleBtnSound.setChecked(false);
@@ -330,8 +330,8 @@ public class ChallengeGameOverFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Keeps the activity given to newInstance when no lifecycle activity is available yet.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
 
         }
     }
@@ -357,9 +357,9 @@ public class ChallengeGameOverFragment extends Fragment {
                         // Concatenating turns the score into text. If the score is numeric and
                         // passed alone, TextView.setText(int) would treat it as a string resource
                         // id.
-                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         txtUser2Name.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getUserNickname());
-                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         break;
 
 
@@ -367,18 +367,18 @@ public class ChallengeGameOverFragment extends Fragment {
                         txtWonText.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getUserNickname() + " Won!");
                         txtWonTextDetails.setText("Better luck next time!\nWhy not challenge again?");
                         txtUser1Name.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getUserNickname());
-                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         txtUser2Name.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getUserNickname());
-                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         break;
 
                     case 3:
                         txtWonText.setText("Rejected challenge!");
                         txtWonTextDetails.setText("Your challenge is rejected!");
                         txtUser1Name.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getUserNickname());
-                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         txtUser2Name.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getUserNickname());
-                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         break;
 
 
@@ -389,9 +389,9 @@ public class ChallengeGameOverFragment extends Fragment {
                         txtWonTextDetails.setVisibility(View.GONE);
                         txtWonTextDetails.setText("Oopes,It's a tie!\nWhy not challenge again?");
                         txtUser1Name.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getUserNickname());
-                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         txtUser2Name.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getUserNickname());
-                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + AppConstants.BLANK_STRING);
+                        txtUser2Score.setText(jsonResChallengeGameOverVO.getOtheruserInfo().getGameScore() + SyratixConstants.BLANK_STRING);
                         break;
                 }
             } catch (Exception e) {

@@ -27,13 +27,13 @@ import androidx.fragment.app.Fragment;
 import app.api.task.UserChallengeHistoryTask;
 import app.callback.ResponseListener;
 import app.log.Logger;
-import app.model.ChallengeHistoryVO;
+import app.model.ChallengeWithUser;
 import app.model.ChallengeStatusResponse;
 import app.model.ListResponse;
 import app.model.UserRequest;
 
-import b.f.d.Gson;
-import b.f.d.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
@@ -66,12 +66,12 @@ public class ChallengeHistoryFragment extends Fragment {
      * The full history is replaced only by a successful response, and it is the source for every
      * filter.
      */
-    private ArrayList<ChallengeHistoryVO> allChallengeHistoryVOs; // contains all challenge history
-    private ArrayList<ChallengeHistoryVO> filteredChallengeHistoryVOs; // based on which filter user will select, the filtered data will be stored here
+    private ArrayList<ChallengeWithUser> allChallengeHistoryVOs; // contains all challenge history
+    private ArrayList<ChallengeWithUser> filteredChallengeHistoryVOs; // based on which filter user will select, the filtered data will be stored here
     /**
      * Holds the current page of at most 10 items and is cleared before each page load.
      */
-    private ArrayList<ChallengeHistoryVO> pagedChallengeHistoryVOs; // when user selects a page, the filtered challenge history will be stored here
+    private ArrayList<ChallengeWithUser> pagedChallengeHistoryVOs; // when user selects a page, the filtered challenge history will be stored here
 
     /**
      * 8 means no filter, which matches the spinner position selected after loading.
@@ -178,7 +178,7 @@ public class ChallengeHistoryFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
                                 getString(R.string.err_error_occurred));
                     }
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
                     // For this exception type, the raw result is logged along with the message and
                     // a server error is shown.
                     Utility.logJsonException(mActivity, strApiName, displayMessage, result.toString(), e.getMessage());
@@ -224,7 +224,7 @@ public class ChallengeHistoryFragment extends Fragment {
             if (listResponse.isResponse()) {
                 // This replaces the whole history. The filtered and paged lists are rebuilt from
                 // it through the spinner.
-                allChallengeHistoryVOs = (ArrayList<ChallengeHistoryVO>) listResponse.getJson();
+                allChallengeHistoryVOs = (ArrayList<ChallengeWithUser>) listResponse.getJson();
                 ((CoreActivity) mActivity).showLoadingView(false);
                 // Selecting position 8 ("all") goes through the spinner listener, which filters
                 // the new list and shows page 1. This matches the default currentFilter.
@@ -534,7 +534,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 0: {
                     currentFilter = 0;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getHasChallenged() == 0) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -544,7 +544,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 1: {
                     currentFilter = 1;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getHasChallenged() == 1) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -554,7 +554,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 2: {
                     currentFilter = 2;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 1) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -564,7 +564,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 3: {
                     currentFilter = 3;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 2) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -574,7 +574,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 4: {
                     currentFilter = 4;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 0) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -584,7 +584,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 5: {
                     currentFilter = 5;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 3) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -594,7 +594,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 6: {
                     currentFilter = 6;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 4) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -604,7 +604,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 7: {
                     currentFilter = 7;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 5) {
                             filteredChallengeHistoryVOs.add(history);
                         }
@@ -615,7 +615,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 case 8: {
                     currentFilter = 8;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         filteredChallengeHistoryVOs.add(history);
                     }
                     break;
@@ -623,7 +623,7 @@ public class ChallengeHistoryFragment extends Fragment {
                 default: {
                     currentFilter = 8;
                     filteredChallengeHistoryVOs.clear();
-                    for (ChallengeHistoryVO history : allChallengeHistoryVOs) {
+                    for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         filteredChallengeHistoryVOs.add(history);
                     }
                     break;
@@ -774,8 +774,8 @@ public class ChallengeHistoryFragment extends Fragment {
         super.onAttach(context);
         // After re-creation through the empty constructor, this is the only place mActivity is
         // set. While it stays null, the activity-guarded methods do nothing.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

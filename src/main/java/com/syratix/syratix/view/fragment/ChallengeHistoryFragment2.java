@@ -38,11 +38,11 @@ import app.model.QueueRanking;
 import app.model.QueueType;
 import app.model.UserRequest;
 
-import b.f.d.t;
+import com.google.gson.JsonSyntaxException;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -120,10 +120,10 @@ public class ChallengeHistoryFragment2 extends Fragment {
 						((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
 					}
 				}
-				catch(t j)
+				catch (JsonSyntaxException j)
 				{
 					Utility.logJsonException(mActivity, url, formData, response.toString(), j.getMessage());
-					((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+					((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -142,7 +142,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 				try {
 					if(isAdded())
 					{
-						((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+						((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 						((CoreActivity) mActivity).showLoadingView(false);
 					}
 					else
@@ -161,8 +161,8 @@ public class ChallengeHistoryFragment2 extends Fragment {
 	{
 		ChallengeStatusResponse accountRegistrationRequest = new ChallengeStatusResponse();
 		UserRequest json = new UserRequest();
-		json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID,-1));
-		json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN,""));
+		json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID,-1));
+		json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN,""));
 		accountRegistrationRequest.setJson(json);
 
 		new CurrentLoanDataTask(mActivity, iResponseCallback).execute();
@@ -183,13 +183,13 @@ public class ChallengeHistoryFragment2 extends Fragment {
 
 				// getString throws JSONException when a key is missing. The catch below swallows
 				// it, so the label keeps its previous text.
-				String jsonRespone = jsonResult.getString(AppConstants.JSON_RESPONSE);
-				String jsonMessage = jsonResult.getString(AppConstants.JSON_MESSAGE);
+				String jsonRespone = jsonResult.getString(SyratixConstants.JSON_RESPONSE);
+				String jsonMessage = jsonResult.getString(SyratixConstants.JSON_MESSAGE);
 
-				if (jsonRespone.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-					if (jsonMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
+				if (jsonRespone.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+					if (jsonMessage.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
 
-						JSONObject objObj = jsonResult.getJSONObject(AppConstants.JSON_OBJ);
+						JSONObject objObj = jsonResult.getJSONObject(SyratixConstants.JSON_OBJ);
 
 						if(null != objObj){
 
@@ -287,7 +287,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 
 				// Loading this history resets the stored unread count and the activity badge to
 				// zero.
-				SharedPrefUtils.setSharedPrefInteger(mActivity, AppConstants.PREF_UNREAD_NOTIFICATION, 0);
+				SharedPrefUtils.setSharedPrefInteger(mActivity, SyratixConstants.PREF_UNREAD_NOTIFICATION, 0);
 				((CoreActivity) mActivity).setUnreadCount(0);
 			} else {
 				((CoreActivity) mActivity).showLoadingView(false);
@@ -319,7 +319,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 				mListView.setAdapter(qFactorHistoryAdapter);
 
 			} catch (Exception e) {
-				Logger.error(TAG, "Error at loadListAccordingToPage");
+				Logger.e(TAG, "Error at loadListAccordingToPage");
 				e.printStackTrace();
 			}
 		}
@@ -336,16 +336,16 @@ public class ChallengeHistoryFragment2 extends Fragment {
 						((CoreActivity) mActivity).closeMenuList();
 					switch (view.getId()) {
 						case R.id.imgInfoGreen:
-							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_GREEN_INFOGRAPHIC, true);
+							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.QUEUE_GREEN_INFOGRAPHIC, true);
 							break;
 						case R.id.imgInfoOrange:
-							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_ORANGE_INFOGRAPHIC, true);
+							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.QUEUE_ORANGE_INFOGRAPHIC, true);
 							break;
 						case R.id.imgInfoYellow:
-							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_YELLOW_INFOGRAPHIC, true);
+							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.QUEUE_YELLOW_INFOGRAPHIC, true);
 							break;
 						case R.id.imgInfoPurple:
-							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.QUEUE_YELLOW_INFOGRAPHIC, true);
+							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.QUEUE_YELLOW_INFOGRAPHIC, true);
 							break;
 						case R.id.imgInfoLoyaltyBonus:
 
@@ -353,7 +353,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 
 							break;
 						case R.id.imgInfoComparisonMatrix:
-							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, AppConstants.URL_COMPARISONMATRIX, true);
+							((CoreActivity) mActivity).fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.URL_COMPARISONMATRIX, true);
 
 							break;
 
@@ -471,22 +471,22 @@ public class ChallengeHistoryFragment2 extends Fragment {
 	private void setTypeface() {
 
 		if (null != mActivity) {
-			FontManager.overrideFonts(mActivity, mTextHeading, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtChallengeHistory, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtDate, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtTime, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtType, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtPoints, AppConstants.BRANDON_BLACK);
-			FontManager.overrideFonts(mActivity, txtNoChallengesFound, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mActivity, mTextHeading, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtChallengeHistory, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtDate, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtTime, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtType, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtPoints, SyratixConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtNoChallengesFound, SyratixConstants.BRANDON_REGULAR);
 		}
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		if (getLifecycleActivity() != null) {
-			mActivity = getLifecycleActivity();
+		if (getActivity() != null) {
+			mActivity = getActivity();
 		}
 	}
 
@@ -516,8 +516,8 @@ public class ChallengeHistoryFragment2 extends Fragment {
 					((CoreActivity) mActivity).showLoadingView(true);
 					ChallengeStatusResponse accountRegistrationRequest = new ChallengeStatusResponse();
 					UserRequest json = new UserRequest();
-					json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-					json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+					json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+					json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
 					accountRegistrationRequest.setJson(json);
 					new QfReportTask(mActivity, json, iResponseCallback).execute();
 				} else {
@@ -526,7 +526,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 				}
 
 			} catch (Exception e) {
-				Logger.error(TAG, "Error at onCreateView");
+				Logger.e(TAG, "Error at onCreateView");
 				e.printStackTrace();
 
 			}
@@ -539,7 +539,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 		if (null != mActivity) {
 
 			// Reflects the stored sound preference, which counts as on when it was never saved.
-			if (SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, true)) {
+			if (SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, true)) {
 				toggleBtnSound.setChecked(true);
 			} else {
 				toggleBtnSound.setChecked(false);
@@ -563,7 +563,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 			TextView  txtHeading =	(TextView) dialog.findViewById(R.id.txtDetail);
 			ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
 			txtHeading.setText(message);
-			FontManager.overrideFonts(mActivity, txtHeading, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mActivity, txtHeading, SyratixConstants.BRANDON_REGULAR);
 
 			btnAccept.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -591,7 +591,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 			dialog.setCancelable(true);
 
 			TextView txtTitle = (TextView) dialog.findViewById(R.id.txtQFactoryTitle);
-			FontManager.overrideFonts(mActivity, txtTitle, AppConstants.BRANDON_BLACK);
+			FontManager.overrideFonts(mActivity, txtTitle, SyratixConstants.BRANDON_BLACK);
 
             TextView txtInfo = (TextView) dialog.findViewById(R.id.txtInfo);
             SpannableStringBuilder builder = new SpannableStringBuilder(mActivity.getString(R.string.qfactor_detail_txt));
@@ -605,12 +605,12 @@ public class ChallengeHistoryFragment2 extends Fragment {
             builder.setSpan(boldSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             txtInfo.setText(builder);
-			FontManager.overrideFonts(mActivity, txtInfo, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mActivity, txtInfo, SyratixConstants.BRANDON_REGULAR);
 
 			TextView txtQfactorPoints = (TextView) dialog.findViewById(R.id.txtQFactorPoints);
 			// Shows the stored total as saved, or "0" when none is stored.
-			txtQfactorPoints.setText(SharedPrefUtils.getSharedPrefString(mActivity,AppConstants.PREF_Q_FACTOR_TOTAL,"0"));
-			FontManager.overrideFonts(mActivity, txtQfactorPoints, AppConstants.BRANDON_BLACK);
+			txtQfactorPoints.setText(SharedPrefUtils.getSharedPrefString(mActivity,SyratixConstants.PREF_Q_FACTOR_TOTAL,"0"));
+			FontManager.overrideFonts(mActivity, txtQfactorPoints, SyratixConstants.BRANDON_BLACK);
 
 			ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
 

@@ -38,13 +38,13 @@ import app.callback.ResponseListener;
 import app.log.Logger;
 import app.model.AnswerChallengeRequest;
 import app.model.ChallengeAnswer;
-import app.model.ChallengeGameOverRequest;
-import app.core.base.model.ChallengeQuestionPayload;
-import app.model.ChallengeQuestionRequest;
+import app.model.ChallengeAnswerResponse;
+import app.model.ChallengeAnswerRequest;
+import app.model.ChallengeAnswer2Response;
 import app.model.GameData;
 import app.model.ObjectResponse;
 import app.model.PlayerInfo;
-import app.core.base.model.QuestionStatementResponse;
+import app.model.GameDataJsonResponse;
 import app.model.ResultLeaderBoardPartnerVO;
 import app.model.SingleJsonPayload;
 import app.model.SingleResponse;
@@ -56,7 +56,7 @@ import com.plattysoft.leonids.ParticleSystem;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -169,8 +169,8 @@ public class ChallengePlayGameFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -192,7 +192,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 // The given activity is used first for the soft-input mode and then replaced by
                 // the lifecycle activity. The whole setup runs only if newInstance or onAttach
                 // supplied an activity.
-                mActivity = getLifecycleActivity();
+                mActivity = getActivity();
 
                 strikes = 0;
                 // Order matters: views must be bound before fonts, visibility and the start data
@@ -201,9 +201,9 @@ public class ChallengePlayGameFragment extends Fragment {
                 setTypeface();
                 visibleView();
                 ((CoreActivity) mActivity).enableBar(false);
-                SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.GAME_CHALLENGE);
-                SharedPrefUtils.setSharedPrefInteger(mActivity, AppConstants.PREF_CHALLENGE_ID, jsonStartChallenge.getChallengeId());
-                SharedPrefUtils.setSharedPrefInteger(mActivity, AppConstants.PREF_C_FROM, -1);
+                SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.GAME_CHALLENGE);
+                SharedPrefUtils.setSharedPrefInteger(mActivity, SyratixConstants.PREF_CHALLENGE_ID, jsonStartChallenge.getChallengeId());
+                SharedPrefUtils.setSharedPrefInteger(mActivity, SyratixConstants.PREF_C_FROM, -1);
 
                 // isDestroyed is set in onPause and onDestroyView, so the start data is not shown
                 // again when the view is created anew for the same instance.
@@ -224,7 +224,7 @@ public class ChallengePlayGameFragment extends Fragment {
     private void displayResultData() {
         if (mActivity != null) {
             try {
-                DecimalFormat formatter = new DecimalFormat(AppConstants.STRING_DECIMAL_FORMAT);
+                DecimalFormat formatter = new DecimalFormat(SyratixConstants.STRING_DECIMAL_FORMAT);
 
                 String gameDataString = jsonStartChallenge.getGameData();
                 // gameData is itself a JSON string. If it cannot be parsed or lacks the statement
@@ -232,7 +232,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 // the loading view untouched.
                 JSONObject jsonObject = new JSONObject(gameDataString);
 
-                String questionStatament = jsonObject.getString(AppConstants.JSON_STATEMENT);
+                String questionStatament = jsonObject.getString(SyratixConstants.JSON_STATEMENT);
                 setQuestion(questionStatament);
 
                 int credit = jsonStartChallenge.getCredit();
@@ -259,7 +259,7 @@ public class ChallengePlayGameFragment extends Fragment {
         // A new question clears the time-up flag so the next submission is sent as a real answer.
         isTimeUp = false;
         playTimerSound();
-        txtQuestion.setText(AppConstants.BLANK_STRING + question);
+        txtQuestion.setText(SyratixConstants.BLANK_STRING + question);
         // The points offered grow by 10 per correct answer. With 2 answers correct the label reads
         // "30 Points".
         txtPoints.setText((numberOfAnsweredCorrectly + 1) * 10 + " Points");
@@ -377,7 +377,7 @@ public class ChallengePlayGameFragment extends Fragment {
 
                 // The first question's countdown starts here, in answer mode, because
                 // isAnswerClicked is still false.
-                startTimer(AppConstants.START_TIMER);
+                startTimer(SyratixConstants.START_TIMER);
 
                 Utility.setUsername(mActivity, txtUserName);
                 setNoOfQuestionsAndPoints();
@@ -695,48 +695,48 @@ public class ChallengePlayGameFragment extends Fragment {
                 AnswerChallengeRequest answerChallengeRequest = new AnswerChallengeRequest();
                 SubmitAnswerRequest answerChallengeVO = new SubmitAnswerRequest();
                 answerChallengeVO.setChallengeId(jsonStartChallenge.getChallengeId());
-                answerChallengeVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                answerChallengeVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
-                String answerStatus = AppConstants.ANSWER_NOT_GIVEN;
+                answerChallengeVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                answerChallengeVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
+                int answerStatus = SyratixConstants.ANSWER_NOT_GIVEN;
                 // A time-up answer is reported as ANSWER_NOT_GIVEN; otherwise the chosen answer
                 // decides TRUE or FALSE.
                 if (!isTimeUp) {
                     if (answer) {
-                        answerStatus = AppConstants.ANSWER_TRUE;
+                        answerStatus = SyratixConstants.ANSWER_TRUE;
                     } else {
-                        answerStatus = AppConstants.ANSWER_FALSE;
+                        answerStatus = SyratixConstants.ANSWER_FALSE;
                     }
                 }
                 answerChallengeVO.setLastAnswer(answerStatus);
                 answerChallengeRequest.setJson(answerChallengeVO);
                 new AnswerChallengeTask(mActivity, answerChallengeRequest, iResponseCallback).execute();
             } else if (isGameOver) {
-                ChallengeGameOverRequest challengeGameOverRequest = new ChallengeGameOverRequest();
+                ChallengeAnswerResponse challengeGameOverRequest = new ChallengeAnswerResponse();
                 ChallengeAnswer answerChallengeVO = new ChallengeAnswer();
-                String answerStatus = AppConstants.ANSWER_NOT_GIVEN;
+                int answerStatus = SyratixConstants.ANSWER_NOT_GIVEN;
                 // The game-over request takes its last answer from clickedAnswer, not from answer,
                 // and also carries the current score.
                 if (!isTimeUp) {
                     if (clickedAnswer) {
-                        answerStatus = AppConstants.ANSWER_TRUE;
+                        answerStatus = SyratixConstants.ANSWER_TRUE;
                     } else {
-                        answerStatus = AppConstants.ANSWER_FALSE;
+                        answerStatus = SyratixConstants.ANSWER_FALSE;
                     }
                 }
                 answerChallengeVO.setLastAnswer(answerStatus);
-                answerChallengeVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                answerChallengeVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+                answerChallengeVO.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                answerChallengeVO.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
                 answerChallengeVO.setChallengeId(jsonStartChallenge.getChallengeId());
                 answerChallengeVO.setCurrentScore(currentUserScore);
                 challengeGameOverRequest.setJson(answerChallengeVO);
                 new ChallengeGameOverTask(mActivity, challengeGameOverRequest, iResponseCallback).execute();
 
             } else if (isQuestionStatement) {
-                ChallengeQuestionRequest challengeQuestionRequest = new ChallengeQuestionRequest();
-                ChallengeQuestionPayload challengeQuestionPayload = new ChallengeQuestionPayload();
+                ChallengeAnswer2Response challengeQuestionRequest = new ChallengeAnswer2Response();
+                ChallengeAnswerRequest challengeQuestionPayload = new ChallengeAnswerRequest();
                 challengeQuestionPayload.setChallengeId(jsonStartChallenge.getChallengeId());
-                challengeQuestionPayload.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-                challengeQuestionPayload.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+                challengeQuestionPayload.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+                challengeQuestionPayload.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
                 // No last answer is sent when only the next statement is requested.
                 challengeQuestionPayload.setLastAnswer(null);
                 challengeQuestionRequest.setJson(challengeQuestionPayload);
@@ -865,7 +865,7 @@ public class ChallengePlayGameFragment extends Fragment {
                         public void onAnimationEnd(Animation animation) {
                             // In this branch the next-question countdown starts only once the
                             // answer view has slid fully in.
-                            startTimer(AppConstants.NEXT_QUESTION_TIMER);
+                            startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                         }
 
                         @Override
@@ -930,7 +930,7 @@ public class ChallengePlayGameFragment extends Fragment {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            startTimer(AppConstants.NEXT_QUESTION_TIMER);
+                            startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                         }
 
                         @Override
@@ -999,39 +999,39 @@ public class ChallengePlayGameFragment extends Fragment {
      */
     private void setTypeface() {
         if (mActivity != null) {
-            FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtPlaySyratixNumber, AppConstants.BRANDON_REGULAR);
-            FontManager.overrideFonts(mActivity, txtQuestion, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtTimer, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtPoints, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtBonusPoint, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtUserName1, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtUserName2, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtUserName3, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtMyScore, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtMyScoreValue, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtTeamScoreValue, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtStrikes, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtSyratixCoins, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtSyratixCoinsValue, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtCurrentlyPlaying, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtTrueFalseAmountRaised, AppConstants.BRANDON_REGULAR);
-            FontManager.overrideFonts(mActivity, txtTrueFalsePlaySyratixNumber, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtPlaySyratixNumber, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtQuestion, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTimer, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtPoints, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtBonusPoint, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtUserName1, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtUserName2, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtUserName3, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtMyScore, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtMyScoreValue, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTeamScoreValue, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtStrikes, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtSyratixCoins, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtSyratixCoinsValue, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtCurrentlyPlaying, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTrueFalseAmountRaised, SyratixConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtTrueFalsePlaySyratixNumber, SyratixConstants.BRANDON_REGULAR);
 
-            FontManager.overrideFonts(mActivity, btnFalse, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, btnTrue, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtTrueFalseHappiness, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtTrueFalseStrikes, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txtCorrectAnswer, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, btnFalse, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, btnTrue, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTrueFalseHappiness, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtTrueFalseStrikes, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtCorrectAnswer, SyratixConstants.BRANDON_BLACK);
 
-            FontManager.overrideFonts(mActivity, btnNextQuestion, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, btnNextQuestion, SyratixConstants.BRANDON_BLACK);
 
-            FontManager.overrideFonts(mActivity, txt25Percent, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txt50Percent, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txt75Percent, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(mActivity, txt100Percent, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txt25Percent, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txt50Percent, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txt75Percent, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txt100Percent, SyratixConstants.BRANDON_BLACK);
 
-            FontManager.overrideFonts(mActivity, txtError, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(mActivity, txtError, SyratixConstants.BRANDON_BLACK);
 
         }
     }
@@ -1058,7 +1058,7 @@ public class ChallengePlayGameFragment extends Fragment {
                                 // When true, the count runs on the next-question button and, at
                                 // zero, the game moves on by itself.
                                 if (!isAnswerClicked) {
-                                    txtTimer.setText(count >= 1 ? AppConstants.BLANK_STRING + count : AppConstants.BLANK_STRING);
+                                    txtTimer.setText(count >= 1 ? SyratixConstants.BLANK_STRING + count : SyratixConstants.BLANK_STRING);
 
                                     if (count < 1) {
                                         stopTimer();
@@ -1072,8 +1072,8 @@ public class ChallengePlayGameFragment extends Fragment {
                                     // In next-question mode the count appears on the button only
                                     // once it is at or below START_TIMER; higher values tick
                                     // without being shown.
-                                    if (count <= AppConstants.START_TIMER) {
-                                        btnNextQuestion.setText(count >= 1 ? AppConstants.BLANK_STRING + count : AppConstants.BLANK_STRING);
+                                    if (count <= SyratixConstants.START_TIMER) {
+                                        btnNextQuestion.setText(count >= 1 ? SyratixConstants.BLANK_STRING + count : SyratixConstants.BLANK_STRING);
                                         if (count < 1) {
                                             stopTimer();
                                             isNextQuestionClicked = true;
@@ -1125,7 +1125,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 setStrikes(strikes);
 
                 ((CoreActivity) mActivity).showLoadingView(false);
-                boolean isSoundOn = SharedPrefUtils.getSharedPrefBoolean(mActivity, AppConstants.PREF_IS_SOUND_ON, true);
+                boolean isSoundOn = SharedPrefUtils.getSharedPrefBoolean(mActivity, SyratixConstants.PREF_IS_SOUND_ON, true);
 
                 if (isSoundOn) {
                     toggleBtnSound.setChecked(true);
@@ -1262,7 +1262,7 @@ public class ChallengePlayGameFragment extends Fragment {
             // flags are cleared so the next user action starts from a clean state.
             if (mActivity != null && isAdded()) {
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                 isAnswerQuestion = false;
                 isQuestionStatement = false;
                 isGameOver = false;
@@ -1272,7 +1272,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 isLastTimeup = false;
                 isNextQuestionClicked = false;
                 // Records in preferences that this game ended on a failed request.
-                SharedPrefUtils.setSharedPrefBoolean(mActivity, AppConstants.PREF_BAD_GAME_AVAILABLE, true);
+                SharedPrefUtils.setSharedPrefBoolean(mActivity, SyratixConstants.PREF_BAD_GAME_AVAILABLE, true);
             }
         }
 
@@ -1295,23 +1295,23 @@ public class ChallengePlayGameFragment extends Fragment {
                                 break;
                             default:
                                 ((CoreActivity) mActivity).showLoadingView(false);
-                                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_UNKNOWN_ERROR);
+                                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                                 break;
                         }
                     } else {
                         ((CoreActivity) mActivity).showLoadingView(false);
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                     }
                 } catch (JSONException e) {
                     Utility.logJsonException(mActivity, action, resultmessage, okObject.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
-                } catch (b.f.d.t e) {
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                } catch (com.google.gson.JsonSyntaxException e) {
                     Utility.logJsonException(mActivity, action, resultmessage, okObject.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_UNKNOWN_ERROR);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
             }
         }
@@ -1339,14 +1339,14 @@ public class ChallengePlayGameFragment extends Fragment {
                     Utility.playSound(mActivity, R.raw.falseanswer);
                     falseViewVisibleAnimation();
                 }
-                txtCorrectAnswer.setText(AppConstants.BLANK_STRING + answerChallengeVO.getCorrectNarrative());
+                txtCorrectAnswer.setText(SyratixConstants.BLANK_STRING + answerChallengeVO.getCorrectNarrative());
 
                 setTruefalseStrikes(strikes);
                 setStrikes(strikes);
                 // This runs after the answer animation has started but before its end callback.
                 // falseViewVisible and trueViewVisible then see strikes == 3 and keep this label.
                 if (strikes == 3) {
-                    txtTrueFalseStrikes.setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_3_STRIKES);
+                    txtTrueFalseStrikes.setText(SyratixConstants.BLANK_STRING + SyratixConstants.MESSAGE_3_STRIKES);
                     btnNextQuestion.setText(getResources().getString(R.string.txt_see_result));
                 }
                 currentUserScore = answerChallengeVO.getScore();
@@ -1401,18 +1401,18 @@ public class ChallengePlayGameFragment extends Fragment {
         String gameData1;
         JSONObject jsonObject;
         isLastTimeup = false;
-        QuestionStatementResponse questionStatementResponse = gson.fromJson(okObject.toString(), QuestionStatementResponse.class);
+        GameDataJsonResponse questionStatementResponse = gson.fromJson(okObject.toString(), GameDataJsonResponse.class);
 
         jsonObject = (JSONObject) okObject;
         // getString throws JSONException when a key is absent; the callback catches it and shows
         // the server error view.
-        String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
-        String message = jsonObject.getString(AppConstants.JSON_MESSAGE);
+        String response = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+        String message = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
         boolean isError = true;
         // The envelope is checked from the raw JSON rather than the Gson object. A true response
         // with OK shows the question. A false response with the no-more-questions message opens
         // the final dialog. Any other pair leaves isError set.
-        if (response.equalsIgnoreCase(AppConstants.JSON_TRUE) && message.equalsIgnoreCase(AppConstants.JSON_OK)) {
+        if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE) && message.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
             GameData payloadVO = questionStatementResponse.getJson();
             if (questionStatementResponse.isResponse()) {
                 // A null payload only hides the loading view. isError stays true, so the generic
@@ -1423,12 +1423,12 @@ public class ChallengePlayGameFragment extends Fragment {
                     // The earlier timer is stopped first because the next-question countdown may
                     // still be running. Two live tasks would both post ticks and decrement the
                     // same count twice a second.
-                    startTimer(AppConstants.QUESTION_TIMER);
+                    startTimer(SyratixConstants.QUESTION_TIMER);
                     totalQuestion++;
 
                     gameData1 = payloadVO.getGameData();
                     jsonObject = new JSONObject(gameData1);
-                    String questionStatament = jsonObject.getString(AppConstants.JSON_STATEMENT);
+                    String questionStatament = jsonObject.getString(SyratixConstants.JSON_STATEMENT);
                     setQuestion(questionStatament);
                     visibleViewAnimation();
 
@@ -1449,13 +1449,13 @@ public class ChallengePlayGameFragment extends Fragment {
                 // The server's own message is already shown, so the generic error view is skipped.
                 isError = false;
             }
-        } else if (response.equalsIgnoreCase(AppConstants.JSON_FALSE) && message.equalsIgnoreCase(AppConstants.JSON_NO_MORE_QUESTIONS)) {
+        } else if (response.equalsIgnoreCase(SyratixConstants.JSON_FALSE) && message.equalsIgnoreCase(SyratixConstants.JSON_NO_MORE_QUESTIONS)) {
             isError = false;
             showMaximumQuestionsDialog();
         }
 
         if (isError) {
-            ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_UNKNOWN_ERROR);
+            ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
         }
     }
 
@@ -1500,7 +1500,7 @@ public class ChallengePlayGameFragment extends Fragment {
      */
     private void setScore() {
         if (mActivity != null) {
-            txtMyScoreValue.setText(AppConstants.BLANK_STRING + currentUserScore);
+            txtMyScoreValue.setText(SyratixConstants.BLANK_STRING + currentUserScore);
             // teamScore always mirrors the player's own score.
             teamScore = currentUserScore;
         }
@@ -1516,7 +1516,7 @@ public class ChallengePlayGameFragment extends Fragment {
             // Set before the dialog opens. The dialog cannot be cancelled, so its button, which
             // calls callGameOver, is the only way on.
             isGameOver = true;
-            Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+            Utility.playSound(getActivity(), R.raw.fire_works_one);
             showEmission();
             dialog = new Dialog(mActivity, R.style.SignInDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1525,10 +1525,10 @@ public class ChallengePlayGameFragment extends Fragment {
             dialog.setCancelable(false);
             TextView txtdetail = (TextView) dialog.findViewById(R.id.txtDetail);
             ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
-            message = getLifecycleActivity().getResources().getString(R.string.err_game_no_more_questions);
+            message = getActivity().getResources().getString(R.string.err_game_no_more_questions);
             txtdetail.setText(message);
 
-            FontManager.overrideFonts(mActivity, txtdetail, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtdetail, SyratixConstants.BRANDON_REGULAR);
 
             btnAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1549,14 +1549,14 @@ public class ChallengePlayGameFragment extends Fragment {
             try {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActivity);
 
-                alertDialogBuilder.setPositiveButton(AppConstants.MESSAGE_TRY_AGAIN, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton(SyratixConstants.MESSAGE_TRY_AGAIN, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         callNextQuestion();
                     }
                 });
-                alertDialogBuilder.setNegativeButton(AppConstants.MESSAGE_LEAVE_GAME, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton(SyratixConstants.MESSAGE_LEAVE_GAME, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((CoreActivity) mActivity).fragmentHelper.loadStartFragment(mActivity);

@@ -20,7 +20,7 @@ import app.model.ChallengeInfo2;
 import app.model.ChallengeStatusResponse;
 import app.model.GetUserChallengeResponse;
 import app.model.UserRequest;
-import b.f.d.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
@@ -84,8 +84,8 @@ public class ChallengesFragment extends Fragment
         super.onAttach(context);
 
         // Keeps the activity passed to newInstance if the lifecycle activity is not yet available.
-        if (getLifecycleActivity() != null) {
-            this.mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            this.mActivity = getActivity();
         }
     }
 
@@ -225,7 +225,7 @@ public class ChallengesFragment extends Fragment
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
                     }
                 }
-                catch (t ex) {
+                catch (JsonSyntaxException ex) {
                     Utility.logJsonException(mActivity, url, message, response.toString(), ex.getMessage());
 
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);

@@ -390,8 +390,8 @@ public class ContactUsFragment extends Fragment implements View.OnKeyListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Keeps the activity passed to newInstance when none is available here.
-        if (null != getLifecycleActivity()) {
-            mActivity = getLifecycleActivity();
+        if (null != getActivity()) {
+            mActivity = getActivity();
         }
     }
 

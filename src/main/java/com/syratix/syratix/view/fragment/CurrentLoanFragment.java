@@ -28,7 +28,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -79,8 +79,8 @@ public class CurrentLoanFragment extends Fragment {
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context) ;
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity() ;
+        if (getActivity() != null) {
+            mActivity = getActivity() ;
         }
     }
 
@@ -116,10 +116,10 @@ public class CurrentLoanFragment extends Fragment {
                 txtCurrentLoanTownState = rootView.findViewById(R.id.txtCurrentLoanTownState);
                 txtBio = rootView.findViewById(R.id.txtBio);
 
-                FontManager.overrideFonts(mActivity, txtCurrentLoan, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtCurrentLoanFullName, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtCurrentLoanTownState, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtBio, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtCurrentLoan, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentLoanFullName, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtCurrentLoanTownState, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtBio, SyratixConstants.BRANDON_REGULAR);
 
                 //User profile image
                 imgCurrentLoanUser = rootView.findViewById(R.id.imgCurrentLoanUser);
@@ -135,14 +135,14 @@ public class CurrentLoanFragment extends Fragment {
                 txtTotalAmount2 = rootView.findViewById(R.id.txtTotalAmount2);
                 txtProgressArrow = rootView.findViewById(R.id.txtArrowMiddle);
 
-                FontManager.overrideFonts(mActivity, txtQueueTitle, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtTotalPaid, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtZeroAmount, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtTotalAmount, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtAmountPaidRight, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtAmountPaidLeft, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtTotalAmount2, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtProgressArrow, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtQueueTitle, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTotalPaid, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtZeroAmount, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtTotalAmount, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtAmountPaidRight, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtAmountPaidLeft, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtTotalAmount2, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtProgressArrow, SyratixConstants.BRANDON_REGULAR);
 
                 rltAnalyticProgress = rootView.findViewById(R.id.rlt_analytic_progress);
                 progressBarCurrentLoanPaid = rootView.findViewById(R.id.progressbar_currentloan_paid);
@@ -168,26 +168,26 @@ public class CurrentLoanFragment extends Fragment {
 
         try {
             String response = SharedPrefUtils.getSharedPrefString(mActivity,
-                    AppConstants.PREF_PAYOUT_DETAIL, null) ;
+                    SyratixConstants.PREF_PAYOUT_DETAIL, null) ;
             if (response != null) {
                 try {
 
                     Gson gson = Utility.getGson() ;
                     JSONObject jsonObject = new JSONObject(response) ;
-                    String dataFromServer = jsonObject.getString(AppConstants.JSON_RESPONSE);
+                    String dataFromServer = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
 
                     // A fresh PayoutParams is set before the response flag is checked.
                     // setAnalyticProgress therefore gets a non-null object even when the flag is
                     // not true, and reads whatever a fresh PayoutParams holds.
                     getPayoutParamsVO = new PayoutParams();
-                    if (dataFromServer.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
-                        jsonObject = jsonObject.getJSONObject(AppConstants.JSON_OBJ) ;
+                    if (dataFromServer.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
+                        jsonObject = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ) ;
 
                         getPayoutParamsVO = gson.fromJson(jsonObject.toString(), PayoutParams.class);
 
                         // Loan queue status is an array of arrays. Every inner array is flattened,
                         // in order, into one list.
-                        JSONArray jsonLoanQStatus = jsonObject.getJSONArray(AppConstants.JSON_LOAN_Q_STATUS);
+                        JSONArray jsonLoanQStatus = jsonObject.getJSONArray(SyratixConstants.JSON_LOAN_Q_STATUS);
                         ArrayList<LoanParams> loanQStatusList = new ArrayList<>();
                         if (jsonLoanQStatus.length() > 0) {
                             for (int i = 0; i < jsonLoanQStatus.length(); i++) {
@@ -386,7 +386,7 @@ public class CurrentLoanFragment extends Fragment {
         ImageButton acceptButton = imageDialog.findViewById(R.id.btnAccept);
 
         detailMessage.setText(message);
-        FontManager.overrideFonts(mActivity, detailMessage, AppConstants.BRANDON_REGULAR);
+        FontManager.overrideFonts(mActivity, detailMessage, SyratixConstants.BRANDON_REGULAR);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

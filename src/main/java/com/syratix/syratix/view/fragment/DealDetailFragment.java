@@ -169,8 +169,8 @@ public class DealDetailFragment extends Fragment {
         super.onAttach(activity);
         // The activity from newInstance is replaced only by a non-null one. A fragment created
         // without newInstance gets its activity only here.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -21,7 +21,7 @@ import app.log.Logger;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -72,8 +72,8 @@ public class EmailRegistrationFragment extends Fragment {
                         } else if (Utility.isValidEmail(email)) {
                             // Only the email is checked here. The other two fields are sent blank,
                             // and the result arrives in iResponseCallback.
-                            new DuplicateCheckTask(mActivity, email, AppConstants.BLANK_STRING,
-                                    AppConstants.BLANK_STRING, iResponseCallback).execute();
+                            new DuplicateCheckTask(mActivity, email, SyratixConstants.BLANK_STRING,
+                                    SyratixConstants.BLANK_STRING, iResponseCallback).execute();
                         } else {
                             incomingHandler.sendEmptyMessage(3);
                             return;
@@ -93,7 +93,7 @@ public class EmailRegistrationFragment extends Fragment {
                     ((CoreActivity)mActivity).showLoadingView(false) ;
                     ((CoreActivity)mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_TIMEOUT_ERROR) ;
+                        SyratixConstants.MESSAGE_TIMEOUT_ERROR) ;
                 } catch (Exception e) {
                     e.printStackTrace() ;
                 }
@@ -105,14 +105,14 @@ public class EmailRegistrationFragment extends Fragment {
             try {
                 ((CoreActivity)mActivity).showLoadingView(false) ;
                 JSONObject jsonObject = (JSONObject) data ;
-                String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
-                String serverMessage = jsonObject.getString(AppConstants.JSON_MESSAGE);
-                Logger.debug("RegistrationFormFragment", "Registration Response:: " + response) ;
+                String response = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+                String serverMessage = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
+                Logger.d("RegistrationFormFragment", "Registration Response:: " + response) ;
                 // Only a true response together with an OK message counts as an unused email.
                 // Every other reply, including a non-true response, shows the duplicate-email
                 // error.
-                if (response.equalsIgnoreCase(AppConstants.JSON_TRUE)
-                        && serverMessage.equalsIgnoreCase(AppConstants.JSON_OK)) {
+                if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)
+                        && serverMessage.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
                     emailInput.setError(null);
                     emailInput.clearFocus();
                     // The accepted email goes into the static CoreActivity field before the next
@@ -135,12 +135,12 @@ public class EmailRegistrationFragment extends Fragment {
                 ) ;
                 ((CoreActivity)mActivity).showLoadingView(false) ;
                 ((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_server),
-                        AppConstants.JSON_ERROR_SERVER) ;
+                        SyratixConstants.JSON_ERROR_SERVER) ;
             } catch (Exception e) {
                 e.printStackTrace() ;
                 ((CoreActivity)mActivity).showLoadingView(false) ;
                 ((CoreActivity)mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_UNKNOWN_ERROR) ;
+                        SyratixConstants.MESSAGE_UNKNOWN_ERROR) ;
             }
         }
     } ;
@@ -160,8 +160,8 @@ public class EmailRegistrationFragment extends Fragment {
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context) ;
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity() ;
+        if (getActivity() != null) {
+            mActivity = getActivity() ;
         }
     }
 
@@ -207,8 +207,8 @@ public class EmailRegistrationFragment extends Fragment {
      * Method used to apply custom types on text fields
      */
     public void setTypeface() {
-        FontManager.overrideFonts(mActivity, wizardLabel, AppConstants.BRANDON_BLACK);
-        FontManager.overrideFonts(mActivity, nextButton, AppConstants.BRANDON_BLACK);
+        FontManager.overrideFonts(mActivity, wizardLabel, SyratixConstants.BRANDON_BLACK);
+        FontManager.overrideFonts(mActivity, nextButton, SyratixConstants.BRANDON_BLACK);
     }
 
 

@@ -200,8 +200,8 @@ public class ErrorGameFragment extends Fragment {
         super.onAttach(context);
         // Replaces the Activity passed to newInstance with the one actually hosting the fragment.
         // The old value is kept if there is none.
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

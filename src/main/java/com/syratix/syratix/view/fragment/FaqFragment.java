@@ -78,8 +78,8 @@ public class FaqFragment extends Fragment {
         // Overwrites only when a host is available, so otherwise the activity handed to
         // newInstance is kept. After recreation through the no-argument constructor, this is the
         // only place mActivity gets set.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -109,7 +109,7 @@ public class FaqFragment extends Fragment {
         // 30. Height is passed before width.
         Bitmap resizedBitmapImage = Utility.getResizedBitmap(imgMedal, (int) Math.ceil((imgMedal.getHeight() / 1.5)), (int) Math.ceil((imgMedal.getWidth() / 1.5)));
         ImageSpan imageSpan = new ImageSpan(
-                getLifecycleActivity(),
+                getActivity(),
                 resizedBitmapImage
         );
         // The image replaces the first '(' through the first ')' inclusive. For "Gold (x) medal"

@@ -40,7 +40,7 @@ public class ForgotPasswordFragment extends Fragment {
 
     /**
      * Sets mActivity before the fragment is attached. onAttach replaces it only when
-     * getLifecycleActivity() returns non-null.
+     * getActivity() returns non-null.
      */
     public static ForgotPasswordFragment newInstance(Activity activity) {
         ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
@@ -228,8 +228,8 @@ public class ForgotPasswordFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

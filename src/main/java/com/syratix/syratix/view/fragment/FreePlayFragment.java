@@ -208,8 +208,8 @@ public class FreePlayFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -275,7 +275,7 @@ public class GameLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
                     }
-                }catch (b.f.d.t e) {
+                }catch (com.google.gson.JsonSyntaxException e) {
                     // The raw response text is logged with its URL and class name before the
                     // server error is shown.
                     Utility.logJsonException(mActivity, url, className, response.toString(), e.getMessage());
@@ -353,8 +353,8 @@ public class GameLeaderboardFragment extends Fragment {
         super.onAttach(context);
         // getLifecycleActivity is used only when it is non-null, so an Activity passed to
         // newInstance is kept otherwise.
-        if (getLifecycleActivity() != null)
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null)
+            mActivity = getActivity();
     }
 
 

@@ -26,11 +26,11 @@ import app.model.GameOverData;
 import app.model.ResultLeaderBoardPartnerVO;
 import app.model.ScoreData;
 
-import b.h.a.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
@@ -160,7 +160,7 @@ public class GameOverFragment extends Fragment
 				Collections.sort(scoreVOs);
 				/* Assign rank for Current user and Top Rank */
 				assignRank(scoreVOs);
-				System.out.println(AppConstants.MESSAGE_SCORE_LIST + scoreVOs);
+				System.out.println(SyratixConstants.MESSAGE_SCORE_LIST + scoreVOs);
 				/* Iterating for each score to assign rank */
 				for (ScoreData scoreVO : scoreVOs)
 				{
@@ -202,23 +202,23 @@ public class GameOverFragment extends Fragment
 				{
 					// Only the first leaderboard entry is shown. An empty, non-null list throws
 					// here and ends in the catch below, which logs an error.
-					txtTotalUserName.setText(AppConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getNicknames());
-					txtTotalUserPTS.setText(AppConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getGame_score() + AppConstants.PTS_STRING);
+					txtTotalUserName.setText(SyratixConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getNicknames());
+					txtTotalUserPTS.setText(SyratixConstants.BLANK_STRING + gameOverVO.getGetLeaderBoardTopTwentyfourVOs().get(0).getGame_score() + SyratixConstants.PTS_STRING);
 				}
 				
 				else
 				{
-					Logger.error(TAG, getString(R.string.msg_log_getGetLeaderBoardTopTwentyfour_empty));
+					Logger.e(TAG, getString(R.string.msg_log_getGetLeaderBoardTopTwentyfour_empty));
 				}
 			}
 			else
 			{
-				Logger.error(TAG, getString(R.string.msg_log_gameOver_empty));				
+				Logger.e(TAG, getString(R.string.msg_log_gameOver_empty));				
 			}
 		}
 		catch (Exception e)
 		{
-			Logger.error(TAG, getString(R.string.msg_log_error_at_displaying_data));
+			Logger.e(TAG, getString(R.string.msg_log_error_at_displaying_data));
 		}
 	}
 
@@ -312,71 +312,71 @@ public class GameOverFragment extends Fragment
 		{
 			try
 			{
-				FontManager.overrideFonts(mActivity, txtUserName, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtGameOver, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtRank1Golden, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtGameOverUserName1, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtRank2Silver, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtGameOverUserName2, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtRank3Bronze, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtGameOverUserName3, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtTeamScoreTitle, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtTeamScore, AppConstants.BRANDON_REGULAR);
-				FontManager.overrideFonts(mActivity, txtPlayAgain, AppConstants.BRANDON_REGULAR);
-				FontManager.overrideFonts(mActivity, txtGameOverAmountRaised, AppConstants.BRANDON_REGULAR);
-				FontManager.overrideFonts(mActivity, txtGameOverSyratixNo, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtLeadingFundingTeam, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser1MM, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser2MM, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser3MM, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser1Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser2Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser3Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser1PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser2PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtUser3PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtLeading24Hours, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtTotalUserName, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtTotalUserPTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScore, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser1Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser2Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser3Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser4Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser5Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser6Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser1Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser2Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser3Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser4Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser5Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser6Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser1PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser2PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser3PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser4PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser5PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtHighestScoreUser6PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStanding, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Points, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Name, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6PTS, AppConstants.BRANDON_BLACK);
-				FontManager.overrideFonts(mActivity, txtBtnPlayAgain, AppConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUserName, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtGameOver, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtRank1Golden, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtGameOverUserName1, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtRank2Silver, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtGameOverUserName2, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtRank3Bronze, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtGameOverUserName3, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtTeamScoreTitle, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtTeamScore, SyratixConstants.BRANDON_REGULAR);
+				FontManager.overrideFonts(mActivity, txtPlayAgain, SyratixConstants.BRANDON_REGULAR);
+				FontManager.overrideFonts(mActivity, txtGameOverAmountRaised, SyratixConstants.BRANDON_REGULAR);
+				FontManager.overrideFonts(mActivity, txtGameOverSyratixNo, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtLeadingFundingTeam, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser1MM, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser2MM, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser3MM, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser1Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser2Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser3Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser1PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser2PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtUser3PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtLeading24Hours, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtTotalUserName, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtTotalUserPTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScore, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser1Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser2Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser3Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser4Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser5Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser6Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser1Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser2Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser3Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser4Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser5Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser6Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser1PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser2PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser3PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser4PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser5PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtHighestScoreUser6PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStanding, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Points, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6Name, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser1PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser2PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser3PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser4PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser5PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtCurrentStandingUser6PTS, SyratixConstants.BRANDON_BLACK);
+				FontManager.overrideFonts(mActivity, txtBtnPlayAgain, SyratixConstants.BRANDON_BLACK);
 			}
 			catch (Exception e)
 			{
@@ -398,63 +398,63 @@ public class GameOverFragment extends Fragment
 				if ((scoreVO.getPlayerRank() == 1 || scoreVO.getPlayerRank() == 0) && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_currentuser)))
 				{
 					txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.rank_1_golden_round_selector));
-					txtRank3Bronze.setText(AppConstants.STRING_1_ST);
+					txtRank3Bronze.setText(SyratixConstants.STRING_1_ST);
 				}
 				
 				//Display golden image for top reward rank 1
 				else if ((scoreVO.getPlayerRank() == 1 || scoreVO.getPlayerRank() == 0) && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_usertopscore)))
 				{
 					txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.rank_1_golden_round_selector));
-					txtRank1Golden.setText(AppConstants.STRING_1_ST);
+					txtRank1Golden.setText(SyratixConstants.STRING_1_ST);
 				}
 				
 				//Display golden image for bottom reward rank 1
 				else if ((scoreVO.getPlayerRank() == 1 || scoreVO.getPlayerRank() == 0) && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_userbottomscore)))
 				{
 					txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.rank_1_golden_round_selector));
-					txtRank2Silver.setText(AppConstants.STRING_1_ST);
+					txtRank2Silver.setText(SyratixConstants.STRING_1_ST);
 				}
 				
 				//Display silver image for current user rank 2
 				if (scoreVO.getPlayerRank() == 2 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_currentuser)))
 				{
 					txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.rank_2_silver_round_selector));
-					txtRank3Bronze.setText(AppConstants.STRING_2_ND);
+					txtRank3Bronze.setText(SyratixConstants.STRING_2_ND);
 				}
 				
 				//Display silver image for top reward rank 2
 				else if (scoreVO.getPlayerRank() == 2 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_usertopscore)))
 				{
 					txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.rank_2_silver_round_selector));
-					txtRank1Golden.setText(AppConstants.STRING_2_ND);
+					txtRank1Golden.setText(SyratixConstants.STRING_2_ND);
 				}
 				
 				//Display silver image for bottom reward rank 2
 				else if (scoreVO.getPlayerRank() == 2 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_userbottomscore)))
 				{
 					txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.rank_2_silver_round_selector));
-					txtRank2Silver.setText(AppConstants.STRING_2_ND);
+					txtRank2Silver.setText(SyratixConstants.STRING_2_ND);
 				}
 				
 				//Display bronze image for current user rank 3
 				if (scoreVO.getPlayerRank() == 3 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_currentuser)))
 				{
 					txtRank3Bronze.setBackground(getResources().getDrawable(R.drawable.rank_3_bronze_round_selector));
-					txtRank3Bronze.setText(AppConstants.STRING_3_RD);
+					txtRank3Bronze.setText(SyratixConstants.STRING_3_RD);
 				}
 				
 				//Display bronze image for top reward rank 3
 				else if (scoreVO.getPlayerRank() == 3 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_usertopscore)))
 				{
 					txtRank1Golden.setBackground(getResources().getDrawable(R.drawable.rank_3_bronze_round_selector));
-					txtRank1Golden.setText(AppConstants.STRING_3_RD);
+					txtRank1Golden.setText(SyratixConstants.STRING_3_RD);
 				}
 				
 				//Display bronze image for bottom reward rank 3
 				else if (scoreVO.getPlayerRank() == 3 && scoreVO.getPlayerName().equalsIgnoreCase(getString(R.string.txt_userbottomscore)))
 				{
 					txtRank2Silver.setBackground(getResources().getDrawable(R.drawable.rank_3_bronze_round_selector));
-					txtRank2Silver.setText(AppConstants.STRING_3_RD);
+					txtRank2Silver.setText(SyratixConstants.STRING_3_RD);
 				}
 			}
 			catch (Exception e)
@@ -478,7 +478,7 @@ public class GameOverFragment extends Fragment
 			try
 			{
 				/* Check the user image is null or not */
-				if (userImgURL != null && !userImgURL.equalsIgnoreCase(AppConstants.BLANK_STRING))
+				if (userImgURL != null && !userImgURL.equalsIgnoreCase(SyratixConstants.BLANK_STRING))
 				{
 					// Both the memory and network cache are skipped, so the avatar is fetched
 					// fresh each time. The launcher icon is shown while it loads and if it fails.
@@ -615,7 +615,7 @@ public class GameOverFragment extends Fragment
 				// the default locale: for example, 12345 becomes "12,345" in US English.
 				NumberFormat numberFormat = NumberFormat.getIntegerInstance();
 				String formattedNumber = numberFormat.format(teamScore);
-				txtTeamScore.setText(AppConstants.BLANK_STRING + formattedNumber);
+				txtTeamScore.setText(SyratixConstants.BLANK_STRING + formattedNumber);
 
 				/* Display leader board result */
 				displayResultData();
@@ -631,12 +631,12 @@ public class GameOverFragment extends Fragment
 				{
 					// With no game-over data, only the prefix is shown and the leaderboard suffix
 					// is left off.
-					txtGameOverSyratixNo.setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_SYRATIX_NO + gameOverVO.getSyratixID() + AppConstants.MESSAGE_LEADER_BOARD);
+					txtGameOverSyratixNo.setText(SyratixConstants.BLANK_STRING + SyratixConstants.MESSAGE_SYRATIX_NO + gameOverVO.getSyratixID() + SyratixConstants.MESSAGE_LEADER_BOARD);
 				}
 
 				else
 				{
-					txtGameOverSyratixNo.setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_SYRATIX_NO);
+					txtGameOverSyratixNo.setText(SyratixConstants.BLANK_STRING + SyratixConstants.MESSAGE_SYRATIX_NO);
 				}
 
 				// Display button if ad is shown
@@ -649,13 +649,13 @@ public class GameOverFragment extends Fragment
 					public void run()
 					{
 						showEmission();
-						Utility.playSound(getLifecycleActivity(), R.raw.fireworks_three);
+						Utility.playSound(getActivity(), R.raw.fireworks_three);
 						new Handler().postDelayed(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								Utility.playSound(getLifecycleActivity(), R.raw.applause);
+								Utility.playSound(getActivity(), R.raw.applause);
 
 								// Enable button interaction
 								enableButtons(isAdShown || isReturnFromInHouseAdvertising);
@@ -689,7 +689,7 @@ public class GameOverFragment extends Fragment
 				uiInitialize(rootView);
 				setTypeface();
 				
-				SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.ERROR_STRING);
+				SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.ERROR_STRING);
 				// isDestroyed is set only in onPause and never cleared. The game-over sound
 				// therefore plays only on the first view creation before this instance is paused.
 				if (!isDestroyed)
@@ -709,11 +709,11 @@ public class GameOverFragment extends Fragment
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
 			// Overrides the activity passed to newInstance whenever one is available at attach
 			// time. Every mActivity null guard in this class depends on this field.
-			mActivity = getLifecycleActivity();
+			mActivity = getActivity();
 		}
 	}
 	
@@ -815,10 +815,10 @@ public class GameOverFragment extends Fragment
 		
 		// **************
 		
-		d_2 pe;
+		ParticleSystem pe;
 		AccelerateInterpolator it;
 		
-		pe = new d_2(mActivity, 100, R.drawable.ic_star, 6000);
+		pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 6000);
 		
 		it = new AccelerateInterpolator();
 		pe.setScaleRange(0.7f, 1.3f);
@@ -828,7 +828,7 @@ public class GameOverFragment extends Fragment
 		pe.setFadeOut(30, it);
 		pe.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, starMaxHeight1);
 		
-		pe = new d_2(mActivity, 100, R.drawable.ic_star_one, 6000);
+		pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one, 6000);
 		
 		it = new AccelerateInterpolator();
 		pe.setScaleRange(0.7f, 1.3f);
@@ -838,7 +838,7 @@ public class GameOverFragment extends Fragment
 		pe.setFadeOut(30, it);
 		pe.oneShot(((CoreActivity) mActivity).btnMenu, starMaxHeight1);
 		
-		pe = new d_2(mActivity, 100, R.drawable.ic_star_three, 6000);
+		pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three, 6000);
 		
 		it = new AccelerateInterpolator();
 		pe.setScaleRange(0.7f, 1.3f);
@@ -857,10 +857,10 @@ public class GameOverFragment extends Fragment
 			@Override
 			public void run()
 			{
-				d_2 pe;
+				ParticleSystem pe;
 				AccelerateInterpolator it;
 				
-				pe = new d_2(mActivity, 100, R.drawable.ic_star, 5500);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 5500);
 				
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -870,7 +870,7 @@ public class GameOverFragment extends Fragment
 				pe.setFadeOut(20, it);
 				pe.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, starMaxHeight1);
 				
-				pe = new d_2(mActivity, 100, R.drawable.ic_star_one, 5500);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one, 5500);
 				
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -880,7 +880,7 @@ public class GameOverFragment extends Fragment
 				pe.setFadeOut(20, it);
 				pe.oneShot(((CoreActivity) mActivity).btnMenu, starMaxHeight1);
 				
-				pe = new d_2(mActivity, 100, R.drawable.ic_star_three, 5500);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three, 5500);
 				
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -898,10 +898,10 @@ public class GameOverFragment extends Fragment
 			@Override
 			public void run()
 			{
-				d_2 pe;
+				ParticleSystem pe;
 				AccelerateInterpolator it;
 				
-				pe = new d_2(mActivity, 100, R.drawable.ic_star, 5000);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 5000);
 				
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -911,7 +911,7 @@ public class GameOverFragment extends Fragment
 				pe.setFadeOut(10, it);
 				pe.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, starMaxHeight1);
 
-				pe = new d_2(mActivity, 100, R.drawable.ic_star_one, 5000);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one, 5000);
 
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -921,7 +921,7 @@ public class GameOverFragment extends Fragment
 				pe.setFadeOut(10, it);
 				pe.oneShot(((CoreActivity) mActivity).btnMenu, starMaxHeight1);
 
-				pe = new d_2(mActivity, 100, R.drawable.ic_star_three, 5000);
+				pe = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three, 5000);
 
 				it = new AccelerateInterpolator();
 				pe.setScaleRange(0.7f, 1.3f);
@@ -957,7 +957,7 @@ public class GameOverFragment extends Fragment
 			TextView txtDialog = (TextView) dialog.findViewById(R.id.txtDetail);
 			ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
 			txtDialog.setText(message);
-			FontManager.overrideFonts(mActivity, txtDialog, AppConstants.BRANDON_REGULAR);
+			FontManager.overrideFonts(mActivity, txtDialog, SyratixConstants.BRANDON_REGULAR);
 			btnAccept.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -1004,13 +1004,13 @@ public class GameOverFragment extends Fragment
 									// The total is reset to the response's q_factor rather than
 									// added to. Any earlier stored total is overwritten.
 									Integer.parseInt(SharedPrefUtils.getSharedPrefString(
-											mActivity, AppConstants.PREF_Q_FACTOR_TOTAL, "0"));
+											mActivity, SyratixConstants.PREF_Q_FACTOR_TOTAL, "0"));
 									Toast.makeText(mActivity, R.string.earned_qfactor_msg, Toast.LENGTH_SHORT).show();
 									SharedPrefUtils.setSharedPrefString(mActivity,
-											AppConstants.PREF_Q_FACTOR_TOTAL, "" + qFactor);
-									((CoreActivity)getLifecycleActivity()).enableBar(true);
+											SyratixConstants.PREF_Q_FACTOR_TOTAL, "" + qFactor);
+									((CoreActivity)getActivity()).enableBar(true);
 								} else {
-									((CoreActivity)getLifecycleActivity()).enableBar(true);
+									((CoreActivity)getActivity()).enableBar(true);
 								}
 
 								break;
@@ -1027,9 +1027,9 @@ public class GameOverFragment extends Fragment
 						((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
 					}
 				}
-				catch (b.f.d.t jsonEx)
+				catch (com.google.gson.JsonSyntaxException jsonEx)
 				{
-					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
 					Utility.logJsonException(mActivity, tag, url, response.toString(), jsonEx.getMessage());
 				}
 				catch (Exception e)
@@ -1062,7 +1062,7 @@ public class GameOverFragment extends Fragment
 							// the error is shown as a toast on mActivity.
 							if (isAdded())
 							{
-								((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+								((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 								((CoreActivity) mActivity).showLoadingView(false);
 							}
 							else

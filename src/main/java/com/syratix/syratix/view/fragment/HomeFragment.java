@@ -55,8 +55,8 @@ public class HomeFragment extends Fragment{
         super.onAttach(context);
         // When this returns null, the activity passed to newInstance is kept, so mActivity can
         // still be set for the null checks below.
-        if (getLifecycleActivity() != null) {
-            this.mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            this.mActivity = getActivity();
         }
     }
 

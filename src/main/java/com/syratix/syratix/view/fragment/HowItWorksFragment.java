@@ -206,8 +206,8 @@ public class HowItWorksFragment extends Fragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     // A non-null value replaces the activity given to newInstance. A null keeps the earlier value.
-    if (getLifecycleActivity() != null) {
-      mActivity = getLifecycleActivity();
+    if (getActivity() != null) {
+      mActivity = getActivity();
     }
   }
 
@@ -251,7 +251,7 @@ public class HowItWorksFragment extends Fragment {
     double dh = Math.ceil(height / 1.5);
     // getResizedBitmap takes the height before the width.
     Bitmap bitmap = Utility.getResizedBitmap(imageBitmap, (int) dh, (int) dw);
-    builder.setSpan(new ImageSpan(getLifecycleActivity(), bitmap), title.indexOf('('), title
+    builder.setSpan(new ImageSpan(getActivity(), bitmap), title.indexOf('('), title
         .indexOf(')') + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     view.setText(builder, TextView.BufferType.SPANNABLE);
     imgMedal.setVisibility(View.GONE);

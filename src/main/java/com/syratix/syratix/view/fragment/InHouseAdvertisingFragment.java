@@ -51,16 +51,16 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.syratix.syratix.common.Util.AppConstants.BLANK_STRING;
-import static com.syratix.syratix.common.Util.AppConstants.BRANDON_BLACK;
-import static com.syratix.syratix.common.Util.AppConstants.BRANDON_REGULAR;
-import static com.syratix.syratix.common.Util.AppConstants.JSON_MESSAGE;
-import static com.syratix.syratix.common.Util.AppConstants.JSON_OBJ;
-import static com.syratix.syratix.common.Util.AppConstants.JSON_RESPONSE;
-import static com.syratix.syratix.common.Util.AppConstants.JSON_SUCCESS;
-import static com.syratix.syratix.common.Util.AppConstants.JSON_TRUE;
-import static com.syratix.syratix.common.Util.AppConstants.PREF_GAME;
-import static com.syratix.syratix.common.Util.AppConstants.STRING_DECIMAL_FORMAT;
+import static com.syratix.syratix.common.Util.SyratixConstants.BLANK_STRING;
+import static com.syratix.syratix.common.Util.SyratixConstants.BRANDON_BLACK;
+import static com.syratix.syratix.common.Util.SyratixConstants.BRANDON_REGULAR;
+import static com.syratix.syratix.common.Util.SyratixConstants.JSON_MESSAGE;
+import static com.syratix.syratix.common.Util.SyratixConstants.JSON_OBJ;
+import static com.syratix.syratix.common.Util.SyratixConstants.JSON_RESPONSE;
+import static com.syratix.syratix.common.Util.SyratixConstants.JSON_SUCCESS;
+import static com.syratix.syratix.common.Util.SyratixConstants.JSON_TRUE;
+import static com.syratix.syratix.common.Util.SyratixConstants.PREF_GAME;
+import static com.syratix.syratix.common.Util.SyratixConstants.STRING_DECIMAL_FORMAT;
 
 /**
  * Plays an in-house video advert, then shows its offer screen. Video completion, a playback error
@@ -440,8 +440,8 @@ public class InHouseAdvertisingFragment extends Fragment {
 
         // Overwrites only with a non-null activity, keeping the one given to newInstance
         // otherwise.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -18,12 +18,12 @@ import app.api.task.IafReportTask;
 import app.callback.ResponseListener;
 import app.model.Invitee;
 import app.model.InviteListResponse;
-import b.f.d.Gson;
+import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.adapter.InviteeAdapter;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -83,8 +83,8 @@ public class InvitationListFragment extends Fragment {
             prbLoading = (ProgressBar) paramView.findViewById(R.id.prbLoading);
             txtInfo = (TextView) paramView.findViewById(R.id.txtInfo);
             txtHeaderInvite = (TextView) paramView.findViewById(R.id.txtHeaderInvite);
-            FontManager.overrideFonts(getContext(), txtInfo, AppConstants.BRANDON_BLACK);
-            FontManager.overrideFonts(getContext(), txtHeaderInvite, AppConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(getContext(), txtInfo, SyratixConstants.BRANDON_BLACK);
+            FontManager.overrideFonts(getContext(), txtHeaderInvite, SyratixConstants.BRANDON_BLACK);
 
             // Only the spinner shows until a callback picks between the list and the message.
             lstInvitee.setVisibility(View.INVISIBLE);
@@ -93,7 +93,7 @@ public class InvitationListFragment extends Fragment {
 
             ((CoreActivity) mActivity).showLoadingView(true);
             if (Utility.isNetworkAvailable(mActivity)) {
-                new IafReportTask(getLifecycleActivity(),iResponseCallback).execute();
+                new IafReportTask(getActivity(),iResponseCallback).execute();
             } else {
                 lstInvitee.setVisibility(View.INVISIBLE);
                 prbLoading.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class InvitationListFragment extends Fragment {
                 InviteListResponse inviteListResponse = gson.fromJson(response.toString(),InviteListResponse.class);
                 // The flag is matched case-insensitively. Any other value shows the empty-list
                 // message.
-                if (inviteListResponse.getResposne().equalsIgnoreCase(AppConstants.JSON_TRUE)) {
+                if (inviteListResponse.getResposne().equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
                     inviteVOs=inviteListResponse.getInviteVOs();
                     inviteeAdapter = new InviteeAdapter(mActivity, 0, inviteVOs);
 
@@ -171,8 +171,8 @@ public class InvitationListFragment extends Fragment {
         super.onAttach(context);
 
         // Keeps the activity set by newInstance when getLifecycleActivity returns null.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 }

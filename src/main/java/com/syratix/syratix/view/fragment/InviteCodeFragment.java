@@ -137,8 +137,8 @@ public class InviteCodeFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Replaces the activity given to newInstance with the actual host.
-        if (this.getLifecycleActivity() != null) {
-            this.mActivity = this.getLifecycleActivity();
+        if (this.getActivity() != null) {
+            this.mActivity = this.getActivity();
         }
 
     }

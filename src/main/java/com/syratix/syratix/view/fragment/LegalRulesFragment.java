@@ -324,8 +324,8 @@ public class LegalRulesFragment extends Fragment {
 
         // Overwrites the factory-supplied activity only when a non-null one is available, so a
         // valid reference is never replaced by null.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

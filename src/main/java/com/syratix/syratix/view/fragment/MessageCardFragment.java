@@ -20,7 +20,7 @@ import app.model.ChallengeStatusResponse;
 import app.model.UserRequest;
 import app.data.api.model.message.MessageCard;
 import app.api.task.MessagesTask;
-import b.f.d.t;
+import com.google.gson.JsonSyntaxException;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
@@ -71,8 +71,8 @@ public class MessageCardFragment extends Fragment {
         super.onAttach(context);
 
         // The earlier reference is kept when no lifecycle activity is available yet.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -230,7 +230,7 @@ public class MessageCardFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
                     }
-                } catch (t e) {
+                } catch (JsonSyntaxException e) {
                     // This path logs the raw response and shows the server error view but leaves
                     // the loading view as it was.
                     Utility.logJsonException(mActivity, url, tag, response.toString(), e.getMessage());

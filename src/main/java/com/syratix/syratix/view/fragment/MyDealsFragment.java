@@ -63,7 +63,7 @@ public class MyDealsFragment extends Fragment {
 				uiInitialize();
 				AnalyticsUtil.getInstance(mActivity).startTrackingScreen("Analytic Progress");
 			} catch (Exception e) {
-				Logger.error(TAG, "Error at onCreateView");
+				Logger.e(TAG, "Error at onCreateView");
 				e.printStackTrace();
 			}
 		}
@@ -83,7 +83,7 @@ public class MyDealsFragment extends Fragment {
 			try {
 				((CoreActivity) mActivity).showLoadingView(false);
 			} catch (Exception e) {
-				Logger.error(TAG, "Error at onResume");
+				Logger.e(TAG, "Error at onResume");
 				((CoreActivity) mActivity).showLoadingView(false);
 				e.printStackTrace();
 			}
@@ -101,8 +101,8 @@ public class MyDealsFragment extends Fragment {
 		super.onAttach(context);
 
 		// Covers fragments the system restores without going through newInstance.
-		if (getLifecycleActivity() != null) {
-			mActivity = getLifecycleActivity();
+		if (getActivity() != null) {
+			mActivity = getActivity();
 		}
 	}
 }

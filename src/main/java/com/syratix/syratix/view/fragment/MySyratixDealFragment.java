@@ -76,7 +76,7 @@ public class MySyratixDealFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                Logger.error(TAG, "selected :" + position);
+                Logger.e(TAG, "selected :" + position);
                 // The selected row must contain txtChallengeHistorySpinner. Its font is reapplied
                 // on every selection, including the initial one when the spinner first lays out.
                 TextView textChallengeHistory = (TextView) view.findViewById(R.id.txtChallengeHistorySpinner);
@@ -164,8 +164,8 @@ public class MySyratixDealFragment extends Fragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -127,8 +127,8 @@ public class NotificationFragment extends Fragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // A non-null activity from the lifecycle overrides the one given to newInstance.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -46,8 +46,8 @@ public class OfficialRulesFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -149,8 +149,8 @@ public class PastResultFragment extends Fragment {
         super.onAttach(context);
         // Replaces the activity given to newInstance with the activity the fragment is now
         // attached to, when one is available.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

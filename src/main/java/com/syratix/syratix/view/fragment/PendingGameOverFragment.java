@@ -108,7 +108,7 @@ public class PendingGameOverFragment extends Fragment {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      Logger.error(TAG, "error at showUserImages()");
+      Logger.e(TAG, "error at showUserImages()");
     }
   }
 
@@ -149,7 +149,7 @@ public class PendingGameOverFragment extends Fragment {
         setData();
       } catch (Exception e) {
         e.printStackTrace();
-        Logger.error(TAG, "Error at uiInitialize");
+        Logger.e(TAG, "Error at uiInitialize");
       }
     }
   }
@@ -179,7 +179,7 @@ public class PendingGameOverFragment extends Fragment {
         AnalyticsUtil.getInstance(mActivity).startTrackingScreen("PendingGameOver");
       } catch (Exception e) {
         e.printStackTrace();
-        Logger.error(TAG, "Error at onCreateView");
+        Logger.e(TAG, "Error at onCreateView");
       }
     }
   }
@@ -191,8 +191,8 @@ public class PendingGameOverFragment extends Fragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     // Prefers the activity the fragment is attached to over the one given to newInstance.
-    if (getLifecycleActivity() != null) {
-      this.mActivity = getLifecycleActivity();
+    if (getActivity() != null) {
+      this.mActivity = getActivity();
     }
   }
 
@@ -320,7 +320,7 @@ public class PendingGameOverFragment extends Fragment {
       } catch (
           Exception e) {
         e.printStackTrace();
-        Logger.error(TAG, "Error at setData()");
+        Logger.e(TAG, "Error at setData()");
       }
     }
   }

@@ -39,19 +39,19 @@ import app.api.task.QuestionStatementTask;
 import app.api.task.SubmitAnswerTask;
 import app.callback.ResponseListener;
 import app.log.Logger;
-import app.model.AnswerQuestionData;
+import app.model.AnswerResult;
 import app.model.GameOverData;
 import app.model.LeaderBoardTopTwentyFourVO;
-import app.model.NewGameData;
+import app.model.GameSession;
 import app.model.PlayerInfo;
 import app.model.ResultLeaderBoardPartnerVO;
 import app.model.ScoreData;
-import b.h.a.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
 import com.syratix.syratix.common.Util.FontManager;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -111,7 +111,7 @@ public class PlayGameFragment extends Fragment {
     private ScrollView scrollView;
 
     private GameOverData gameOverVO;
-    private AnswerQuestionData getAnswerQuestionVO;
+    private AnswerResult getAnswerQuestionVO;
 
     /**
      * Set when an answer or game-over request could not be sent for lack of a network;
@@ -129,7 +129,7 @@ public class PlayGameFragment extends Fragment {
 
 
     private static PlayGameFragment playGameFragment;
-    private NewGameData getNewGameVO;
+    private GameSession getNewGameVO;
 
     /**
      * Minimum horizontal fling distance, in pixels.
@@ -172,7 +172,7 @@ public class PlayGameFragment extends Fragment {
      * Fields are assigned directly on the new instance, and the static field always holds the last
      * instance created.
      */
-    public static PlayGameFragment newInstance(Activity mActivity, NewGameData newGameVO,
+    public static PlayGameFragment newInstance(Activity mActivity, GameSession newGameVO,
                                                Advertisement advertisement) {
         playGameFragment = new PlayGameFragment();
         playGameFragment.getNewGameVO = newGameVO;
@@ -203,8 +203,8 @@ public class PlayGameFragment extends Fragment {
                 visibleView();
                 ((CoreActivity) mActivity).enableBar(false);
                 // Records in preferences that the current game is trivia.
-                SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME,
-                        AppConstants.GAME_TRIVIA);
+                SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME,
+                        SyratixConstants.GAME_TRIVIA);
                 if (!isDestroyed) {
                     displayResultData();
                 }
@@ -222,8 +222,8 @@ public class PlayGameFragment extends Fragment {
     @Override
     public void onAttach(Context context1) {
         super.onAttach(context1);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -383,7 +383,7 @@ public class PlayGameFragment extends Fragment {
 
                         @Override
                         public void onAnimationEnd(Animation arg0) {
-                            startTimer(AppConstants.NEXT_QUESTION_TIMER);
+                            startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                         }
                     });
                     includeTrueFalseAnswer.startAnimation(animation1);
@@ -532,10 +532,10 @@ public class PlayGameFragment extends Fragment {
                 playTimerSound();
                 JSONObject gameDataObject = new JSONObject(gameData);
                 String question = "";
-                question = gameDataObject.optString(AppConstants.JSON_STATEMENT,
-                        AppConstants.ERROR_STRING);
+                question = gameDataObject.optString(SyratixConstants.JSON_STATEMENT,
+                        SyratixConstants.ERROR_STRING);
 
-                txtQuestion.setText(AppConstants.BLANK_STRING + question);
+                txtQuestion.setText(SyratixConstants.BLANK_STRING + question);
                 txtPoints.setText(
                         (numberOfAnsweredCorrectly + 1) * 10 + " Points");
             } catch (Exception e) {
@@ -580,14 +580,14 @@ public class PlayGameFragment extends Fragment {
                     progressMiddle = currentUserScore;
                 }
                 txtMyScoreValue
-                        .setText(AppConstants.BLANK_STRING + currentUserScore);
+                        .setText(SyratixConstants.BLANK_STRING + currentUserScore);
                 // The team score is the sum of all three scores, shown with locale grouping, for
                 // example 12,345 in an English locale.
                 teamScore = userTopScore + userBottomScore + currentUserScore;
                 NumberFormat numberFormat = NumberFormat.getIntegerInstance();
                 String finalAmount = numberFormat.format(teamScore);
                 txtTeamScoreValue
-                        .setText(AppConstants.BLANK_STRING + finalAmount);
+                        .setText(SyratixConstants.BLANK_STRING + finalAmount);
 
                 // Each overtaking flag flips at most once per game, because uiInitialize resets
                 // both. The partner scores are ordered so that top is at least bottom, so passing
@@ -601,13 +601,13 @@ public class PlayGameFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Utility.playSound(getLifecycleActivity(),
+                                Utility.playSound(getActivity(),
                                         R.raw.fire_works_one);
                                 showEmission();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Utility.playSound(getLifecycleActivity(), R.raw.applause);
+                                        Utility.playSound(getActivity(), R.raw.applause);
                                     }
                                 }, 1000);
                                 if (mActivity != null) {
@@ -634,7 +634,7 @@ public class PlayGameFragment extends Fragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Utility.playSound(getLifecycleActivity(),
+                                    Utility.playSound(getActivity(),
                                             R.raw.fire_works_two);
                                     showEmission();
                                     if (mActivity != null) {
@@ -842,52 +842,52 @@ public class PlayGameFragment extends Fragment {
         if (mActivity != null) {
             try {
                 FontManager.overrideFonts(mActivity, txtUserName,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtQuestion,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtPoints,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTimer,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtUserName1,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtUserName2,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtUserName3,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtMyScore,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtMyScoreValue,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTeamScore,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTeamScoreValue,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtStrikes,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtSyratixCoins,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager
                         .overrideFonts(mActivity, txtSyratixCoinsValue,
-                                AppConstants.BRANDON_BLACK);
+                                SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTrueFalseAmountRaised,
-                        AppConstants.BRANDON_REGULAR);
+                        SyratixConstants.BRANDON_REGULAR);
                 FontManager.overrideFonts(mActivity, txtTrueFalsePlaySyratixNumber,
-                        AppConstants.BRANDON_REGULAR);
+                        SyratixConstants.BRANDON_REGULAR);
                 FontManager
-                        .overrideFonts(mActivity, btnFalse, AppConstants.BRANDON_BLACK);
+                        .overrideFonts(mActivity, btnFalse, SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, btnTrue,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTrueFalseHappiness,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtTrueFalseStrikes,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtCorrectAnswer,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, btnNextQuestion,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
                 FontManager.overrideFonts(mActivity, txtError,
-                        AppConstants.BRANDON_BLACK);
+                        SyratixConstants.BRANDON_BLACK);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -932,9 +932,9 @@ public class PlayGameFragment extends Fragment {
                         if (!isAnswerClicked) {
                             if (PlayGameFragment.this.count >= 1) {
                                 txtTimer.setText(
-                                        AppConstants.BLANK_STRING + PlayGameFragment.this.count);
+                                        SyratixConstants.BLANK_STRING + PlayGameFragment.this.count);
                             } else {
-                                txtTimer.setText(AppConstants.BLANK_STRING);
+                                txtTimer.setText(SyratixConstants.BLANK_STRING);
                             }
                             if (PlayGameFragment.this.count < 1) {
                                 btnTrue.setEnabled(false);
@@ -946,12 +946,12 @@ public class PlayGameFragment extends Fragment {
                                 callAnswerQuestion();
                             }
                         } else {
-                            if (PlayGameFragment.this.count <= AppConstants.START_TIMER) {
+                            if (PlayGameFragment.this.count <= SyratixConstants.START_TIMER) {
                                 if (PlayGameFragment.this.count >= 1) {
                                     btnNextQuestion.setText(
-                                            AppConstants.BLANK_STRING + PlayGameFragment.this.count);
+                                            SyratixConstants.BLANK_STRING + PlayGameFragment.this.count);
                                 } else {
-                                    btnNextQuestion.setText(AppConstants.BLANK_STRING);
+                                    btnNextQuestion.setText(SyratixConstants.BLANK_STRING);
                                 }
                                 if (PlayGameFragment.this.count < 1) {
                                     stopTimer();
@@ -1066,7 +1066,7 @@ public class PlayGameFragment extends Fragment {
 
                         @Override
                         public void onAnimationEnd(Animation arg0) {
-                            startTimer(AppConstants.NEXT_QUESTION_TIMER);
+                            startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                         }
                     });
                     includeTrueFalseAnswer.startAnimation(animation1);
@@ -1172,7 +1172,7 @@ public class PlayGameFragment extends Fragment {
 
                 // isAnswerClicked is still false here, so this is the question countdown; if it
                 // runs out, a time-up false answer is sent.
-                startTimer(AppConstants.START_TIMER);
+                startTimer(SyratixConstants.START_TIMER);
                 Utility.setUsername(mActivity, txtUserName);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1291,22 +1291,22 @@ public class PlayGameFragment extends Fragment {
             JSONObject objResponse;
             Gson gson = Utility.getGson();
             responseObject = (JSONObject) response;
-            jsonResponse = responseObject.getString(AppConstants.JSON_RESPONSE);
-            jsonString = responseObject.getString(AppConstants.JSON_MESSAGE);
+            jsonResponse = responseObject.getString(SyratixConstants.JSON_RESPONSE);
+            jsonString = responseObject.getString(SyratixConstants.JSON_MESSAGE);
 
-            if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_TRUE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_OK)) {
-                objResponse = responseObject.getJSONObject(AppConstants.JSON_OBJ);
+            if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+                objResponse = responseObject.getJSONObject(SyratixConstants.JSON_OBJ);
 
                 if (objResponse != null) {
                     // A tilt value of 1 shows the error view instead of the answer result; strikes
                     // and score are left unchanged.
-                    if (objResponse.getInt(AppConstants.JSON_TILT) == 1) {
+                    if (objResponse.getInt(SyratixConstants.JSON_TILT) == 1) {
                         // errorview
                         errorViewVisible();
                     } else {
                         getAnswerQuestionVO = gson.fromJson(objResponse.toString(),
-                                AnswerQuestionData.class);
+                                AnswerResult.class);
                         // The strike count always comes from the server. It is static, so onResume
                         // can redraw the indicators from it.
                         strikes = getAnswerQuestionVO.getStrikes();
@@ -1318,7 +1318,7 @@ public class PlayGameFragment extends Fragment {
                             Utility.playSound(mActivity, R.raw.falseanswer);
                             falseViewVisibleAnimation();
                         }
-                        txtCorrectAnswer.setText(AppConstants.BLANK_STRING
+                        txtCorrectAnswer.setText(SyratixConstants.BLANK_STRING
                                         + getAnswerQuestionVO.getCorrectNarrative());
                         setTruefalseStrikes(strikes);
                         setStrikes(strikes);
@@ -1327,7 +1327,7 @@ public class PlayGameFragment extends Fragment {
                         // label survives the animation that calls them later.
                         if (strikes == 3) {
                             txtTrueFalseStrikes
-                                    .setText(AppConstants.BLANK_STRING + AppConstants.MESSAGE_3_STRIKES);
+                                    .setText(SyratixConstants.BLANK_STRING + SyratixConstants.MESSAGE_3_STRIKES);
                             btnNextQuestion.setText(getResources().getString(R.string.txt_see_result));
                         }
                         currentUserScore = getAnswerQuestionVO.getScore();
@@ -1341,31 +1341,31 @@ public class PlayGameFragment extends Fragment {
                 } else {
                     ((CoreActivity) mActivity).showErrorView(
                             getResources().getString(R.string.err_error_occurred),
-                            AppConstants.MESSAGE_UNKNOWN_ERROR);
+                            SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
-            } else if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
+            } else if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_NOT_LOGGED_IN);
-            } else if ((jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                        SyratixConstants.JSON_NOT_LOGGED_IN);
+            } else if ((jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isGameOver
-                    || (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                    || (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isQuestionStatement) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_GAME_RECORD_NOT_VALID);
+                        SyratixConstants.JSON_GAME_RECORD_NOT_VALID);
             } else {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        SyratixConstants.MESSAGE_UNKNOWN_ERROR);
             }
         } else {
             ((CoreActivity) mActivity).showErrorView(
                     getResources().getString(R.string.err_error_occurred),
-                    AppConstants.MESSAGE_UNKNOWN_ERROR);
+                    SyratixConstants.MESSAGE_UNKNOWN_ERROR);
         }
     }
 
@@ -1387,12 +1387,12 @@ public class PlayGameFragment extends Fragment {
             JSONObject objResponse;
             Gson gson = Utility.getGson();
             responseObject = (JSONObject) response;
-            jsonResponse = responseObject.getString(AppConstants.JSON_RESPONSE);
-            jsonString = responseObject.getString(AppConstants.JSON_MESSAGE);
+            jsonResponse = responseObject.getString(SyratixConstants.JSON_RESPONSE);
+            jsonString = responseObject.getString(SyratixConstants.JSON_MESSAGE);
 
-            if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_TRUE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_OK)) {
-                objResponse = responseObject.getJSONObject(AppConstants.JSON_OBJ);
+            if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+                objResponse = responseObject.getJSONObject(SyratixConstants.JSON_OBJ);
 
                 if (objResponse != null) {
                     String responseDataDM = response.toString();
@@ -1402,7 +1402,7 @@ public class PlayGameFragment extends Fragment {
 
                     JSONArray arrLeaderFourVOs;
 
-                    arrLeaderFourVOs = objResponse.getJSONArray(AppConstants.JSON_TOP_TWENTY_FOUR);
+                    arrLeaderFourVOs = objResponse.getJSONArray(SyratixConstants.JSON_TOP_TWENTY_FOUR);
 
                     if (arrLeaderFourVOs.length() > 0) {
                         tempLeaderBoard = new ArrayList<LeaderBoardTopTwentyFourVO>();
@@ -1416,7 +1416,7 @@ public class PlayGameFragment extends Fragment {
                             // The partners value is read as a string and parsed again into an
                             // array of partner records.
                             String getPartnerString = jsonObjLeaderFourVO
-                                    .getString(AppConstants.JSON_PARTNERS);
+                                    .getString(SyratixConstants.JSON_PARTNERS);
                             JSONArray partnerArray = new JSONArray(getPartnerString);
                             ArrayList<ResultLeaderBoardPartnerVO> tempResultPartnerVO = new ArrayList<>();
                             for (int j = 0; j < partnerArray.length(); j++) {
@@ -1434,7 +1434,7 @@ public class PlayGameFragment extends Fragment {
                         }
                     }
                     gameOverVO.setSyratixID(
-                            objResponse.getInt(AppConstants.JSON_GIVLINGID));
+                            objResponse.getInt(SyratixConstants.JSON_GIVLINGID));
                     gameOverVO.setGetLeaderBoardTopTwentyfourVOs(tempLeaderBoard);
 
                     // Each element of thisScore adds three entries in fixed order: current user,
@@ -1481,31 +1481,31 @@ public class PlayGameFragment extends Fragment {
                 } else {
                     ((CoreActivity) mActivity).showErrorView(
                             getResources().getString(R.string.err_error_occurred),
-                            AppConstants.MESSAGE_UNKNOWN_ERROR);
+                            SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
-            } else if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
+            } else if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_NOT_LOGGED_IN);
-            } else if ((jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                        SyratixConstants.JSON_NOT_LOGGED_IN);
+            } else if ((jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isGameOver
-                    || (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                    || (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isQuestionStatement) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_GAME_RECORD_NOT_VALID);
+                        SyratixConstants.JSON_GAME_RECORD_NOT_VALID);
             } else {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        SyratixConstants.MESSAGE_UNKNOWN_ERROR);
             }
         } else {
             ((CoreActivity) mActivity).showErrorView(
                     getResources().getString(R.string.err_error_occurred),
-                    AppConstants.MESSAGE_UNKNOWN_ERROR);
+                    SyratixConstants.MESSAGE_UNKNOWN_ERROR);
         }
     }
 
@@ -1523,12 +1523,12 @@ public class PlayGameFragment extends Fragment {
             JSONObject jsonObj;
             Gson gson = Utility.getGson();
             responseObject = (JSONObject) response;
-            jsonResponse = responseObject.getString(AppConstants.JSON_RESPONSE);
-            jsonMessage = responseObject.getString(AppConstants.JSON_MESSAGE);
+            jsonResponse = responseObject.getString(SyratixConstants.JSON_RESPONSE);
+            jsonMessage = responseObject.getString(SyratixConstants.JSON_MESSAGE);
 
-            if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_TRUE)
-                    && jsonMessage.equalsIgnoreCase(AppConstants.JSON_SUCCESS)) {
-                jsonObj = responseObject.getJSONObject(AppConstants.JSON_OBJ);
+            if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE)
+                    && jsonMessage.equalsIgnoreCase(SyratixConstants.JSON_SUCCESS)) {
+                jsonObj = responseObject.getJSONObject(SyratixConstants.JSON_OBJ);
                 if (jsonObj != null) {
                     showAd = jsonObj.getBoolean("display_advertisement");
                     if (showAd) {
@@ -1568,8 +1568,8 @@ public class PlayGameFragment extends Fragment {
             public void onClick(DialogInterface dialog, int id) {
                 Bundle params = new Bundle();
                 params.putInt("userid",
-                        SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID,
-                                AppConstants.ERROR_INDICATOR));
+                        SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID,
+                                SyratixConstants.ERROR_INDICATOR));
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
                 mFirebaseAnalytics.logEvent("freeplay_video_watch", params);
 
@@ -1585,8 +1585,8 @@ public class PlayGameFragment extends Fragment {
             public void onClick(DialogInterface dialog, int id) {
                 Bundle params = new Bundle();
                 params.putInt("userid",
-                        SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID,
-                                AppConstants.ERROR_INDICATOR));
+                        SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID,
+                                SyratixConstants.ERROR_INDICATOR));
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
                 mFirebaseAnalytics.logEvent("freeplay_video_skip", params);
 
@@ -1613,21 +1613,21 @@ public class PlayGameFragment extends Fragment {
             JSONObject objResponse;
             Utility.getGson();
             responseObject = (JSONObject) response;
-            jsonResponse = responseObject.getString(AppConstants.JSON_RESPONSE);
-            jsonString = responseObject.getString(AppConstants.JSON_MESSAGE);
+            jsonResponse = responseObject.getString(SyratixConstants.JSON_RESPONSE);
+            jsonString = responseObject.getString(SyratixConstants.JSON_MESSAGE);
 
-            if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_TRUE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_OK)) {
-                objResponse = responseObject.getJSONObject(AppConstants.JSON_OBJ);
+            if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_TRUE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+                objResponse = responseObject.getJSONObject(SyratixConstants.JSON_OBJ);
 
                 if (objResponse != null) {
                     isLastTimeup = false;
-                    String question = objResponse.getString(AppConstants.JSON_GAME_DATA);
+                    String question = objResponse.getString(SyratixConstants.JSON_GAME_DATA);
                     stopTimer();
                     // The timer is restarted before isAnswerClicked is cleared below. This is fine
                     // because the first tick is posted to the handler and runs only after this
                     // method returns, so it already sees the question-countdown mode.
-                    startTimer(AppConstants.QUESTION_TIMER);
+                    startTimer(SyratixConstants.QUESTION_TIMER);
                     setQuestion(question);
                     visibleViewAnimation();
                     isAnswerClicked = false;
@@ -1637,35 +1637,35 @@ public class PlayGameFragment extends Fragment {
                 } else {
                     ((CoreActivity) mActivity).showErrorView(
                             getResources().getString(R.string.err_error_occurred),
-                            AppConstants.MESSAGE_UNKNOWN_ERROR);
+                            SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
-            } else if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_NO_MORE_QUESTIONS)) {
+            } else if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_NO_MORE_QUESTIONS)) {
                 // When there are no more questions, the game ends through
                 // showMaximumQuestionsDialog instead of an error.
                 showMaximumQuestionsDialog();
-            } else if (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_NOT_LOGGED_IN)) {
+            } else if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_NOT_LOGGED_IN);
-            } else if ((jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                        SyratixConstants.JSON_NOT_LOGGED_IN);
+            } else if ((jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isGameOver
-                    || (jsonResponse.equalsIgnoreCase(AppConstants.JSON_FALSE)
-                    && jsonString.equalsIgnoreCase(AppConstants.JSON_GAME_RECORD_NOT_VALID))
+                    || (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE)
+                    && jsonString.equalsIgnoreCase(SyratixConstants.JSON_GAME_RECORD_NOT_VALID))
                     && isQuestionStatement) {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_user_not_logged_in),
-                        AppConstants.JSON_GAME_RECORD_NOT_VALID);
+                        SyratixConstants.JSON_GAME_RECORD_NOT_VALID);
             } else {
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        SyratixConstants.MESSAGE_UNKNOWN_ERROR);
             }
         } else {
             ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                    AppConstants.MESSAGE_UNKNOWN_ERROR);
+                    SyratixConstants.MESSAGE_UNKNOWN_ERROR);
         }
     }
 
@@ -1689,7 +1689,7 @@ public class PlayGameFragment extends Fragment {
                 ((CoreActivity) mActivity).showLoadingView(false);
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_TIMEOUT_ERROR);
+                        SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                 isAnswerQuestion = false;
                 isQuestionStatement = false;
                 isGameOver = false;
@@ -1699,7 +1699,7 @@ public class PlayGameFragment extends Fragment {
                 isLastTimeup = false;
                 isNextQuestionClicked = false;
                 SharedPrefUtils.setSharedPrefBoolean(mActivity,
-                        AppConstants.PREF_BAD_GAME_AVAILABLE, true);
+                        SyratixConstants.PREF_BAD_GAME_AVAILABLE, true);
             }
         }
 
@@ -1760,12 +1760,12 @@ public class PlayGameFragment extends Fragment {
                         ex.getMessage());
                 ((CoreActivity) mActivity).showLoadingView(false);
                 ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),
-                        AppConstants.JSON_ERROR_SERVER);
+                        SyratixConstants.JSON_ERROR_SERVER);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ((CoreActivity) mActivity).showErrorView(
                         getResources().getString(R.string.err_error_occurred),
-                        AppConstants.MESSAGE_UNKNOWN_ERROR);
+                        SyratixConstants.MESSAGE_UNKNOWN_ERROR);
             }
         }
     };
@@ -1778,17 +1778,17 @@ public class PlayGameFragment extends Fragment {
     private void displayResultData() {
         if (mActivity != null) {
             try {
-                DecimalFormat df = new DecimalFormat(AppConstants.STRING_DECIMAL_FORMAT);
+                DecimalFormat df = new DecimalFormat(SyratixConstants.STRING_DECIMAL_FORMAT);
                 String getJackPot = df.format(getNewGameVO.getFund_amount());
                 txtTrueFalsePlaySyratixNumber
-                        .setText(AppConstants.MESSAGE_SYRATIX_NO + getNewGameVO
-                                .getSyratix_id() + AppConstants.MESSAGE_WORTH
+                        .setText(SyratixConstants.MESSAGE_SYRATIX_NO + getNewGameVO
+                                .getSyratix_id() + SyratixConstants.MESSAGE_WORTH
                                 + getJackPot);
                 setQuestion(getNewGameVO.getGameData());
                 int credit = getNewGameVO.getCredit();
                 if (txtSyratixCoinsValue != null) {
                     txtSyratixCoinsValue.setText(
-                            AppConstants.BLANK_STRING + AppConstants.MESSAGE_MULTIPLICATION +
+                            SyratixConstants.BLANK_STRING + SyratixConstants.MESSAGE_MULTIPLICATION +
                                     credit);
                 }
                 ((CoreActivity) mActivity).updateUserCredit(mActivity, credit);
@@ -1973,7 +1973,7 @@ public class PlayGameFragment extends Fragment {
         if (mActivity != null) {
             try {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
-                alertDialog.setPositiveButton(AppConstants.MESSAGE_TRY_AGAIN,
+                alertDialog.setPositiveButton(SyratixConstants.MESSAGE_TRY_AGAIN,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -1981,7 +1981,7 @@ public class PlayGameFragment extends Fragment {
                                 callNextQuestion();
                             }
                         });
-                alertDialog.setNegativeButton(AppConstants.MESSAGE_LEAVE_GAME,
+                alertDialog.setNegativeButton(SyratixConstants.MESSAGE_LEAVE_GAME,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -2014,7 +2014,7 @@ public class PlayGameFragment extends Fragment {
             TextView txtDetail = (TextView) dialog.findViewById(R.id.txtDetail);
             ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
             txtDetail.setText(message);
-            FontManager.overrideFonts(mActivity, txtDetail, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtDetail, SyratixConstants.BRANDON_REGULAR);
             btnAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2026,7 +2026,7 @@ public class PlayGameFragment extends Fragment {
     }
 
     public void showEmission() {
-        d_2 emitter = new d_2(mActivity, 100,
+        ParticleSystem emitter = new ParticleSystem(mActivity, 100,
                 R.drawable.ic_star, 3000);
         emitter.setScaleRange(0.7f, 1.3f);
         emitter.setSpeedRange(0.1f, 0.25f);
@@ -2034,7 +2034,7 @@ public class PlayGameFragment extends Fragment {
         emitter.setFadeOut(200, new AccelerateInterpolator());
         emitter.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, 70);
 
-        d_2 emitter1 = new d_2(mActivity, 100,
+        ParticleSystem emitter1 = new ParticleSystem(mActivity, 100,
                 R.drawable.ic_star_one, 3000);
         emitter1.setScaleRange(0.7f, 1.3f);
         emitter1.setSpeedRange(0.1f, 0.25f);
@@ -2042,7 +2042,7 @@ public class PlayGameFragment extends Fragment {
         emitter1.setFadeOut(200, new AccelerateInterpolator());
         emitter1.oneShot(((CoreActivity) mActivity).btnMenu, 70);
 
-        d_2 emitter2 = new d_2(mActivity, 100,
+        ParticleSystem emitter2 = new ParticleSystem(mActivity, 100,
                 R.drawable.ic_star_three, 3000);
         emitter2.setScaleRange(0.7f, 1.3f);
         emitter2.setSpeedRange(0.1f, 0.25f);
@@ -2060,7 +2060,7 @@ public class PlayGameFragment extends Fragment {
         if (mActivity != null) {
             isGameOver = true;
 
-            Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+            Utility.playSound(getActivity(), R.raw.fire_works_one);
             showEmission();
             final Dialog dialog = new Dialog(mActivity, R.style.SignInDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2069,9 +2069,9 @@ public class PlayGameFragment extends Fragment {
             dialog.setCancelable(false);
             TextView txtDetail = (TextView) dialog.findViewById(R.id.txtDetail);
             ImageButton btnAccept = (ImageButton) dialog.findViewById(R.id.btnAccept);
-            txtDetail.setText(getLifecycleActivity().getResources()
+            txtDetail.setText(getActivity().getResources()
                     .getString(R.string.err_game_no_more_questions));
-            FontManager.overrideFonts(mActivity, txtDetail, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtDetail, SyratixConstants.BRANDON_REGULAR);
             btnAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -55,8 +55,8 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if(getLifecycleActivity()!=null){
-            this.mActivity = getLifecycleActivity();
+        if(getActivity()!=null){
+            this.mActivity = getActivity();
         }
 
     }

@@ -112,8 +112,8 @@ public class PurchaseInterstitialFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    if (getLifecycleActivity() != null) {
-      this.mActivity = getLifecycleActivity();
+    if (getActivity() != null) {
+      this.mActivity = getActivity();
     }
   }
 
@@ -129,11 +129,11 @@ public class PurchaseInterstitialFragment extends Fragment {
             case "BuyCoins":
               // The navigator is built from the lifecycle activity, while mActivity is passed as
               // the target. "Purchase Interstitial" is sent as the source label.
-              FragmentNavigator nav = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+              FragmentNavigator nav = new FragmentNavigator((CoreActivity) getActivity());
               nav.loadBuyCoinsFormFragment(mActivity, "Purchase Interstitial");
               break;
             case "DonateForm":
-              FragmentNavigator navDonate = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+              FragmentNavigator navDonate = new FragmentNavigator((CoreActivity) getActivity());
               navDonate.loadDonateFormFragment(mActivity, "Purchase Interstitial");
               break;
           }

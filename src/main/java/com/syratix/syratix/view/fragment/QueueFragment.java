@@ -220,8 +220,8 @@ public class QueueFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

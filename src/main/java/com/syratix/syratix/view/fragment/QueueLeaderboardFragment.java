@@ -109,8 +109,8 @@ public class QueueLeaderboardFragment extends Fragment {
         super.onAttach(context);
         // The activity passed to newInstance is not kept when the fragment is recreated, so the
         // attached activity replaces it whenever one is available.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -669,7 +669,7 @@ public class QueueLeaderboardFragment extends Fragment {
                                 getString(R.string.err_error_occurred));
                     }
 
-                } catch (b.f.d.t e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // The server payload is logged with the request URL and key before the server
                     // error view is shown.
                     Utility.logJsonException(mActivity, url, key, response.toString(), e.getMessage());

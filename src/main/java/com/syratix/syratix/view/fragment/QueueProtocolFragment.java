@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.core.CoreActivity;
 
@@ -68,21 +68,21 @@ public class QueueProtocolFragment extends Fragment {
     private void setTypeface() {
         if (mActivity != null) {
             try {
-                FontManager.overrideFonts(mActivity, txtSection1Header, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtSection1Header, SyratixConstants.BRANDON_BLACK);
 
-                FontManager.overrideFonts(mActivity, txtSection1Detail1, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection1Detail2, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection1Detail3, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection1Detail1, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection1Detail2, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection1Detail3, SyratixConstants.BRANDON_REGULAR);
 
-                FontManager.overrideFonts(mActivity, txtSection2Header, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, txtSection2Number1, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection2Number2, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection2Number3, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection2Detail1, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection2Detail2, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, txtSection2Detail3, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Header, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtSection2Number1, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Number2, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Number3, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Detail1, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Detail2, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtSection2Detail3, SyratixConstants.BRANDON_REGULAR);
 
-                FontManager.overrideFonts(mActivity, txtAsterick1, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, txtAsterick1, SyratixConstants.BRANDON_REGULAR);
 
 
             } catch (Exception e) {
@@ -142,8 +142,8 @@ public class QueueProtocolFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -222,8 +222,8 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
 
         // Overrides the Activity passed to newInstance whenever the lifecycle activity is
         // available. Every handler in this class checks or casts mActivity.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
 
     }
@@ -785,7 +785,7 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                 jsonResponse = jObj.getString(SyratixConstants.JSON_RESPONSE);
                 jsonMessage = jObj.getString(SyratixConstants.JSON_MESSAGE);
 
-                Logger.debug("RegistrationFormFragment", "Registration Response:: " + jsonResponse);
+                Logger.d("RegistrationFormFragment", "Registration Response:: " + jsonResponse);
 
                 // Each duplicate-check flag is tested before any sign-up outcome. A sign-up
                 // response is read as such only when all three flags are false.

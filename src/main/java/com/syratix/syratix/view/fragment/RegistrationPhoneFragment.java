@@ -297,8 +297,8 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnKeyLis
 	 */
 	@Override public void onAttach(Context context) {
 		super.onAttach(context);
-		if (this.getLifecycleActivity() != null) {
-			this.mActivity = this.getLifecycleActivity();
+		if (this.getActivity() != null) {
+			this.mActivity = this.getActivity();
 		}
 
 	}

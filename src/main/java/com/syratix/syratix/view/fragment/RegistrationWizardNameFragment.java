@@ -71,8 +71,8 @@ public class RegistrationWizardNameFragment extends Fragment {
 
     public void onAttach(Context context) {
         super.onAttach(context);
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -73,8 +73,8 @@ public class RegistrationWizardNicknameFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -115,8 +115,8 @@ public class RegistrationWizardPasswordFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -117,8 +117,8 @@ public class RegistrationZipCodeFragment extends Fragment
 		@Override public void onAttach(Context context)
 		{
 				super.onAttach(context);
-				if(getLifecycleActivity()!= null)
-						mActivity = getLifecycleActivity();
+				if(getActivity()!= null)
+						mActivity = getActivity();
 		}
 
 		@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -157,8 +157,8 @@ public class RulesFragment extends Fragment {
         super.onAttach(context);
         // Only a non-null value replaces mActivity, so the activity given to newInstance survives
         // when this returns null.
-        if(getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if(getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

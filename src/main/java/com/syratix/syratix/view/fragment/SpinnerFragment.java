@@ -36,7 +36,7 @@ import app.advert.Advertisement;
 import app.api.task.SpinnerValuesTask;
 import app.api.task.ClaimRewardTask;
 import app.log.Logger;
-import app.particle.effect.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -47,7 +47,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -182,17 +182,17 @@ public class SpinnerFragment extends Fragment {
                                 // dialog sends the user home.
                                 if (CoreActivity.skipAds) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
-                                    bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_USER_ZIP_CODE, AppConstants.BLANK_STRING));
+                                    bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
+                                    bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_ZIP_CODE, SyratixConstants.BLANK_STRING));
                                     FirebaseAnalytics.getInstance(mActivity).logEvent("no_video_available", bundle);
                                     isRewardedAdValid = true;
                                     showSpinner();
                                 } else {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
-                                    bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_USER_ZIP_CODE, AppConstants.BLANK_STRING));
+                                    bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
+                                    bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_ZIP_CODE, SyratixConstants.BLANK_STRING));
                                     FirebaseAnalytics.getInstance(mActivity).logEvent("no_video_available", bundle);
-                                    showErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_no_video_ad_available_right_now));
+                                    showErrorDialog(getActivity().getResources().getString(R.string.msg_no_video_ad_available_right_now));
                                 }
                             }
                         }
@@ -210,17 +210,17 @@ public class SpinnerFragment extends Fragment {
             ((HomeActivity) mActivity).loadAdMobRewardedAd();
             if (CoreActivity.skipAds) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
-                bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_USER_ZIP_CODE, AppConstants.BLANK_STRING));
+                bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
+                bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_ZIP_CODE, SyratixConstants.BLANK_STRING));
                 FirebaseAnalytics.getInstance(mActivity).logEvent("no_video_available", bundle);
                 isRewardedAdValid = true;
                 showSpinner();
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
-                bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.PREF_USER_ZIP_CODE, AppConstants.BLANK_STRING));
+                bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
+                bundle.putString("zipcode", SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_ZIP_CODE, SyratixConstants.BLANK_STRING));
                 FirebaseAnalytics.getInstance(mActivity).logEvent("no_video_available", bundle);
-                showErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_no_video_ad_available_right_now));
+                showErrorDialog(getActivity().getResources().getString(R.string.msg_no_video_ad_available_right_now));
             }
         }
     }
@@ -246,10 +246,10 @@ public class SpinnerFragment extends Fragment {
     private void executeGenerateSpinnerValues(Object object) throws JSONException {
         if (object instanceof JSONObject) {
             JSONObject mainObject = (JSONObject) object;
-            String response = mainObject.getString(AppConstants.JSON_RESPONSE);
-            String message = mainObject.getString(AppConstants.JSON_MESSAGE);
-            if (response.equalsIgnoreCase(AppConstants.JSON_TRUE) && message.equalsIgnoreCase(AppConstants.JSON_OK)) {
-                JSONObject dataObject = mainObject.getJSONObject(AppConstants.JSON_OBJ);
+            String response = mainObject.getString(SyratixConstants.JSON_RESPONSE);
+            String message = mainObject.getString(SyratixConstants.JSON_MESSAGE);
+            if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE) && message.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+                JSONObject dataObject = mainObject.getJSONObject(SyratixConstants.JSON_OBJ);
                 if (dataObject != null) {
                     final int[] veloises = convertJSonArray2IntArray(dataObject.getJSONArray("spinner_values"));
                     // winning_index picks from the ten cloves, so it must be between 0 and 9.
@@ -270,7 +270,7 @@ public class SpinnerFragment extends Fragment {
                     // view.
                     if (veloises == null || veloises.length != 10) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, AppConstants.ERROR_INDICATOR));
+                        bundle.putInt("userid", SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR));
                         FirebaseAnalytics.getInstance(mActivity).logEvent("no_spinner_values", bundle);
                         throw new JSONException("Spinner values are null or less than 10.");
                     }
@@ -448,7 +448,7 @@ public class SpinnerFragment extends Fragment {
                 // iResponseCallback ignores the reply for this URL.
                 new ClaimRewardTask(mActivity, mRewardedTypeEnum, iResponseCallback).execute(mRewardToken);
 
-                Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+                Utility.playSound(getActivity(), R.raw.fire_works_one);
 
                 showEmission();
 
@@ -547,7 +547,7 @@ public class SpinnerFragment extends Fragment {
     }
 
     private void showEmission() {
-        ParticleEmitter emitter = new ParticleEmitter(mActivity, 100, R.drawable.ic_star, 3000);
+        ParticleSystem emitter = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 3000);
         emitter.setScaleRange(0.7f, 1.3f);
         emitter.setSpeedRange(0.1f, 0.25f);
         emitter.setScaleRange(1f, 3f);
@@ -556,14 +556,14 @@ public class SpinnerFragment extends Fragment {
         // user button.
         emitter.oneShot(((CoreActivity) mActivity).imgBtnSyratixLogo, 70);
 
-        ParticleEmitter emitter2 = new ParticleEmitter(mActivity, 100, R.drawable.ic_star_one, 3000);
+        ParticleSystem emitter2 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_one, 3000);
         emitter2.setScaleRange(0.7f, 1.3f);
         emitter2.setSpeedRange(0.1f, 0.25f);
         emitter2.setScaleRange(1f, 3f);
         emitter2.setFadeOut(200, new AccelerateInterpolator());
         emitter2.oneShot(((CoreActivity) mActivity).btnMenu, 70);
 
-        ParticleEmitter emitter3 = new ParticleEmitter(mActivity, 100, R.drawable.ic_star_three, 3000);
+        ParticleSystem emitter3 = new ParticleSystem(mActivity, 100, R.drawable.ic_star_three, 3000);
         emitter3.setScaleRange(0.7f, 1.3f);
         emitter3.setSpeedRange(0.1f, 0.25f);
         emitter3.setScaleRange(1f, 3f);
@@ -589,7 +589,7 @@ public class SpinnerFragment extends Fragment {
 
             txtDetail.setText(errorMessage);
 
-            FontManager.overrideFonts(mActivity, txtDetail, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtDetail, SyratixConstants.BRANDON_REGULAR);
             acceptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -656,7 +656,7 @@ public class SpinnerFragment extends Fragment {
             // A coin reward adds one free play credit and shows the coin text. No points are shown
             // in that case.
             if (mIsCoinReward) {
-                SharedPrefUtils.setSharedPrefInteger(mActivity, AppConstants.PREF_USER_FREE_PLAY_CREDIT, SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_FREE_PLAY_CREDIT, 0) + 1);
+                SharedPrefUtils.setSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_FREE_PLAY_CREDIT, SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_FREE_PLAY_CREDIT, 0) + 1);
                 message = String.format("You're a Force for Good!\nSince this was your first '1' on the spinner wheel today, you get one Quizbee coin.");
             } else {
                 // Points are the winning value times the multiplier, formatted with grouping in
@@ -678,7 +678,7 @@ public class SpinnerFragment extends Fragment {
 
             txtDetail.setText(message);
 
-            FontManager.overrideFonts(mActivity, txtDetail, AppConstants.BRANDON_REGULAR);
+            FontManager.overrideFonts(mActivity, txtDetail, SyratixConstants.BRANDON_REGULAR);
             acceptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -756,7 +756,7 @@ public class SpinnerFragment extends Fragment {
                     } catch (JSONException j) {
                         j.printStackTrace();
                         Utility.logJsonException(mActivity, url, tag, object.toString(), j.getMessage());
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                     }
                     break;
             }
@@ -773,8 +773,8 @@ public class SpinnerFragment extends Fragment {
             try {
                 // mView was set in onCreateView, which runs before this method.
                 TextView spinText = (TextView) mView.findViewById(R.id.textViewSpinText);
-                FontManager.overrideFonts(mActivity, spinText, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, bannerHeader, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, spinText, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, bannerHeader, SyratixConstants.BRANDON_REGULAR);
 
                 imageViewBearHead = (ImageView) mView.findViewById(R.id.imageBearHead);
                 imageViewBearHead.setOnClickListener(onClickListener);
@@ -785,7 +785,7 @@ public class SpinnerFragment extends Fragment {
                 ((CoreActivity) mActivity).enableBar(false);
                 new SpinnerValuesTask(mActivity, mRewardedTypeEnum, mLoiValue, iResponseCallback).execute();
                 // The stored game preference is cleared to a blank string.
-                SharedPrefUtils.setSharedPrefString(mActivity, AppConstants.PREF_GAME, AppConstants.BLANK_STRING);
+                SharedPrefUtils.setSharedPrefString(mActivity, SyratixConstants.PREF_GAME, SyratixConstants.BLANK_STRING);
             } catch (Exception e) {
                 // A failure during setup is only recorded. The loading view may then stay on
                 // screen.
@@ -799,7 +799,7 @@ public class SpinnerFragment extends Fragment {
         @Override
         public void onClick(View view) {
             // A tap is ignored when getLifecycleActivity returns null.
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 switch (view.getId()) {
                     case R.id.imageBearHead:
                     case R.id.imageViewPiePieces:
@@ -815,7 +815,7 @@ public class SpinnerFragment extends Fragment {
         super.onAttach(context);
         // mActivity is replaced only when getLifecycleActivity returns non-null. Otherwise the
         // activity given to newInstance is kept.
-        if (getLifecycleActivity() != null) { mActivity = getLifecycleActivity(); }
+        if (getActivity() != null) { mActivity = getActivity(); }
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.api.task.ViewSplashAdvertisementTask;
 import app.advert.SplashScreen;
 
 import com.syratix.syratix.R;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -170,8 +170,8 @@ public class SplashAdvertisingFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -221,9 +221,9 @@ public class SplashAdvertisingFragment extends Fragment {
 
         if (mActivity != null) {
             try {
-                FontManager.overrideFonts(mActivity, headerText, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, bodyText, AppConstants.BRANDON_REGULAR);
-                FontManager.overrideFonts(mActivity, btnSplashLink, AppConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, headerText, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, bodyText, SyratixConstants.BRANDON_REGULAR);
+                FontManager.overrideFonts(mActivity, btnSplashLink, SyratixConstants.BRANDON_REGULAR);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,11 +263,11 @@ public class SplashAdvertisingFragment extends Fragment {
             if (result instanceof JSONObject) {
                 Utility.getGson();
                 JSONObject jsonObject = (JSONObject) result;
-                String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
-                String message = jsonObject.getString(AppConstants.JSON_MESSAGE);
+                String response = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+                String message = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
 
-                if ((response.equalsIgnoreCase(AppConstants.JSON_TRUE)) && (message.equalsIgnoreCase(AppConstants.JSON_SUCCESS))) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject(AppConstants.JSON_OBJ);
+                if ((response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) && (message.equalsIgnoreCase(SyratixConstants.JSON_SUCCESS))) {
+                    JSONObject jsonObject1 = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);
 
                     if (jsonObject1 != null) {
                         splashTrackingDetailId = jsonObject1.getInt("splash_tracking_detail_id");

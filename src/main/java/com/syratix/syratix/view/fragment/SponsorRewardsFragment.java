@@ -21,11 +21,11 @@ import app.model.UserRequest;
 import app.sponsor.SponsorSpin;
 import app.api.task.ListSponsorRewardsTask;
 
-import b.f.d.f_2;
+import com.google.gson.Gson;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.adapter.SponsorRewardAdapter;
@@ -67,7 +67,7 @@ public class SponsorRewardsFragment extends Fragment {
                     // While attached, errors go to the activity's error view and the loading view
                     // is hidden. Otherwise a toast on the stored activity is the only feedback.
                     if (isAdded()) {
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else {
                         Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
@@ -98,11 +98,11 @@ public class SponsorRewardsFragment extends Fragment {
                         ((CoreActivity) mActivity).showLoadingView(false);
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
                     }
-                } catch (b.f.d.t e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     // Logs the raw response text along with the URL and name before showing the
                     // server error.
                     Utility.logJsonException(mActivity, url, name, responseObject.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
@@ -130,8 +130,8 @@ public class SponsorRewardsFragment extends Fragment {
 
                 mCloseButton = view.findViewById(R.id.btnSponsorRewardsClose);
 
-                FontManager.overrideFonts(mActivity, mTextNoSponsorRewardsFound, AppConstants.BRANDON_BLACK);
-                FontManager.overrideFonts(mActivity, mCloseButton, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, mTextNoSponsorRewardsFound, SyratixConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, mCloseButton, SyratixConstants.BRANDON_BLACK);
 
                 mCloseButton.setOnClickListener(onClick);
 
@@ -191,8 +191,8 @@ public class SponsorRewardsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -235,8 +235,8 @@ public class SponsorRewardsFragment extends Fragment {
         ChallengeStatusResponse challengeStatus = new ChallengeStatusResponse();
         UserRequest json = new UserRequest();
         // When no user is stored in preferences, -1 and "" are sent.
-        json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, AppConstants.PREF_USER_ID, -1));
-        json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, AppConstants.JSON_USER_TOKEN, ""));
+        json.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));
+        json.setUserToken(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.JSON_USER_TOKEN, ""));
 
         challengeStatus.setJson(json);
         // The request runs asynchronously and its result arrives in iResponseCallback.
@@ -251,19 +251,19 @@ public class SponsorRewardsFragment extends Fragment {
 
             if (responseObject instanceof JSONObject) {
 
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 JSONObject jsonObject = (JSONObject) responseObject;
-                String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
-                String message = jsonObject.getString(AppConstants.JSON_MESSAGE);
+                String response = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
+                String message = jsonObject.getString(SyratixConstants.JSON_MESSAGE);
 
                 // Both flags must match, case-insensitively. Otherwise the list stays empty and an
                 // empty adapter is shown.
-                if (response.equalsIgnoreCase(AppConstants.JSON_TRUE) && message.equalsIgnoreCase(AppConstants.JSON_OK)) {
-                    JSONArray sponsorRewardArray = jsonObject.getJSONArray(AppConstants.JSON_OBJ);
+                if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE) && message.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
+                    JSONArray sponsorRewardArray = jsonObject.getJSONArray(SyratixConstants.JSON_OBJ);
                     if (sponsorRewardArray != null && sponsorRewardArray.length() > 0) {
                         for (int i = 0; i < sponsorRewardArray.length(); i++) {
 
-                            // Each element is read as a string and mapped to SponsorSpin by f_2.
+                            // Each element is read as a string and mapped to SponsorSpin by Gson.
                             SponsorSpin spin = gson.fromJson(sponsorRewardArray.getString(i), SponsorSpin.class);
                             mSponsorRewardList.add(spin);
                         }

@@ -51,8 +51,8 @@ import app.model.PlayerInfo;
 import app.model.QueueType;
 import app.model.RewardedType;
 
-import b.i.h.e_2;
-import b.i.i.a_2;
+import com.pollfish.interfaces.PollfishSurveyNotAvailableListener;
+import com.pollfish.main.PollFish;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -292,8 +292,8 @@ public class StartGameFragment extends Fragment {
         super.onAttach(context);
         // The host activity replaces whatever newInstance stored, so mActivity always points at
         // the current host once the fragment is attached.
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 
@@ -371,7 +371,7 @@ public class StartGameFragment extends Fragment {
      * ms. Each burst fades faster than the one before, with fade values 30, 20 and 10.
      */
     public void showEmission() {
-        Utility.playSound(getLifecycleActivity(), R.raw.fireworks_three);
+        Utility.playSound(getActivity(), R.raw.fireworks_three);
 
         imgBtnBuyCoins.setEnabled(false);
         imgBtnChallenge.setEnabled(false);
@@ -379,11 +379,11 @@ public class StartGameFragment extends Fragment {
         imgBtnIcon.setEnabled(false);
         rltAnalyticProgress.setEnabled(false);
         imgBtnStartGame.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).rltNotification.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnMenu.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnUser.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).imgBtnSyratixLogo.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnAccountClose.setEnabled(false);
+        ((CoreActivity) getActivity()).rltNotification.setEnabled(false);
+        ((CoreActivity) getActivity()).btnMenu.setEnabled(false);
+        ((CoreActivity) getActivity()).btnUser.setEnabled(false);
+        ((CoreActivity) getActivity()).imgBtnSyratixLogo.setEnabled(false);
+        ((CoreActivity) getActivity()).btnAccountClose.setEnabled(false);
 
         ParticleSystem emitter = new ParticleSystem(mActivity, 100, R.drawable.ic_star, 3000);
         emitter.setScaleRange(0.7f, 1.3f);
@@ -541,12 +541,12 @@ public class StartGameFragment extends Fragment {
         imgBtnIcon.setEnabled(false);
         imgBtnStartGame.setEnabled(false);
         rltAnalyticProgress.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).rltNotification.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnMenu.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnUser.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).imgBtnSyratixLogo.setEnabled(false);
-        ((CoreActivity) getLifecycleActivity()).btnAccountClose.setEnabled(false);
-        Utility.playSound(getLifecycleActivity(), R.raw.fire_works_one);
+        ((CoreActivity) getActivity()).rltNotification.setEnabled(false);
+        ((CoreActivity) getActivity()).btnMenu.setEnabled(false);
+        ((CoreActivity) getActivity()).btnUser.setEnabled(false);
+        ((CoreActivity) getActivity()).imgBtnSyratixLogo.setEnabled(false);
+        ((CoreActivity) getActivity()).btnAccountClose.setEnabled(false);
+        Utility.playSound(getActivity(), R.raw.fire_works_one);
         new ParticleSystem(mActivity, 50, R.drawable.star_a, 2000).setSpeedRange(0.1f, 0.5f).setScaleRange(1.0f, 3.0f).oneShot(txt, 50);
         new ParticleSystem(mActivity, 50, R.drawable.star_b, 2000).setSpeedRange(0.1f, 0.5f).setScaleRange(1.0f, 3.0f).oneShot(txt, 50);
         new ParticleSystem(mActivity, 50, R.drawable.star_c, 2000).setSpeedRange(0.1f, 0.5f).setScaleRange(1.0f, 3.0f).oneShot(txt, 50);
@@ -753,16 +753,16 @@ public class StartGameFragment extends Fragment {
         // This placeholder stays until a rank response arrives. An error response leaves it in
         // place.
         btnLeaderboardPosition.setText("Loading...");
-        new LeaderboardRankTask(getLifecycleActivity(), iResponseCallback).execute();
+        new LeaderboardRankTask(getActivity(), iResponseCallback).execute();
     }
 
     private void setQuestionAvailabilityIcons() {
-        new QuestionAvailabilityTask(getLifecycleActivity(), iResponseCallback).execute();
+        new QuestionAvailabilityTask(getActivity(), iResponseCallback).execute();
     }
 
     private void setSponsorRewardsButton() {
 
-        new GetSponsorRewardsRemainingTask(getLifecycleActivity(), iResponseCallback).execute();
+        new GetSponsorRewardsRemainingTask(getActivity(), iResponseCallback).execute();
     }
 
     public void setSurveyButton() {
@@ -772,7 +772,7 @@ public class StartGameFragment extends Fragment {
             txtAvailableSurveys.setText(SyratixConstants.BLANK_STRING);
             txtAvailableSurveys.setBackgroundResource(R.drawable.clock);
         } else {
-            if (a_2.isPollfishPresent()) {
+            if (PollFish.isPollfishPresent()) {
                 txtAvailableSurveys.setBackgroundResource(R.drawable.clipboard_checked);
             } else
                 txtAvailableSurveys.setBackgroundResource(R.drawable.clipboard);
@@ -1025,7 +1025,7 @@ public class StartGameFragment extends Fragment {
                                         // The host may be gone after the 2 s delay, so the
                                         // activity controls are touched only while the fragment is
                                         // still attached.
-                                        if (getLifecycleActivity() != null) {
+                                        if (getActivity() != null) {
                                             ((CoreActivity) mActivity).rltNotification.setEnabled(true);
                                             ((CoreActivity) mActivity).btnMenu.setEnabled(true);
                                             ((CoreActivity) mActivity).btnUser.setEnabled(true);
@@ -1110,20 +1110,20 @@ public class StartGameFragment extends Fragment {
                             break;
                         case R.id.txt_q_factor:
 
-                            FragmentNavigator f = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+                            FragmentNavigator f = new FragmentNavigator((CoreActivity) getActivity());
                             f.loadQEntryHistory(mActivity);
 
                             break;
                         case R.id.txt_virtual_stock:
 
-                            FragmentNavigator fragmentNavigator2 = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+                            FragmentNavigator fragmentNavigator2 = new FragmentNavigator((CoreActivity) getActivity());
                             fragmentNavigator2.loadPurchaseInterstitial(mActivity,"DonateForm");
 
                             break;
 
                         case R.id.txt_coins:
 
-                            FragmentNavigator fragmentNavigator = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+                            FragmentNavigator fragmentNavigator = new FragmentNavigator((CoreActivity) getActivity());
                             fragmentNavigator.loadPurchaseInterstitial(mActivity,"BuyCoins");
 
                             break;
@@ -1155,10 +1155,10 @@ public class StartGameFragment extends Fragment {
 
                                     displaySurvey();
                                 } else
-                                    showSurveyErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_wait_to_take_survey_after_free_play));
+                                    showSurveyErrorDialog(getActivity().getResources().getString(R.string.msg_wait_to_take_survey_after_free_play));
                             } else {
 
-                                showSurveyErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_wait_to_take_survey));
+                                showSurveyErrorDialog(getActivity().getResources().getString(R.string.msg_wait_to_take_survey));
                             }
                             break;
 
@@ -1173,7 +1173,7 @@ public class StartGameFragment extends Fragment {
 
                                 if (CoreActivity.isAdmobMediation && (!consentPlacement || !consentGiven)) {
                                     /*Ad can not load due to consent not given*/
-                                    showErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_no_consent_permissions));
+                                    showErrorDialog(getActivity().getResources().getString(R.string.msg_no_consent_permissions));
                                     // Returning here leaves the ad counter and availability
                                     // unchanged, so the player can retry after granting consent.
                                     return;
@@ -1193,10 +1193,10 @@ public class StartGameFragment extends Fragment {
                                             RewardedType.WatchedAdvertisement, -1);
                                 } else
 
-                                    showErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_wait_to_watch_video_ad_after_free_play));
+                                    showErrorDialog(getActivity().getResources().getString(R.string.msg_wait_to_watch_video_ad_after_free_play));
                             } else {
 
-                                showErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_wait_to_watch_video_ad));
+                                showErrorDialog(getActivity().getResources().getString(R.string.msg_wait_to_watch_video_ad));
                             }
                             break;
 
@@ -1208,7 +1208,7 @@ public class StartGameFragment extends Fragment {
                             break;
 
                         case R.id.imgSponsorRewards:
-                            FragmentNavigator fn = new FragmentNavigator((CoreActivity) getLifecycleActivity());
+                            FragmentNavigator fn = new FragmentNavigator((CoreActivity) getActivity());
                             fn.loadSponsorRewardsFragment(mActivity);
                             break;
                         case R.id.btnLeaderboardPosition:
@@ -1262,7 +1262,7 @@ public class StartGameFragment extends Fragment {
                         e.printStackTrace();
                         Utility.logJsonException(mActivity, apiName, requestData, response.toString(), e.getMessage());
                         ((CoreActivity) mActivity).showLoadingView(false);
-                        ((CoreActivity) mActivity).showErrorView(getLifecycleActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                        ((CoreActivity) mActivity).showErrorView(getActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ((CoreActivity) mActivity).showLoadingView(false);
@@ -1298,7 +1298,7 @@ public class StartGameFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Utility.logJsonException(mActivity, apiName, requestData, response.toString(), e.getMessage());
-                        ((CoreActivity) mActivity).showErrorView(getLifecycleActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                        ((CoreActivity) mActivity).showErrorView(getActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                     }
                     break;
 
@@ -1309,7 +1309,7 @@ public class StartGameFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Utility.logJsonException(mActivity, apiName, requestData, response.toString(), e.getMessage());
-                        ((CoreActivity) mActivity).showErrorView(getLifecycleActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                        ((CoreActivity) mActivity).showErrorView(getActivity().getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                     }
                     break;
 
@@ -1405,7 +1405,7 @@ public class StartGameFragment extends Fragment {
 
             } else if (res.equalsIgnoreCase(SyratixConstants.JSON_FALSE) && (message.equalsIgnoreCase("illegalGeography"))) {
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(getLifecycleActivity().getResources().getString(R.string.err_msg_illegal_topography),
+                ((CoreActivity) mActivity).showErrorView(getActivity().getResources().getString(R.string.err_msg_illegal_topography),
                         getString(R.string.err_new_game_illegalGeography));
                 Toast.makeText(mActivity, getString(R.string.txt_msg_login_failure), Toast.LENGTH_LONG).show();
                 return;
@@ -1421,7 +1421,7 @@ public class StartGameFragment extends Fragment {
                 return;
             } else {
                 ((CoreActivity) mActivity).showLoadingView(false);
-                ((CoreActivity) mActivity).showErrorView(getLifecycleActivity().getResources().getString(R.string.txt_msg_login_failure), SyratixConstants.JSON_NOT_LOGGED_IN);
+                ((CoreActivity) mActivity).showErrorView(getActivity().getResources().getString(R.string.txt_msg_login_failure), SyratixConstants.JSON_NOT_LOGGED_IN);
                 return;
             }
 
@@ -1811,11 +1811,11 @@ public class StartGameFragment extends Fragment {
 
         // The SDK is configured for reward mode, not offer-wall mode. Each listener below updates
         // the survey button or starts the reward flow.
-        a_2.g_2 params = new a_2.g_2("YOUR_POLLFISH_API_KEY")
+        PollFish.ParamsBuilder params = new PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY")
                 .offerWallMode(false)
                 .rewardMode(true)
                 .releaseMode(true)
-                .pollfishSurveyNotAvailableListener(new e_2() {
+                .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                     @Override
                     public void onPollfishSurveyNotAvailable() {
                         Logger.i("HomeActivity:onPollfishSurveyNotAvailable ", "Survey Not Available.");
@@ -1877,7 +1877,7 @@ public class StartGameFragment extends Fragment {
 
                 .build();
 
-        a_2.initWith(mActivity, params);
+        PollFish.initWith(mActivity, params);
     }
 
     private void displaySurvey()
@@ -1885,13 +1885,13 @@ public class StartGameFragment extends Fragment {
 
         // A survey is shown only when one is already loaded. Otherwise the SDK is initialised
         // again and the player is told none is available right now.
-        if (a_2.isPollfishPresent())
+        if (PollFish.isPollfishPresent())
         {
-            a_2.show();
+            PollFish.show();
         }
         else {
             loadPollfish();
-            showSurveyErrorDialog(getLifecycleActivity().getResources().getString(R.string.msg_no_survey_available_right_now));
+            showSurveyErrorDialog(getActivity().getResources().getString(R.string.msg_no_survey_available_right_now));
         }
     }
 

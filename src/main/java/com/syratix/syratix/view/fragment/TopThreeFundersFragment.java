@@ -21,7 +21,7 @@ import app.model.TopThreeFunders;
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
-import com.syratix.syratix.common.Util.AppConstants;
+import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.FontManager;
 import com.syratix.syratix.common.adapter.FunderAdapter;
 import com.syratix.syratix.common.core.CoreActivity;
@@ -66,7 +66,7 @@ public class TopThreeFundersFragment extends Fragment {
     private void setTypeface() {
         if (mActivity != null) {
             try {
-                FontManager.overrideFonts(mActivity, txtTopFunderHeader, AppConstants.BRANDON_BLACK);
+                FontManager.overrideFonts(mActivity, txtTopFunderHeader, SyratixConstants.BRANDON_BLACK);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,7 +114,7 @@ public class TopThreeFundersFragment extends Fragment {
             if (mActivity != null) {
                 try {
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), AppConstants.MESSAGE_TIMEOUT_ERROR);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -129,17 +129,17 @@ public class TopThreeFundersFragment extends Fragment {
                     // A response that is not a JSONObject throws ClassCastException here, which is
                     // reported through the generic catch as an unknown error.
                     JSONObject jsonObject = (JSONObject) responseObject;
-                    String response = jsonObject.getString(AppConstants.JSON_RESPONSE);
+                    String response = jsonObject.getString(SyratixConstants.JSON_RESPONSE);
                     // Only the response flag is checked, and the message field is ignored.
-                    if (response.equalsIgnoreCase(AppConstants.JSON_TRUE)) {
+                    if (response.equalsIgnoreCase(SyratixConstants.JSON_TRUE)) {
 
                         // A missing or non-object obj throws JSONException, which shows the server
                         // error.
-                        JSONObject jsonObj = jsonObject.getJSONObject(AppConstants.JSON_OBJ);
+                        JSONObject jsonObj = jsonObject.getJSONObject(SyratixConstants.JSON_OBJ);
 
                         if (jsonObj != null) {
 
-                            JSONArray fundersJsonArray = jsonObj.getJSONArray(AppConstants.JSON_FUNDERS);
+                            JSONArray fundersJsonArray = jsonObj.getJSONArray(SyratixConstants.JSON_FUNDERS);
                             getTopThreeFundersVO = new TopThreeFunders();
                             ArrayList<Funder> fundersVOList = new ArrayList<>();
 
@@ -150,14 +150,14 @@ public class TopThreeFundersFragment extends Fragment {
                                 Funder getFunderVO = new Funder();
                                 JSONObject funderJsonObject = fundersJsonArray.getJSONObject(i);
 
-                                // Missing fields fall back to -1 or AppConstants.ERROR_STRING
+                                // Missing fields fall back to -1 or SyratixConstants.ERROR_STRING
                                 // instead of failing the whole list, so a funder without a user_id
                                 // still appears.
-                                getFunderVO.setUser_id(funderJsonObject.optInt(AppConstants.JSON_USER_ID, -1));
-                                getFunderVO.setEmail(funderJsonObject.optString(AppConstants.JSON_EMAIL, AppConstants.ERROR_STRING));
-                                getFunderVO.setFullName(funderJsonObject.optString(AppConstants.JSON_FULL_NAME, AppConstants.ERROR_STRING));
-                                getFunderVO.setFunded_amount(funderJsonObject.optInt(AppConstants.JSON_FUNDED_AMOUNT, -1));
-                                getFunderVO.setNickname(funderJsonObject.optString(AppConstants.JSON_NICKNAME, AppConstants.ERROR_STRING));
+                                getFunderVO.setUser_id(funderJsonObject.optInt(SyratixConstants.JSON_USER_ID, -1));
+                                getFunderVO.setEmail(funderJsonObject.optString(SyratixConstants.JSON_EMAIL, SyratixConstants.ERROR_STRING));
+                                getFunderVO.setFullName(funderJsonObject.optString(SyratixConstants.JSON_FULL_NAME, SyratixConstants.ERROR_STRING));
+                                getFunderVO.setFunded_amount(funderJsonObject.optInt(SyratixConstants.JSON_FUNDED_AMOUNT, -1));
+                                getFunderVO.setNickname(funderJsonObject.optString(SyratixConstants.JSON_NICKNAME, SyratixConstants.ERROR_STRING));
 
                                 fundersVOList.add(getFunderVO);
                             }
@@ -166,17 +166,17 @@ public class TopThreeFundersFragment extends Fragment {
                         }
                     } else {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                                AppConstants.MESSAGE_UNKNOWN_ERROR);
+                                SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                     }
                 } catch (JSONException e) {
                     // Logs the raw response text along with the URL and name before showing the
                     // server error.
                     Utility.logJsonException(mActivity, url, name, responseObject.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), AppConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                            AppConstants.MESSAGE_UNKNOWN_ERROR);
+                            SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
             }
         }
@@ -203,8 +203,8 @@ public class TopThreeFundersFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            mActivity = getActivity();
         }
     }
 

@@ -49,8 +49,8 @@ public class WebViewFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() != null) {
-            this.mActivity = getLifecycleActivity();
+        if (getActivity() != null) {
+            this.mActivity = getActivity();
         }
     }
 

@@ -11,8 +11,8 @@ import app.api.task.NewGameTask;
 import app.core.data.model.ApiResponse;
 import app.core.data.model.GameJson;
 import app.core.data.model.GameStateHolder;
-import b.f.d.f_2;
-import b.f.d.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.Utility;
@@ -138,7 +138,7 @@ public class SponsorFreePlayDialog {
                 context.showErrorView(context.getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 FirebaseCrashlytics.getInstance().recordException(e);
 
-            } catch (t e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 context.showLoadingView(false);
                 context.showErrorView(context.getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
@@ -155,7 +155,7 @@ public class SponsorFreePlayDialog {
     private void executeSponsorFreePlay(Object response) throws JSONException {
         JSONObject jsonObject;
         // response.toString() must be the JSON text of an ApiResponse.
-        ApiResponse apiResponse = new f_2().fromJson(response.toString(), ApiResponse.class);
+        ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
 
         if (apiResponse.isResponse()) {
             // A null message throws here and is caught by the generic handler.

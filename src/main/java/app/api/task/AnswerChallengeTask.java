@@ -44,17 +44,17 @@ public class AnswerChallengeTask extends AsyncTask<Void, Void, Void>{
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
-                        context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion", json,
+                        context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion", json,
                         iResponseCallback);
             }else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including a Gson or JSON failure, reports the same error as the null
             // case. The listener is called on the worker thread, not the main thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

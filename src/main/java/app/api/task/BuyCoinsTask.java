@@ -76,11 +76,11 @@ public class BuyCoinsTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Reported from the worker thread when building the body or request throws.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

@@ -43,16 +43,16 @@ public class ChallengeGameOverTask extends AsyncTask<Void, Void, Void> {
                 // below.
                 JSONObject jsonObj = new JSONObject(gson.toJson(requestChallengeGameOverVO));
                 Logger.i(TAG, "-------GSON TO JSON------" + jsonObj.toString());
-                new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", jsonObj, iResponseCallback);
+                new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=challengeGameOver", jsonObj, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
                 // doInBackground runs on a worker thread, so this error callback does too. The
                 // listener must not touch views directly.
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=challengeGameOver", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

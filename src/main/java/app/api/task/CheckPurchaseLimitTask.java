@@ -56,14 +56,14 @@ public class CheckPurchaseLimitTask extends AsyncTask<Void, Void, Void>{
                 // credential-based tasks use.
                 reqObj.put(SyratixConstants.JSON_OBJ, request);
                                 
-                new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", reqObj, iResponseCallback);
+                new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", reqObj, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

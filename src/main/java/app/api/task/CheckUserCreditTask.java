@@ -42,15 +42,15 @@ public class CheckUserCreditTask extends AsyncTask<Void, Void, Void> {
                 // a JSON object throws into the catch.
                 JSONObject jsonObj = new JSONObject(gson.toJson(requestCheckUserCreditVO));
                 Logger.e(TAG, "-------GSON TO JSON------" + jsonObj.toString());
-                new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", jsonObj, iResponseCallback);
+                new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=checkUserCredit", jsonObj, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Runs on the worker thread, so listener code must not update views directly.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=checkUserCredit", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -45,7 +45,7 @@ public class ClaimRewardTask extends AsyncTask<String, Void, Void> {
             jsonObject1.put(SyratixConstants.JSON_OBJ, jsonObject);
             // Tokens are left out of the log
             Log.i(getClass().getName(), "Request Params: rewarded type " + rewardedTypeEnum.id());
-            new VolleyJsonRequest(context, "https://api.quizapp.example/quizapp/ajaxCom.php?ajax_command=claimReward_V_1_10_0", jsonObject1, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=claimReward_V_1_10_0", jsonObject1, iResponseCallback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

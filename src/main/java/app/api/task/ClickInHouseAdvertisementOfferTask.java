@@ -43,7 +43,7 @@ public class ClickInHouseAdvertisementOfferTask extends AsyncTask<Void, Void, Vo
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer", jsonObject, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer", jsonObject, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed, and the listener is not notified.
             e.printStackTrace();

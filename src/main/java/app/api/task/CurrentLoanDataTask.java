@@ -43,10 +43,10 @@ public class CurrentLoanDataTask extends AsyncTask<Void, Void, Void> {
             // The credentials are wrapped under JSON_OBJ before sending.
             reqObj.put(SyratixConstants.JSON_OBJ, request);
 
-            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0", reqObj, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0", reqObj, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

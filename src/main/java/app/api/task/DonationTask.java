@@ -76,12 +76,12 @@ public class DonationTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while building the body or request is reported here, on the worker
             // thread.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

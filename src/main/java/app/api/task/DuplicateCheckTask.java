@@ -40,7 +40,7 @@ public class DuplicateCheckTask extends AsyncTask<Void, Void, Void> {
             // emailAddress, nickName and phone must all be non-null, since each tested field is
             // the receiver of equalsIgnoreCase.
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=userInfoDuplicateCheck", iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=userInfoDuplicateCheck", iResponseCallback);
             String dataValue = SyratixConstants.BLANK_STRING;
             // Only the first non-blank field is checked
             if (!emailAddress.equalsIgnoreCase(dataValue)) {

@@ -44,17 +44,17 @@ public class EndBadChallengeTask extends AsyncTask<Void, Void, Void>{
 
 
 				VolleyJsonRequest request = new VolleyJsonRequest(
-						context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", json,
+						context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadChallengeGame", json,
 						iResponseCallback);
 			}else {
 				Logger.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+				iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception, including a Gson or JSON failure, reports the same error as the null
 			// case. Both error calls run on the AsyncTask worker thread, not the main thread.
-			iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+			iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadChallengeGame",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 		}
 
 		return null;

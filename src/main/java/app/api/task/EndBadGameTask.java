@@ -44,17 +44,17 @@ public class EndBadGameTask extends  AsyncTask<Void, Void, Void>{
 
 
 				VolleyJsonRequest request = new VolleyJsonRequest(
-						context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadGamePlay", json,
+						context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadGamePlay", json,
 						iResponseCallback);
 			}else {
 				Logger.e(TAG, "requestSetUserDeviceVO is null");
-				iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadGamePlay",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+				iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadGamePlay",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception reports the same error as the null case. The listener is called on the
 			// worker thread.
-			iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=endBadGamePlay",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+			iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=endBadGamePlay",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 		}
 
 		return null;

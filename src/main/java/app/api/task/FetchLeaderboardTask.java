@@ -57,11 +57,11 @@ public class FetchLeaderboardTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Called from the worker thread that runs doInBackground, not the main thread.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

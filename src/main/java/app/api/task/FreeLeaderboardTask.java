@@ -56,12 +56,12 @@ public class FreeLeaderboardTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Runs on the worker thread that executes doInBackground, so listeners must not touch
             // views directly here.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

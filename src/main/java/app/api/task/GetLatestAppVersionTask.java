@@ -35,7 +35,7 @@ public class GetLatestAppVersionTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getLatestAppVersion", jsonRequest, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getLatestAppVersion", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             // Errors are only printed. No callback fires, so a caller waiting on the listener gets
             // nothing.

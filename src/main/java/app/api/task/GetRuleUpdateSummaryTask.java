@@ -42,15 +42,15 @@ public class GetRuleUpdateSummaryTask extends AsyncTask<Void, Void, Void> {
                 // That failure is reported through the catch below.
                 JSONObject jsonObj = new JSONObject(gson.toJson(requestCheckRuleUpdateSummary));
                 Logger.e(TAG, "-------GSON TO JSON------" + jsonObj.toString());
-                new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", jsonObj, iResponseCallback);
+                new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getRuleUpdateSummary", jsonObj, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestCheckRuleUpdate is null");
                 // Called from doInBackground, so it runs on the worker thread, not the UI thread.
-                iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getRuleUpdateSummary", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -39,12 +39,12 @@ public class GetSplashAdvertTask extends AsyncTask<Void, Void, Void> {
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", jsonObject, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getSplashAdvert", jsonObject, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs on the worker thread, so the listener's error handler must hand any UI
             // work to the main thread itself.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSplashAdvert", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getSplashAdvert", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

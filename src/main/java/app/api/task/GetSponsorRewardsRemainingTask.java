@@ -38,12 +38,12 @@ public class GetSponsorRewardsRemainingTask extends AsyncTask<Void, Void, Void> 
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", jsonRequest, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Runs on the worker thread. Listener code must switch to the main thread before
             // touching views.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getSponsorRewardsRemaining", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

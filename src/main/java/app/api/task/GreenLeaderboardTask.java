@@ -56,12 +56,12 @@ public class GreenLeaderboardTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Invoked on the worker thread running doInBackground; a listener that updates views
             // must post to the main thread.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

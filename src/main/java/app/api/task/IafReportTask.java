@@ -36,7 +36,7 @@ public class IafReportTask extends AsyncTask<Void, Void, Void> {
             JSONObject rootJsonObject = new JSONObject();
             rootJsonObject.put(SyratixConstants.JSON_OBJ, requestVO);
             // the unwrapped request object is what gets sent here
-            VolleyJsonRequest jsonObjReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=IAFreport ", requestVO, iResponseCallback);
+            VolleyJsonRequest jsonObjReq = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=IAFreport", requestVO, iResponseCallback);
 
         } catch (Exception e) {
             // Failures are only printed; the listener is never told.

@@ -44,7 +44,7 @@ public class InHouseAdTask extends AsyncTask<Void, Void, Void> {
             // The credentials are wrapped under JSON_OBJ before sending.
             reqObj.put(SyratixConstants.JSON_OBJ, request);
 
-            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0", reqObj, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0", reqObj, iResponseCallback);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -42,13 +42,13 @@ public class LeaderboardTask extends AsyncTask<Void, Void, Void> {
             JSONObject finalJson = new JSONObject();
             finalJson.put(SyratixConstants.JSON_OBJ, json);
 
-            VolleyJsonRequest volleyJsonRequest =  new VolleyJsonRequest(context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=get10kLeaderboard", finalJson, iResponseCallback);
+            VolleyJsonRequest volleyJsonRequest =  new VolleyJsonRequest(context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=get10kLeaderboard", finalJson, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
 
             // This reports ErrorResponse(ERROR_NULL) even though the cause was an exception. It
             // runs on the worker thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=get10kLeaderboard",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=get10kLeaderboard",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
 
         }
 

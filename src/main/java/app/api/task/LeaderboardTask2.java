@@ -38,7 +38,7 @@ public class LeaderboardTask2 extends AsyncTask<Void, Void, Void> {
             jsonObject1.put(SyratixConstants.JSON_OBJ, jsonObject);
 
             // If building the body throws, the exception is printed and no request is sent.
-            new VolleyJsonRequest(context, "https://api.quizapp.example/quizapp/ajaxCom.php?ajax_command=getLeaderBoard", jsonObject1, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getLeaderBoard", jsonObject1, iResponseCallback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

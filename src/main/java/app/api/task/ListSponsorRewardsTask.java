@@ -38,11 +38,11 @@ public class ListSponsorRewardsTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=listSponsorRewards", jsonRequest, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=listSponsorRewards", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Reaches the listener on the worker thread, carrying ERROR_STRING and ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=listSponsorRewards", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=listSponsorRewards", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -41,14 +41,14 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
             // This constructor takes no JSON body; the credentials are attached afterwards as two
             // separate request params.
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=userLogin", iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=userLogin", iResponseCallback);
             volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
             volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
         } catch (Exception e) {
             e.printStackTrace();
             // Reached only if building the request throws; the callback is called from the worker
             // thread.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/index.php",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=userLogin",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

@@ -37,7 +37,7 @@ public class MessagesTask extends AsyncTask<Void, Void, Void> {
             jsonObject1.put(SyratixConstants.JSON_OBJ, jsonObject);
 
             // An exception while building the body is printed and stops the request.
-            new VolleyJsonRequest(context, "https://api.quizapp.example/quizapp/ajaxCom.php?ajax_command=getMessages", jsonObject1, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getMessages", jsonObject1, iResponseCallback);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

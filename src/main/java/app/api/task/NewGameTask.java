@@ -50,12 +50,12 @@ public class NewGameTask extends AsyncTask<Void, Void, Void> {
             JSONObject reqObj = new JSONObject();
             reqObj.put(SyratixConstants.JSON_OBJ, request);
 
-            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=newGameMax_v1_10_0", reqObj, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=newGameMax_v1_10_0", reqObj, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Unlike most tasks here, the listener gets the caught exception itself rather than an
             // ErrorResponse.
-            iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=newGameMax_v1_10_0", SyratixConstants.ERROR_STRING, e);
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=newGameMax_v1_10_0", SyratixConstants.ERROR_STRING, e);
         }
 
         return null;

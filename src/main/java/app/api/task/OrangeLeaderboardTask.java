@@ -58,12 +58,12 @@ public class OrangeLeaderboardTask extends AsyncTask<Void, Void, Void> {
             jsonParams.put(SyratixConstants.JSON_OBJ, jsonObj);
 
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1", jsonParams, iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1", jsonParams, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // Invoked from the worker thread that runs doInBackground, not the main thread, so
             // listeners must switch threads before touching views.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

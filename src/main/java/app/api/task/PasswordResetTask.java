@@ -35,7 +35,7 @@ public class PasswordResetTask extends AsyncTask<Void, Void, Void> {
 
         try {
 
-            VolleyJsonRequest request = new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=passwordReset", iResponseCallback);
+            VolleyJsonRequest request = new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=passwordReset", iResponseCallback);
 
             JSONObject obj = new JSONObject();
 

@@ -40,7 +40,7 @@ public class PastResultsTask extends AsyncTask<Void, Void, Void> {
             // The credentials are wrapped under JSON_OBJ before sending.
             reqObj.put(SyratixConstants.JSON_OBJ, request);
 
-            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=getIndividualPastResults", reqObj, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getIndividualPastResults", reqObj, iResponseCallback);
         } catch(Exception e) {
             e.printStackTrace();
         }

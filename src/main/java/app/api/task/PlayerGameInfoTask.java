@@ -45,7 +45,7 @@ public class PlayerGameInfoTask extends AsyncTask<Void, Void, Void> {
             JSONObject reqObj = new JSONObject();
             reqObj.put(SyratixConstants.JSON_OBJ, request);
 
-            new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=playerGameInfo_V1_10_1", reqObj, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=playerGameInfo_V1_10_1", reqObj, iResponseCallback);
         } catch(Exception e) {
             e.printStackTrace();
         }

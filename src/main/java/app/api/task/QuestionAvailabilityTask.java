@@ -46,7 +46,7 @@ public class QuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
                     + homePageRequest.names());
 
             VolleyJsonRequest jsonRequest = new VolleyJsonRequest(
-                    context, "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionAvailability",
+                    context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQuestionAvailability",
                     homePageRequest, iResponseCallback);
 
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class QuestionAvailabilityTask extends AsyncTask<Void, Void, Void> {
             // Unlike the Gson-based tasks, this passes the caught exception itself to the
             // listener, not an ErrorResponse. The call runs on the worker thread.
             iResponseCallback.onResponseError(
-                    "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionAvailability", SyratixConstants.ERROR_STRING,e);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQuestionAvailability", SyratixConstants.ERROR_STRING,e);
         }
 
         return null;

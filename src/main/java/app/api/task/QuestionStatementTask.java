@@ -62,7 +62,7 @@ public class QuestionStatementTask extends AsyncTask<Void, Void, Void> {
 
 
             VolleyJsonRequest jsonRequest = new VolleyJsonRequest(
-                    context, "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionStatement",
+                    context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQuestionStatement",
                     homePageRequest, iResponseCallback);
 
         } catch (Exception e) {

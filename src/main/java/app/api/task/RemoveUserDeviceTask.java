@@ -50,14 +50,14 @@ public class RemoveUserDeviceTask extends AsyncTask<Void, Void, Void> {
                 JSONObject jsonObject = new JSONObject(gson.toJson(requestVO));
                 Logger.e(TAG, "-------GSON TO JSON------" + jsonObject.toString());
 
-                new VolleyJsonRequest(context, "https://api.app-backend.example/game/ajaxCom.php?ajax_command=removeUserDevice", jsonObject, iResponseCallback);
+                new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=removeUserDevice", jsonObject, iResponseCallback);
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=removeUserDevice", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=removeUserDevice", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         }catch (Exception e){
             e.printStackTrace();
-            iResponseCallback.onResponseError("https://api.app-backend.example/game/ajaxCom.php?ajax_command=removeUserDevice", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=removeUserDevice", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

@@ -44,17 +44,17 @@ public class RuleUpdateTask extends  AsyncTask<Void, Void, Void>{
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
-                        context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", json,
+                        context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate", json,
                         iResponseCallback);
             }else {
                 Logger.e(TAG, "requestCheckRuleUpdate is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception, including a Gson or JSON failure, reports the same error as the null
             // case. The listener is called on the worker thread, not the main thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=acceptOrRejectRuleUpdate",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

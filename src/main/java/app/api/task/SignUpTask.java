@@ -56,7 +56,7 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                    "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=userSignUpZip", iResponseCallback);
+                    "https://api.trivia.example/app/ajaxCom.php?ajax_command=userSignUpZip", iResponseCallback);
             // The form is serialized with toString and sent under JSON_FORM_DATA, not as a nested
             // JSON body like the other tasks.
             JSONObject jsonObject = new JSONObject();

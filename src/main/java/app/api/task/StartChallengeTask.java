@@ -47,17 +47,17 @@ public class StartChallengeTask extends AsyncTask<Void, Void, Void> {
 
 
                 VolleyJsonRequest request = new VolleyJsonRequest(
-                        context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", json,
+                        context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=startChallengeGameMax", json,
                         iResponseCallback);
             }else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception reports the same ErrorResponse(ERROR_NULL) as a null request. The
             // listener is called on the worker thread.
-            iResponseCallback.onResponseError("https://api.quizgame.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=startChallengeGameMax",SyratixConstants.ERROR_STRING,new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
 
         return null;

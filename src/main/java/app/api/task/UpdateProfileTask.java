@@ -50,7 +50,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			VolleyJsonRequest request = new VolleyJsonRequest(
-                    context,"https://api.quizgame.example/app/ajaxCom.php?ajax_command=updateOwnProfileInfoZip", iResponseCallback);
+                    context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=updateOwnProfileInfoZip", iResponseCallback);
 			json = new JSONObject();
 			// With org.json, putting a null value removes the key. So a null email, phone or zip
 			// code is left out rather than sent as null.

@@ -76,18 +76,18 @@ public class ValidateEmailTask extends AsyncTask<Void, Void, Void> {
                 Logger.e(TAG, "-------GSON TO JSON------" + jsonParams.toString());
 
                 VolleyJsonRequest volleyJsonRequest = new VolleyJsonRequest(context,
-                        "https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail", jsonParams, iResponseCallback);
+                        "https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserEmail", jsonParams, iResponseCallback);
 
             } else {
                 Logger.e(TAG, "requestSetUserDeviceVO is null");
-                iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
+                iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
                         SyratixConstants.ERROR_STRING,
                         new ErrorResponse(SyratixConstants.ERROR_NULL));
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Reached if serialization or parsing throws; called from the worker thread.
-            iResponseCallback.onResponseError("https://api.charitytrivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserEmail",
                     SyratixConstants.ERROR_STRING,
                     new ErrorResponse(SyratixConstants.ERROR_NULL));
         }

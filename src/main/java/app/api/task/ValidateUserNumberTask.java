@@ -43,7 +43,7 @@ public class ValidateUserNumberTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=validateUserNumber", jsonRequest, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserNumber", jsonRequest, iResponseCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,13 +38,13 @@ public class VerifyZipCodeTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=verifyZipCode", jsonRequest, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCode", jsonRequest, iResponseCallback);
 
         } catch (Exception e) {
             e.printStackTrace();
             // Called on the worker thread, with ERROR_STRING and an ErrorResponse built from
             // ERROR_NULL.
-            iResponseCallback.onResponseError("https://api.service.example/service/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
+            iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCode", SyratixConstants.ERROR_STRING, new ErrorResponse(SyratixConstants.ERROR_NULL));
         }
         return null;
     }

@@ -44,7 +44,7 @@ public class ViewInHouseAdvertisementTask extends AsyncTask<String, Void, Void> 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0", jsonObject, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0", jsonObject, iResponseCallback);
         } catch (Exception e) {
             // Only printed. The listener gets no error callback on failure.
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class ViewSplashAdvertisementTask extends AsyncTask<String, Void, Void> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(SyratixConstants.JSON_OBJ, requestObject);
 
-            new VolleyJsonRequest(context, "https://api.service.example/service/ajaxCom.php?ajax_command=viewedSplashAdvertisement", jsonObject, iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=viewedSplashAdvertisement", jsonObject, iResponseCallback);
         } catch (Exception e) {
             // Failures are only printed. No error reaches the listener.
             e.printStackTrace();

@@ -635,7 +635,7 @@ public class HomeActivity extends CoreActivity {
         @Override
         public void onResponseSuccess(String url, String ajax_command, Object jsonObject) {
             if (mActivity != null) {
-                if (url == "https://api.quizzly.example/quizzly/ajaxCom.php?ajax_command=getSplashAdvert") {
+                if ("https://api.trivia.example/app/ajaxCom.php?ajax_command=getSplashAdvert".equals(url)) {
                     try {
                         getAdvertisementValues(jsonObject);
                     } catch (JSONException e) {

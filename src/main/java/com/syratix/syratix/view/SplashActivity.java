@@ -60,7 +60,7 @@ public class SplashActivity extends CoreActivity {
 
 
             if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)).equals("")) {
-                Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.app.example/service/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
+                Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.trivia.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
                         "\nStart Second: " + startformattedDate +
                         "\nEnd Second: " + endFormattedDate +
                         "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)));
@@ -122,7 +122,7 @@ public class SplashActivity extends CoreActivity {
                     // Only the payout params URL is handled; any other non-null result leaves the
                     // splash open.
                     switch (result) {
-                        case "https://api.app.example/service/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0":
                             executePayoutParams(serviceResponse);
                             break;
                     }
@@ -326,7 +326,7 @@ public class SplashActivity extends CoreActivity {
                     dialog.dismiss();
                     // Send the email
                     if (!String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)).equals("")) {
-                        Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.app.example/service/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
+                        Utility.sendEmail("Splash screen took longer than 10 seconds","URL: https://api.trivia.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0" +
                                 "\nStart Second: " + startformattedDate +
                                 "\nEnd Second: " + endFormattedDate30 +
                                 "\nUserID: " + String.valueOf(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, SyratixConstants.ERROR_INDICATOR)));

@@ -1536,7 +1536,7 @@ public class FragmentNavigator {
     public void openAppInGooglePlay(Context context){
         context.getPackageName();
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.quizapp.example/app/android.download")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.trivia.example/app/android.download")));
         } catch (ActivityNotFoundException anfe) {
 
         }

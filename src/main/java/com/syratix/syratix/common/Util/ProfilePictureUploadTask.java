@@ -85,7 +85,7 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 			return null;
 		}
 
-		String url = "https://api.example/service/ajaxCom.php?ajax_command=updateProfilePicture";
+		String url = "https://api.trivia.example/app/ajaxCom.php?ajax_command=updateProfilePicture";
 
 		try {
 
@@ -166,10 +166,10 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 				// getBoolean throws if "response" is missing, so no callback runs in that case
 				// either.
 				if (response.getBoolean("response") == true) {
-					iResponseCallback.onResponseSuccess("https://api.example/service/ajaxCom.php?ajax_command=updateProfilePicture",
+					iResponseCallback.onResponseSuccess("https://api.trivia.example/app/ajaxCom.php?ajax_command=updateProfilePicture",
 							null, result);
 				} else {
-					iResponseCallback.onResponseError("https://api.example/service/ajaxCom.php?ajax_command=updateProfilePicture",
+					iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=updateProfilePicture",
 							null, result);
 				}
 			} else {

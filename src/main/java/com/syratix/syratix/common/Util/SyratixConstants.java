@@ -288,7 +288,7 @@ public class SyratixConstants {
     public static final String URL_INCREASE_AD_COUNT = "https://api.trivia.example/app/ajaxCom.php?ajax_command=increaseAdViewCount_V1_8_7";
     public static final String URL_SEND_FREE_PLAY_TOKEN = "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendFreePlayToken";
     public static final String URL_VERIFY_ZIP_CODE = "https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCode";
-    public static final String URL_GET_IAF_REPORT = "https://api.trivia.example/app/ajaxCom.php?ajax_command=IAFreport ";
+    public static final String URL_GET_IAF_REPORT = "https://api.trivia.example/app/ajaxCom.php?ajax_command=IAFreport";
     public static final String URL_GET_Q_FACTOR_REPORT = "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1";
     public static final String URL_GET_QUEUE_LEADERBOARD = "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0";
     public static final String URL_GET_QUEUE_LEADERBOARD_FREE = "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1";

@@ -301,7 +301,7 @@ public class AddChallengeFragment extends Fragment {
             // Only the validateUserNumber endpoint is handled. Any other url, or a null url, shows
             // the generic error view.
             switch (url) {
-              case "https://api.app.example/app/ajaxCom.php?ajax_command=validateUserNumber":
+              case "https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserNumber":
                 executeUserInfo(json);
                 break;
               default:

@@ -726,15 +726,15 @@ public class AddFriendFragment extends Fragment {
                         // value, or null, ends in the generic error view.
                         switch (requestUrl) {
 
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=validateUserEmail":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserEmail":
                                 executeUserInfo(successResponse);
                                 break;
 
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=inviteUser":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=inviteUser":
                                 executeInviteUser(successResponse);
                                 break;
 
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getUserInviteCode":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserInviteCode":
                                 executeInviteCode(successResponse);
                                 break;
 

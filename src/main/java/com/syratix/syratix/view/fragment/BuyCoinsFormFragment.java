@@ -132,18 +132,18 @@ public class BuyCoinsFormFragment extends Fragment {
 					// Dispatch is by exact URL string, so each case must match the URL its task
 					// calls. Every case returns, so only an unknown or null URL reaches the
 					// hide-loading line below.
-					case "https://api.trivia-app.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0":
+					case "https://api.trivia.example/app/ajaxCom.php?ajax_command=buyCoinsBrainTree_v1_10_0":
 						executeBtPurchaseCoins(successResponse);												
 						return;					
 										
-					case "https://api.trivia-app.example/app/ajaxCom.php?ajax_command=getBTClientToken": 
+					case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getBTClientToken": 
 						executeGetBtToken(successResponse);						
 						return;
-					case "https://api.trivia-app.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
+					case "https://api.trivia.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
 						((CoreActivity) mActivity).showLoadingView(false);
 						executeIsLimitExceeded(successResponse);						
 						return;
-					case "https://api.trivia-app.example/app/ajaxCom.php?ajax_command=verifyZipCode":
+					case "https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCode":
 						executeVerifyZipCode(successResponse);						
 						return;
 					}  				
@@ -280,7 +280,7 @@ public class BuyCoinsFormFragment extends Fragment {
 				playerInfoVO = ((CoreActivity) mActivity).getUserInfo(mActivity);
 				if (currentLoanParams != null) {
 					RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.img_bear_avatar).error(R.drawable.img_bear_avatar).diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH);
-					Glide.with(mActivity).load("https://api.trivia-app.example/app/"+currentLoanParams.getImage_url()).apply(requestOptions).into(imgProfilePic);	
+					Glide.with(mActivity).load("https://api.trivia.example/app/"+currentLoanParams.getImage_url()).apply(requestOptions).into(imgProfilePic);	
 					NameofStudentInNeed = currentLoanParams.getFull_name();
 					leftBottomTextInfo = NameofStudentInNeed;
 				}

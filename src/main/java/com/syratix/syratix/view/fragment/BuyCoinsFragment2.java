@@ -317,7 +317,7 @@ public class BuyCoinsFragment2 extends Fragment
 							.priority(Priority.HIGH);
 
 					Glide.with(mActivity)
-							.load("https://api.coinquest.example/app/" + currentLoanParams.getImage_url())
+							.load("https://api.trivia.example/app/" + currentLoanParams.getImage_url())
 							.apply(requestOptions)
 							.into(imgProfilePic);
 					loanUserName = currentLoanParams.getFull_name();
@@ -495,20 +495,20 @@ public class BuyCoinsFragment2 extends Fragment
 					if(strRequestMethod != null)
 						switch(strRequestMethod)
 						{
-							case "https://api.coinquest.example/app/ajaxCom.php?ajax_command=getBTClientToken":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getBTClientToken":
 								executeGetBtToken(objectType);
 								break;
 
-							case "https://api.coinquest.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=isPurchaseLimitExceeded":
 								((CoreActivity) mActivity).showLoadingView(false);
 								executeIsLimitExceeded(objectType);
 								break;
 
-							case "https://api.coinquest.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=makeDonationBrainTree_v1_10_0":
 								executeBtPurchaseCoins(objectType);
 								break;
 
-							case "https://api.coinquest.example/app/ajaxCom.php?ajax_command=verifyZipCodeDonate":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCodeDonate":
 								executeVerifyZipCode(objectType);
 								break;
 

@@ -466,14 +466,14 @@ public class ChallengeFriendFragment extends Fragment {
 					if (_url != null) {
 						switch (_url) {
 						// Check player is able to challenge this credit
-						case "https://api.triviaplay.example/triviaplay/ajaxCom.php?ajax_command=checkUserCredit":
+						case "https://api.trivia.example/app/ajaxCom.php?ajax_command=checkUserCredit":
 							executeValidateCoin(_apiResult);
 							break;
 							// Start the challenge game
-						case "https://api.triviaplay.example/triviaplay/ajaxCom.php?ajax_command=startChallengeGameMax":
+						case "https://api.trivia.example/app/ajaxCom.php?ajax_command=startChallengeGameMax":
 							executeStartChallenge(_apiResult);
 							break;
-						case "https://api.triviaplay.example/triviaplay/ajaxCom.php?ajax_command=playerGameInfo_V1_10_1":
+						case "https://api.trivia.example/app/ajaxCom.php?ajax_command=playerGameInfo_V1_10_1":
 							executePlayerInfo(_apiResult);
 							break;
 						default:

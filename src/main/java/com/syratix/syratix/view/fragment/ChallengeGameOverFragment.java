@@ -149,7 +149,7 @@ public class ChallengeGameOverFragment extends Fragment {
 
                         switch (url) {
 
-                            case "https://api.app.example/app/ajaxCom.php?ajax_command=validateUserEmail":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=validateUserEmail":
                                 executeUserInfo(response);
                                 break;
 

@@ -163,7 +163,7 @@ public class ChallengeHistoryFragment extends Fragment {
                     if (strApiName != null) {
                         switch (strApiName) {
 
-                            case "https://api.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallengeHistory":
                                 executeGetChallengeHistory(result);
                                 break;
 

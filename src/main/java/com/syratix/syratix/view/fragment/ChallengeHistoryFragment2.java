@@ -97,11 +97,11 @@ public class ChallengeHistoryFragment2 extends Fragment {
 						// Matching is by exact string, so these labels must stay identical to the
 						// URLs the tasks report back.
 						switch (url) {
-							case "https://api.app.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1": {
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQFReportByUser_V1_9_1": {
 								executeGetChallengeHistory(response);
 								break;
 							}
-							case "https://api.app.example/app/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0":
 							{
 								executeGetCurrent50k(response);
 								break;

@@ -1284,13 +1284,13 @@ public class ChallengePlayGameFragment extends Fragment {
                         switch (action) {
                             // Each label is compared exactly with the action passed back. An
                             // action that matches none falls to the default error view.
-                            case "https://api.trivia.example/trivia/ajaxCom.php?ajax_command=answerChallengeQuestion":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=answerChallengeQuestion":
                                 executeAnswerChallenge(okObject);
                                 break;
-                            case "https://api.trivia.example/trivia/ajaxCom.php?ajax_command=getChallengeQuestionStatement":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getChallengeQuestionStatement":
                                 executeQuestionStatement(okObject);
                                 break;
-                            case "https://api.trivia.example/trivia/ajaxCom.php?ajax_command=challengeGameOver":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=challengeGameOver":
                                 executeGameOver(okObject);
                                 break;
                             default:

@@ -210,7 +210,7 @@ public class ChallengesFragment extends Fragment
                         switch (url) {
                             // Responses are routed by exact URL match. Any other URL, or a null
                             // one, gets the generic error and a hidden loader.
-                            case "https://api.challenges.example/service/ajaxCom.php?ajax_command=getUserChallenge":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getUserChallenge":
                                 executeGetUserChallenges(response);
                                 break;
 

@@ -139,7 +139,7 @@ public class ContactUsFragment extends Fragment implements View.OnKeyListener {
                     // null or any other url shows the generic error.
                     switch (url) {
 
-                        case "https://api.triviaapp.example/app/ajaxCom.php?ajax_command=contactSupport":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=contactSupport":
                             executeContactUs(result);
                             break;
 

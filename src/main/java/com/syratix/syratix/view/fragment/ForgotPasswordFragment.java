@@ -136,7 +136,7 @@ public class ForgotPasswordFragment extends Fragment {
                     // error. A change to the request URL has to keep this case in step.
                     if (url != null) {
                         switch (url) {
-                            case "https://api.trivia-app.example/service/ajaxCom.php?ajax_command=passwordReset":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=passwordReset":
                                 executeForgotPassword(object);
                                 break;
 

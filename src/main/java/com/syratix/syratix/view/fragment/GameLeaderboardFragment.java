@@ -263,8 +263,8 @@ public class GameLeaderboardFragment extends Fragment {
                         // any other URL only hides the loading view.
                         switch (url)
                         {
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardCurrent":
-                            case "https://api.service.example/app/ajaxCom.php?ajax_command=getGameLeaderboardPrevious":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getGameLeaderboardCurrent":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getGameLeaderboardPrevious":
                                executeGetGameLeaderboard(response);
                                 break;
                             default:

@@ -987,11 +987,11 @@ public class GameOverFragment extends Fragment
 						{
 							// No handling for logAdInteraction, and the loading view is not
 							// touched.
-							case "https://api.game.example/game/ajaxCom.php?ajax_command=logAdInteraction":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=logAdInteraction":
 
 								break;
 
-							case "https://api.game.example/game/ajaxCom.php?ajax_command=sendVirtualCurrency_V1_8_3":
+							case "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendVirtualCurrency_V1_8_3":
 
 								jsonObject = new JSONObject(response.toString());
 								boolean isResponseSuccess = jsonObject.getBoolean("response");
@@ -1054,7 +1054,7 @@ public class GameOverFragment extends Fragment
 					{
 						// Failures from logAdInteraction are ignored, and the loading view is left
 						// as it is.
-						case "https://api.game.example/game/ajaxCom.php?ajax_command=logAdInteraction":
+						case "https://api.trivia.example/app/ajaxCom.php?ajax_command=logAdInteraction":
 							break;
 
 						default:

@@ -167,16 +167,16 @@ public class InHouseAdvertisingFragment extends Fragment {
         public void onResponseSuccess(String callId, String requestId, Object result) {
             switch (callId) {
 
-                case "https://api.backend.example/app/ajaxCom.php?ajax_command=sendVirtualCurrencyInHouse_v1_9_5": {
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendVirtualCurrencyInHouse_v1_9_5": {
                     break;
                 }
 
-                case "https://api.backend.example/app/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0": {
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=viewedInHouseAdvertisement_V1_10_0": {
                     executeViewedInHouseAdvertisement(result);
                     break;
                 }
 
-                case "https://api.backend.example/app/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer": {
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=clickedInHouseAdvertisementOffer": {
                     break;
                 }
             }

@@ -219,7 +219,7 @@ public class MessageCardFragment extends Fragment {
                     // URL just hides the loading view.
                     if (url != null) {
                         switch (url) {
-                            case "https://api.appserver.example/game/ajaxCom.php?ajax_command=getMessages":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getMessages":
                                 executeGetMessageCards(response);
                                 break;
                             default:

@@ -89,7 +89,7 @@ public class OfficialRulesFragment extends Fragment {
                 //*************************************************//
                 // Load the official rules page
                 //*************************************************//
-                webView.loadUrl("https://api.appserver.example/game/" + SyratixConstants.LEGAL_RULES_PHP);
+                webView.loadUrl("https://api.trivia.example/app/" + SyratixConstants.LEGAL_RULES_PHP);
 
                 //***************************************************//
                 // Get Current URL from WebView

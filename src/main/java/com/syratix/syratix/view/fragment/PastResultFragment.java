@@ -508,11 +508,11 @@ public class PastResultFragment extends Fragment {
                         // Responses are routed by exact URL match, query string included. Any
                         // other URL hides the loading view and shows a generic error.
                         switch (url) {
-                            case "https://api.example/game/ajaxCom.php?ajax_command=getIndividualPastResults":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getIndividualPastResults":
                                 executePastResult(response);
                                 break;
 
-                            case "https://api.example/game/ajaxCom.php?ajax_command=getLeaderBoard":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getLeaderBoard":
                                 executeLeaderBoard(response);
                                 break;
 

@@ -1712,19 +1712,19 @@ public class PlayGameFragment extends Fragment {
                 if (requestURL != null) {
                     int urlId;
                     switch (requestURL) {
-                        case "https://api.quizgame.example/app/ajaxCom.php?ajax_command=answerQuestion":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=answerQuestion":
                             urlId = 0;
                             break;
-                        case "https://api.quizgame.example/app/ajaxCom.php?ajax_command=gameOverJackpot":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=gameOverJackpot":
                             urlId = 1;
                             break;
-                        case "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getQuestionStatement":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQuestionStatement":
                             urlId = 2;
                             break;
-                        case "https://api.quizgame.example/app/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getInHouseAdvertisement_V1_10_0":
                             urlId = 3;
                             break;
-                        case "https://api.quizgame.example/app/ajaxCom.php?ajax_command=sendVirtualCurrencyInHouse_v1_9_5":
+                        case "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendVirtualCurrencyInHouse_v1_9_5":
                             urlId = 4;
                             break;
                         default:

@@ -104,7 +104,7 @@ public class PrivacyPolicyFragment extends Fragment {
 
                 // The page address is the fixed base plus the policy page name from
                 // SyratixConstants.
-                webView.loadUrl("https://api.triviaapp.example/app/"
+                webView.loadUrl("https://api.trivia.example/app/"
                         + SyratixConstants.PRIVACY_POLICY_PHP);
                 webView.getUrl();
             } catch (Exception e) {

@@ -482,7 +482,7 @@ public class QueueLeaderboardFragment extends Fragment {
         if (currentLoanParams != null) {
 
             // The image URL field holds a path that is appended to the backend base address.
-            String url = "https://api.service.example/backend/" + currentLoanParams.getImage_url();
+            String url = "https://api.trivia.example/app/" + currentLoanParams.getImage_url();
 
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.img_bear_avatar)
@@ -640,22 +640,22 @@ public class QueueLeaderboardFragment extends Fragment {
                         // leaderboard endpoints all share one parser because they fill the same
                         // list. An unrecognised URL only hides the loading view.
                         switch (url) {
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboard_v1_10_0":
                                 executeGetQueueLeaderboard(response);
                                 break;
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardGreen_v1_9_1":
                                 executeGetQueueLeaderboard(response);
                                 break;
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardFree_v1_9_1":
                                 executeGetQueueLeaderboard(response);
                                 break;
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getQueueLeaderboardOrange_v1_9_1":
                                 executeGetQueueLeaderboard(response);
                                 break;
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=get10kLeaderboard":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=get10kLeaderboard":
                                 executeGetQueueLeaderboard(response);
                                 break;
-                            case "https://api.service.example/backend/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=getCurrentLoanData_v1_10_0":
                                 executeGetCurrent50k(response);
                                 break;
                             default:

@@ -750,7 +750,7 @@ public class SpinnerFragment extends Fragment {
             // claim, are ignored, as are all error responses.
             switch (url) {
 
-                case "https://api.quizbee.example/app/ajaxCom.php?ajax_command=generateSpinnerValuesV_1_10_0":
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=generateSpinnerValuesV_1_10_0":
                     try {
                         executeGenerateSpinnerValues(object);
                     } catch (JSONException j) {

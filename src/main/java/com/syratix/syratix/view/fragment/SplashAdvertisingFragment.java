@@ -238,11 +238,11 @@ public class SplashAdvertisingFragment extends Fragment {
         @Override
         public void onResponseSuccess(String callId, String requestId, Object result) {
             switch (callId) {
-                case "https://api.backend.example/app/ajaxCom.php?ajax_command=viewedSplashAdvertisement": {
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=viewedSplashAdvertisement": {
                     executeViewedSplashAdvertisement(result);
                     break;
                 }
-                case "https://api.backend.example/app/ajaxCom.php?ajax_command=clickedSplashAdvertisementOffer": {
+                case "https://api.trivia.example/app/ajaxCom.php?ajax_command=clickedSplashAdvertisementOffer": {
                     break;
                 }
             }

@@ -87,7 +87,7 @@ public class SponsorRewardsFragment extends Fragment {
                         // hides the loading view. The case string must match the task's URL
                         // exactly, or the list is never shown.
                         switch (url) {
-                            case "https://api.rewards.example/app/ajaxCom.php?ajax_command=listSponsorRewards":
+                            case "https://api.trivia.example/app/ajaxCom.php?ajax_command=listSponsorRewards":
                                 executeGetSponsorRewards(responseObject);
                                 break;
                             default:

@@ -110,7 +110,7 @@ public class WebViewFragment extends Fragment{
                     }
                 });
                 // a partial url is relative to the api base address
-                mWebViewGeneric.loadUrl(this.partialUrl ? "https://api.service.example/app/" + this.url : this.url);
+                mWebViewGeneric.loadUrl(this.partialUrl ? "https://api.trivia.example/app/" + this.url : this.url);
                 mWebViewGeneric.getUrl();
 
             }catch (Exception e){

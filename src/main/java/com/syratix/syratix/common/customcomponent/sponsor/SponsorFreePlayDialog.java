@@ -126,7 +126,7 @@ public class SponsorFreePlayDialog {
             try {
                 switch (url) {
                     // Only a response for this exact url is handled; any other url is ignored.
-                    case "https://api.sponsorgame.example/app/ajaxCom.php?ajax_command=newGameMax_v1_10_0": {
+                    case "https://api.trivia.example/app/ajaxCom.php?ajax_command=newGameMax_v1_10_0": {
                         executeSponsorFreePlay(response);
                         break;
                     }

@@ -187,16 +187,24 @@ public class CommonUtil {
         alertDialog.show();
     }
 
+    /**
+     * The SMTP host or port: the system property "syratix.smtp.host" or "syratix.smtp.port" when
+     * it is set (RunApp and the tests point them at a local mail server), else the given default.
+     */
+    private static String smtpSetting(String name, String defaultValue) {
+        return System.getProperty("syratix.smtp." + name, defaultValue);
+    }
+
     public static void sendEmail(final String subject, final String emailAddress, final String password, String receipt, String filePath) throws AddressException, MessagingException {
         Logger.e("EmailUtil", "Log file name: " + filePath);
         // These settings go into the JVM-wide system properties, so they stay set for later calls
         // and for any other code that reads them.
         Properties props = System.getProperties();
         props.put("mail.smtp.starttls.enable", "true");
-        props.put("mail.smtp.host", "smtp.gmail.com");
+        props.put("mail.smtp.host", smtpSetting("host", "smtp.gmail.com"));
         props.put("mail.smtp.user", emailAddress);
         props.put("mail.smtp.password", password);
-        props.put("mail.smtp.port", "587");
+        props.put("mail.smtp.port", smtpSetting("port", "587"));
         props.put("mail.smtp.auth", "true");
 
         Log.i("Check", "done pops");
@@ -244,10 +252,10 @@ public class CommonUtil {
     public static void sendException(final String emailAddress, final String password, String receipt, String message) throws AddressException, MessagingException {
         Properties props = System.getProperties();
         props.put("mail.smtp.starttls.enable", "true");
-        props.put("mail.smtp.host", "smtp.gmail.com");
+        props.put("mail.smtp.host", smtpSetting("host", "smtp.gmail.com"));
         props.put("mail.smtp.user", emailAddress);
         props.put("mail.smtp.password", password);
-        props.put("mail.smtp.port", "587");
+        props.put("mail.smtp.port", smtpSetting("port", "587"));
         props.put("mail.smtp.auth", "true");
 
         Log.i("Check", "done pops");

@@ -90,7 +90,7 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 		try {
 
 			// Making a http request
-			URL urlc = new URL(url);
+			URL urlc = new URL(SyratixConstants.serverUrl(url));
 			HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection
 					.instrument(urlc.openConnection());
 			conn.setRequestMethod("POST");

@@ -202,6 +202,17 @@ public class SyratixConstants {
     //URLs
     public static final String URL_COMMON = "https://api.trivia.example/app/";
     /**
+     * The address a request to the given URL is sent to: the system property "syratix.server"
+     * (for example "http://127.0.0.1:8080/app/" for the stand-in server) in place of URL_COMMON
+     * when it is set, else the URL itself. It sits beside URL_COMMON so that VolleyJsonRequest,
+     * ProfilePictureUploadTask and the image loads read the setting in one place; callers keep
+     * the canonical URL for their listeners, which compare it.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("syratix.server");
+        return server == null || !url.startsWith(URL_COMMON) ? url : server + url.substring(URL_COMMON.length());
+    }
+    /**
      * This equals URL_COMMON followed by "index.php". URL_COMMON ends in "/", so relative paths
      * without a leading slash, like the redirect paths below, join to it with a single separator.
      */

@@ -113,7 +113,7 @@ public class VolleyJsonRequest {
 	public void send(RequestQueue queue) {
 
 		final Request<String> serviceRequest = new StringRequest(Request.Method.POST,
-				url, listener, errorListener) {
+				SyratixConstants.serverUrl(url), listener, errorListener) {
 			@Override
 			protected Response<String> parseNetworkResponse(NetworkResponse response) {
 				// This runs on the Volley worker thread before delivery, so the cookie is stored

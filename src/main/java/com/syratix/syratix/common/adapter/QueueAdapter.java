@@ -225,7 +225,7 @@ public class QueueAdapter extends BaseAdapter {
         // A blank image_url shows the default icon as the background. Any other value is a
         // relative path appended to the files base URL.
         if (!loanParams.getImage_url().equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
-            String url = "https://api.trivia.example/app/" + loanParams.getImage_url();
+            String url = SyratixConstants.serverUrl("https://api.trivia.example/app/" + loanParams.getImage_url());
 
             Picasso.get().load(url)
                     .error(R.drawable.playstore_icon)

@@ -280,7 +280,7 @@ public class BuyCoinsFormFragment extends Fragment {
 				playerInfoVO = ((CoreActivity) mActivity).getUserInfo(mActivity);
 				if (currentLoanParams != null) {
 					RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.img_bear_avatar).error(R.drawable.img_bear_avatar).diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH);
-					Glide.with(mActivity).load("https://api.trivia.example/app/"+currentLoanParams.getImage_url()).apply(requestOptions).into(imgProfilePic);	
+					Glide.with(mActivity).load(SyratixConstants.serverUrl("https://api.trivia.example/app/"+currentLoanParams.getImage_url())).apply(requestOptions).into(imgProfilePic);	
 					NameofStudentInNeed = currentLoanParams.getFull_name();
 					leftBottomTextInfo = NameofStudentInNeed;
 				}

@@ -317,7 +317,7 @@ public class BuyCoinsFragment2 extends Fragment
 							.priority(Priority.HIGH);
 
 					Glide.with(mActivity)
-							.load("https://api.trivia.example/app/" + currentLoanParams.getImage_url())
+							.load(SyratixConstants.serverUrl("https://api.trivia.example/app/" + currentLoanParams.getImage_url()))
 							.apply(requestOptions)
 							.into(imgProfilePic);
 					loanUserName = currentLoanParams.getFull_name();

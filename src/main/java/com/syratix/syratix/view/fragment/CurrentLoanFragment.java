@@ -236,7 +236,7 @@ public class CurrentLoanFragment extends Fragment {
             // No disk cache, so the image is fetched again on every load. The bear avatar shows
             // while loading and on failure.
             Glide.with(mActivity)
-                    .load("https://api.trivia.example/app/" + currentLoanParams.getImage_url())
+                    .load(SyratixConstants.serverUrl("https://api.trivia.example/app/" + currentLoanParams.getImage_url()))
                     .apply(options)
                     .into(imgCurrentLoanUser);
 

@@ -482,7 +482,7 @@ public class QueueLeaderboardFragment extends Fragment {
         if (currentLoanParams != null) {
 
             // The image URL field holds a path that is appended to the backend base address.
-            String url = "https://api.trivia.example/app/" + currentLoanParams.getImage_url();
+            String url = SyratixConstants.serverUrl("https://api.trivia.example/app/" + currentLoanParams.getImage_url());
 
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.img_bear_avatar)

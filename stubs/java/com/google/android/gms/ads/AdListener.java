@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener: told whether a banner loaded.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

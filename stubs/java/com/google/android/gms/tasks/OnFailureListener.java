@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Play services' OnFailureListener: told the exception of a failed Task.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Ogury's OguryConsentListener: told the consent answer.
+ */
+package com.ogury.cm;
+
+import com.ogury.core.OguryError;
+
+public interface OguryConsentListener {
+
+    void onComplete(OguryChoiceManager.Answer answer);
+
+    void onError(OguryError error);
+}

@@ -329,7 +329,7 @@ public class CoreActivity extends FragmentActivity {
      * Shows or hides the loading overlay of activity_home, which also blocks taps on the screen.
      */
     public void showLoadingView(boolean show) {
-        View loadingView = findViewById(R.id.rltLoadingView);
+        View loadingView = findViewById(R.id.lnrLoadingView);
         if (loadingView != null) {
             loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
         }

@@ -467,7 +467,7 @@ public class FragmentNavigator {
             ContactUsFragment contactFragment = ContactUsFragment.newInstance(activity);
             fragmentTransaction.addToBackStack("Contact");
             currentFragmentName = "Contact";
-            fragmentTransaction.replace(R.id.content_frame, contactFragment,"About").commit();
+            fragmentTransaction.replace(R.id.content_frame, contactFragment,"Contact").commit();
 
         }catch(Exception e){}
     }

@@ -753,7 +753,7 @@ public class BuyCoinsFragment2 extends Fragment
 
 						if(fromWhich != null)
 						{
-							if(fromWhich.equals(BuyCoinsFragment3.class.getSimpleName()))
+							if(fromWhich.equals(BuyCoinsFragment.class.getSimpleName()))
 							{
 								((CoreActivity) mActivity).setPlayerGameInfo();
 							}

@@ -24,7 +24,7 @@ public class CheckPurchaseLimitTask extends AsyncTask<Void, Void, Void>{
     private ResponseListener iResponseCallback;
     private CoinPurchaseRequest2 requestCheckLimitVO;
 
-    private static final String TAG = CoinPurchaseTask.class.getSimpleName();
+    private static final String TAG = CheckPurchaseLimitTask.class.getSimpleName();
 
     public CheckPurchaseLimitTask(Context context, CoinPurchaseRequest2 requestCheckLimitVO,
             ResponseListener callback) {

@@ -236,6 +236,10 @@ public class HomeActivity extends CoreActivity {
         return fbRewardedVideoAd;
     }
 
+    public void setFbRewardedVideoAd(RewardedVideoAd fbRewardedVideoAd) {
+        this.fbRewardedVideoAd = fbRewardedVideoAd;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

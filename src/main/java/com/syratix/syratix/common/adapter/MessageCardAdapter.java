@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.core.base.model.message.MessageCard;
+import app.data.api.model.message.MessageCard;
 
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.FontManager;

@@ -23,7 +23,7 @@ import app.api.task.PlayerGameInfoTask;
 import app.api.task.StartChallengeTask;
 import app.model.ChallengeDataResponse;
 import app.model.CreditCheckRequest;
-import app.core.base.model.CreditCheckResponse;
+import app.model.MessageData;
 import app.model.GameDataResponse;
 import app.model.GameResponse;
 import app.model.PlayerInfo;
@@ -524,7 +524,7 @@ public class ChallengeFriendFragment extends Fragment {
 		Gson gson = new Gson();
 		// The flag is cleared before parsing, so it is false even if fromJson throws.
 		isValidateCoin = false;
-		CreditCheckResponse creditCheckResponse = gson.fromJson(_apiResult.toString(),CreditCheckResponse.class);
+		MessageData creditCheckResponse = gson.fromJson(_apiResult.toString(),MessageData.class);
 		if (creditCheckResponse != null) {
 			if (creditCheckResponse.isResponse()) {
 				if (creditCheckResponse.isResponse()) {

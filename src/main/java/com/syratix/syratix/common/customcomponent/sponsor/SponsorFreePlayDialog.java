@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.callback.ResponseListener;
 import app.api.task.NewGameTask;
-import app.core.data.model.ApiResponse;
-import app.core.data.model.GameJson;
-import app.core.data.model.GameStateHolder;
+import app.model.GameDataJsonResponse;
+import app.model.GameData;
+import app.model.GameSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -154,15 +154,15 @@ public class SponsorFreePlayDialog {
 
     private void executeSponsorFreePlay(Object response) throws JSONException {
         JSONObject jsonObject;
-        // response.toString() must be the JSON text of an ApiResponse.
-        ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
+        // response.toString() must be the JSON text of a GameDataJsonResponse.
+        GameDataJsonResponse apiResponse = new Gson().fromJson(response.toString(), GameDataJsonResponse.class);
 
         if (apiResponse.isResponse()) {
             // A null message throws here and is caught by the generic handler.
             if (apiResponse.getMessage().equalsIgnoreCase(SyratixConstants.JSON_OK)) {
-                GameJson gameJson = apiResponse.getJson();
+                GameData gameJson = apiResponse.getJson();
                 if (gameJson != null) {
-                    GameStateHolder gameStateholder = new GameStateHolder();
+                    GameSession gameStateholder = new GameSession();
                     String gameData = gameJson.getGameData();
                     // gameData that is not valid JSON throws JSONException, which the caller
                     // reports as a server error.

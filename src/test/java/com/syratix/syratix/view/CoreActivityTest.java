@@ -71,6 +71,10 @@ public class CoreActivityTest {
         home.btnMenu.performClick();
         home.btnMenu.performClick();
         assertEquals("a second tap closes the menu", View.GONE, menu.getVisibility());
+
+        tapRow(menu, "Notifications");
+        ListView notifications = home.findViewById(R.id.list_notifications);
+        assertTrue("the notification list is bound and filled", notifications.getAdapter().getCount() > 0);
     }
 
     @Test

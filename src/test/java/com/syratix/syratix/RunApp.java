@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +31,15 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 
+    @Rule
+    public final StandIns standIns = new StandIns();
+
     @Test
     public void run() throws Exception {
-        // Stand-ins the app talks to are started here, before the launch.
+        // Stand-ins the app talks to are started before the launch: the game server stand-in and
+        // GreenMail, on 127.0.0.1 (the StandIns rule points the app's settings at them).
         Robolectric.setupContentProvider(PicassoProvider.class);
+        System.out.println("Game server stand-in: " + standIns.server.url() + ", GreenMail SMTP port " + standIns.mail.getSmtp().getPort());
 
         Activity screen = AppStart.launch();
 

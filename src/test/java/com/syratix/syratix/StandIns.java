@@ -6,19 +6,22 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.io.IOException;
 
+import org.junit.rules.ExternalResource;
+
 import standin.GameServer;
 
 /**
- * Starts what a run of the app talks to, on 127.0.0.1: the game server stand-in and a GreenMail
- * SMTP server, and points the app's settings (syratix.server, syratix.smtp.host/port) at them.
- * RunApp and the tests start one each and close it when done.
+ * What a run of the app talks to, on 127.0.0.1, for RunApp and the tests (a JUnit rule): the game
+ * server stand-in and a GreenMail SMTP server, started before each test with the app's settings
+ * (syratix.server, syratix.smtp.host and syratix.smtp.port) pointing at them, and stopped after.
  */
-public class StandIns implements AutoCloseable {
+public class StandIns extends ExternalResource {
 
-    public final GameServer server;
-    public final GreenMail mail;
+    public GameServer server;
+    public GreenMail mail;
 
-    public StandIns() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = new GameServer();
         mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         mail.start();
@@ -28,7 +31,7 @@ public class StandIns implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         System.clearProperty("syratix.server");
         System.clearProperty("syratix.smtp.host");
         System.clearProperty("syratix.smtp.port");

@@ -14,10 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
+import com.syratix.syratix.StandIns;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.Util.Utility;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The parts of the home screen that CoreActivity holds: menus, sign-in, error recovery, push counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreActivityTest {
+
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private HomeActivity start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)

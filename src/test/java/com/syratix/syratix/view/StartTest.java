@@ -9,8 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
+import com.syratix.syratix.StandIns;
 import com.syratix.syratix.view.fragment.HomeFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The start: the splash hands over to HomeActivity, which greets a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     @Test
     public void newUserReachesTheVisitorLanding() throws Exception {

@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.api.task.LoadLogoImageTask;
 import app.api.task.UpdateProfileTask;
 import app.callback.ResponseListener;
 
-import com.bumptech.glide.Glide;
 import com.syratix.syratix.R;
 import com.syratix.syratix.common.Util.AnalyticsUtil;
 import com.syratix.syratix.common.Util.BitmapLoader;
@@ -176,8 +176,6 @@ public class EditProfileFragment extends Fragment {
             edtPassword.setText(SyratixConstants.BLANK_STRING);
             edtReTypePassword.setText(SyratixConstants.BLANK_STRING);
             Toast.makeText(mActivity, "Your profile has been updated.", Toast.LENGTH_SHORT).show();
-        } else if (message.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
-            ((CoreActivity) mActivity).showErrorView(getString(R.string.err_user_not_logged_in), SyratixConstants.JSON_NOT_LOGGED_IN);
         } else if (message.equalsIgnoreCase(SyratixConstants.JSON_VALIDATION_ERROR)) {
             JSONArray fields = jsonResult.getJSONArray(SyratixConstants.JSON_OBJ);
             for (int i = 0; i < fields.length(); i++) {
@@ -262,11 +260,11 @@ public class EditProfileFragment extends Fragment {
         edtEmail.setText(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_EMAIL, SyratixConstants.BLANK_STRING));
         edtPhone.setText(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_PHONE, SyratixConstants.BLANK_STRING));
         edtZipCode.setText(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_ZIP_CODE, SyratixConstants.BLANK_STRING));
-        Glide.with(mActivity)
-                .load(SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_AVATAR_URL, SyratixConstants.BLANK_STRING))
-                .placeholder(R.drawable.img_bear_avatar)
-                .error(R.drawable.img_bear_avatar)
-                .into(imgProfilePicture);
+        imgProfilePicture.setImageResource(R.drawable.img_bear_avatar);
+        String avatarUrl = SharedPrefUtils.getSharedPrefString(mActivity, SyratixConstants.PREF_USER_AVATAR_URL, SyratixConstants.BLANK_STRING);
+        if (avatarUrl != null && avatarUrl.startsWith("http")) {
+            new LoadLogoImageTask(imgProfilePicture).execute(avatarUrl);
+        }
     }
 
     private void setTypeface() {

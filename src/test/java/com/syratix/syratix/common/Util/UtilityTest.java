@@ -12,9 +12,11 @@ import android.media.MediaPlayer;
 import app.callback.ResponseListener;
 
 import com.syratix.syratix.R;
+import com.syratix.syratix.StandIns;
 import com.syratix.syratix.view.HomeActivity;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The stored login, the cookie and the sounds, as the app's flows write and read them. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
+
+    @Rule
+    public final StandIns standIns = new StandIns();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -57,6 +57,7 @@ public class ContactSupportTask extends AsyncTask<Void, Void, Void> {
             requestVO.put(SyratixConstants.JSON_C_SUBJECT, subject);
 
             jsonObjReq.addParam(SyratixConstants.JSON_FORM_DATA, requestVO.toString());
+            jsonObjReq.send();
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the listener gets ERROR_NULL, called from the background thread.

@@ -58,6 +58,7 @@ public class DuplicateCheckTask extends AsyncTask<Void, Void, Void> {
             // Added on every path: if all three fields are blank, the value stays BLANK_STRING and
             // no JSON_DATA_TYPE is sent.
             volleyJsonRequest.addParam(SyratixConstants.JSON_VALUE, dataValue);
+            volleyJsonRequest.send();
         } catch (Exception e) {
             e.printStackTrace();
         }

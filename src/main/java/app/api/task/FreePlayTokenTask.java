@@ -25,7 +25,7 @@ public class FreePlayTokenTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendFreePlayToken", iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=sendFreePlayToken", iResponseCallback).send();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class GetTopThreeFundersTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getTopThreeFunders", iResponseCallback);
+            new VolleyJsonRequest(context, "https://api.trivia.example/app/ajaxCom.php?ajax_command=getTopThreeFunders", iResponseCallback).send();
         } catch (Exception e) {
             // Errors are only printed, and the listener hears nothing on failure.
             e.printStackTrace();

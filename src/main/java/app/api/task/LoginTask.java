@@ -44,6 +44,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
                     "https://api.trivia.example/app/ajaxCom.php?ajax_command=userLogin", iResponseCallback);
             volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_EMAIL_ADDRESS, emailAddress);
             volleyJsonRequest.addParam(SyratixConstants.JSON_ACCOUNT_PASSWORD, userEmailPassword);
+            volleyJsonRequest.send();
         } catch (Exception e) {
             e.printStackTrace();
             // Reached only if building the request throws; the callback is called from the worker

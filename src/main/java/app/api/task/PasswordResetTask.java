@@ -46,6 +46,7 @@ public class PasswordResetTask extends AsyncTask<Void, Void, Void> {
 
             // The form value is the JSON text, not the object.
             request.addParam(SyratixConstants.JSON_FORM_DATA, obj.toString());
+            request.send();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -81,6 +81,7 @@ public class SignUpTask extends AsyncTask<Void, Void, Void> {
             // The params hold the passwords, so they are not written to the log
             Log.i(getClass().getName(), "Request Params Sign Up prepared");
             volleyJsonRequest.addParam(SyratixConstants.JSON_FORM_DATA, jsonObject.toString());
+            volleyJsonRequest.send();
         } catch (Exception e) {
             e.printStackTrace();
         }

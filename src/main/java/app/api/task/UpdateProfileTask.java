@@ -77,6 +77,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Void, Void> {
 			// The whole object travels as a single string under JSON_FORM_DATA, not as a JSON
 			// body.
 			request.addParam(SyratixConstants.JSON_FORM_DATA, json.toString());
+			request.send();
 		} catch (Exception e) {
 			// Exceptions are only printed. The listener gets no error call from this task,
 			// including after a null password.

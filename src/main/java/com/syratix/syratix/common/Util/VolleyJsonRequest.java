@@ -46,8 +46,8 @@ public class VolleyJsonRequest {
 		this.url = url;
 		this.iResponseCallback = iResponseCallback;
 		params = new ArrayList<Pair<String, String>>();
-		// Queues the POST from the constructor, so no separate send call is needed.
-		send(AppController.getInstance().getRequestQueue());
+		// The form params are added after construction, so the caller queues the POST with send()
+		// once they are all in.
 
 	}
 
@@ -80,6 +80,11 @@ public class VolleyJsonRequest {
 		String basicAuth = SyratixConstants.STRING_BASIC
 				+ Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
 		return basicAuth;
+	}
+
+	/** Queues the POST on the app's request queue. */
+	public void send() {
+		send(AppController.getInstance().getRequestQueue());
 	}
 
 	public void addParam(String name, String value) {

@@ -32,6 +32,7 @@ public class JackpotProgressTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			VolleyJsonRequest volleyJsonRequest =  new VolleyJsonRequest(context,"https://api.trivia.example/app/ajaxCom.php?ajax_command=getTimedJackpotProgressPayoutParams_V1_10_0",iResponseCallback);
+			volleyJsonRequest.send();
 
 		} catch (Exception e) {
 			// Failures are only printed here. The listener gets no error call from this task.

@@ -11,12 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syratix.syratix.view.HomeActivity;
+import com.syratix.syratix.view.fragment.StartGameFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the app as a launcher would, for RunApp and the tests: the manifest's launcher activity
@@ -47,12 +53,39 @@ public final class AppStart {
         return current;
     }
 
+    /** Starts the app as a new user and signs in through the sign-in dialog of the visitor screen. */
+    public static HomeActivity signIn(String email, String password) throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        home.findViewById(R.id.btnSignIn).performClick();
+        home.edtUsername.setText(email);
+        home.edtPassword.setText(password);
+        home.btnLogin.performClick();
+        return home;
+    }
+
+    /** Signs in with the stand-in's known account and closes the launch advert, which opens the lobby. */
+    public static HomeActivity signInToLobby() throws Exception {
+        HomeActivity home = signIn("sam@mail.example", "trivia123");
+        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
+        home.findViewById(R.id.imageButtonClose).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+        return home;
+    }
+
     /** Idles the main looper for a while, so that replies from Volley's threads are delivered. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
         }
+    }
+
+    /** Runs the main looper while the request threads work, until the check holds or a minute passes. */
+    public static void waitFor(BooleanSupplier check) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; !check.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertTrue(check.getAsBoolean());
     }
 
     private static void idle() throws InterruptedException {

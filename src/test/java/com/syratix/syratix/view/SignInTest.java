@@ -3,18 +3,15 @@ package com.syratix.syratix.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.syratix.syratix.AppStart.waitFor;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
 import com.syratix.syratix.view.fragment.StartGameFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +30,7 @@ public class SignInTest {
 
     @Test
     public void knownAccountReachesTheLobbyFilledFromTheServer() throws Exception {
-        HomeActivity home = signIn("sam@mail.example", "trivia123");
+        HomeActivity home = AppStart.signIn("sam@mail.example", "trivia123");
         // After sign-in the launch advert comes first; closing it opens the lobby.
         waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
         home.findViewById(R.id.imageButtonClose).performClick();
@@ -48,28 +45,10 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        HomeActivity home = signIn("sam@mail.example", "wrong-password");
+        HomeActivity home = AppStart.signIn("sam@mail.example", "wrong-password");
         waitFor(() -> ShadowDialog.getLatestDialog() != home.signInDialog);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.txt_msg_login_failure), ((TextView) alert.findViewById(R.id.txtInfo)).getText().toString());
         assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
-    }
-
-    /** Starts the app as a new user and signs in through the sign-in dialog of the visitor screen. */
-    private HomeActivity signIn(String email, String password) throws Exception {
-        HomeActivity home = (HomeActivity) AppStart.launch();
-        home.findViewById(R.id.btnSignIn).performClick();
-        home.edtUsername.setText(email);
-        home.edtPassword.setText(password);
-        home.btnLogin.performClick();
-        return home;
-    }
-
-    /** Runs the main looper while the request threads work, until the check holds or a minute passes. */
-    private static void waitFor(BooleanSupplier check) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !check.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(check.getAsBoolean());
     }
 }

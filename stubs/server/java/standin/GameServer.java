@@ -159,8 +159,18 @@ public class GameServer implements HttpHandler {
         JsonObject json = new JsonObject();
         switch (command) {
             case "playerGameInfo_V1_10_1":
+                // The lobby's gates: an app older than the account may use, a zip where the game is closed
+                if (user.has("min_app_version") && older(text(q, "appVersion"), text(user, "min_app_version"))) {
+                    json.addProperty("errorCode", "108");
+                    json.addProperty("ErrorMessage", "Please update the app to keep playing.");
+                    return fail("versionUpdate", json);
+                }
+                if (world.getAsJsonArray("closed_zips").contains(user.get("zip"))) return fail("illegalGeography");
             case "playerInfo":
                 return ok(profile(user, true));
+            case "getQuestionAvailability":
+                int left = questions.size() - (user.has("questions_seen") ? user.get("questions_seen").getAsInt() : 0);
+                return left <= 0 ? fail("noMoreQuestions") : left < 5 ? fail("lowOnQuestions") : ok(null);
             case "updateOwnProfileInfoZip":
                 for (String field : new String[]{"emailAddress", "phone"}) {
                     if (taken(field, text(q, field), user)) return validationError(field);
@@ -266,7 +276,7 @@ public class GameServer implements HttpHandler {
                 json.addProperty("isFreePlay", free ? 1 : 0);
                 json.addProperty("SECONDS_REMAINING", 3600);
                 json.add("syratix_play_counts", user.get("syratix_free_play_counts"));
-                json.add("resultLeaderBoardPartnersVOs", world.get("partners"));
+                json.add("resultLeaderBoardPartnersVOs", partners(me));
                 return ok(json);
             case "answerQuestion":
             case "answerChallengeQuestion":
@@ -529,7 +539,7 @@ public class GameServer implements HttpHandler {
 
     /** Ends a game: its score joins the leaderboard with the partners' and adds to the player's Queue Points. */
     private JsonObject gameOver(JsonObject user, int game, int score) {
-        JsonArray partners = world.getAsJsonArray("partners");
+        JsonArray partners = partners(user.get("user_id").getAsInt());
         JsonObject row = new JsonObject();
         row.addProperty("game_record_id", game);
         row.add("user_id", user.get("user_id"));
@@ -563,6 +573,25 @@ public class GameServer implements HttpHandler {
         json.add("toptwentyfour", top);
         json.add("thisScore", array(thisScore));
         return json;
+    }
+
+    /** The two players a game teams the player with: the first partners in the data who are someone else. */
+    private JsonArray partners(int me) {
+        JsonArray partners = new JsonArray();
+        for (JsonElement partner : world.getAsJsonArray("partners")) {
+            if (partner.getAsJsonObject().get("user_id").getAsInt() != me && partners.size() < 2) partners.add(partner);
+        }
+        return partners;
+    }
+
+    /** Whether the dotted version a is older than b, compared number by number. */
+    private static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int difference = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (difference != 0) return difference < 0;
+        }
+        return false;
     }
 
     /** Pays out a claimed spin and uses up what earned it. */

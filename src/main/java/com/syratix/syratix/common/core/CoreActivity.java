@@ -531,6 +531,7 @@ public class CoreActivity extends FragmentActivity {
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_FUND_AMOUNT, playerInfo.getFund_amount());
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_Q_FACTOR_TOTAL, playerInfo.getqFactorTotal());
         SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_FREE_PLAY_COUNT, playerInfo.getSyratix_freeplay_total_count());
+        SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_STAR_QUALITY, playerInfo.getStarQuality());
     }
 
     /**
@@ -553,6 +554,7 @@ public class CoreActivity extends FragmentActivity {
         playerInfo.setFund_amount(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_FUND_AMOUNT, SyratixConstants.BLANK_STRING));
         playerInfo.setqFactorTotal(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_Q_FACTOR_TOTAL, SyratixConstants.BLANK_STRING));
         playerInfo.setSyratix_freeplay_total_count(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_FREE_PLAY_COUNT, SyratixConstants.ERROR_INDICATOR));
+        playerInfo.setStarQuality(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_STAR_QUALITY, 0));
         return playerInfo;
     }
 

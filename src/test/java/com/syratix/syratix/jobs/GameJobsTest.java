@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
+import com.squareup.picasso.PicassoProvider;
 
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
@@ -39,6 +40,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +70,7 @@ public class GameJobsTest {
 
     @Before
     public void countRequests() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
@@ -137,6 +140,8 @@ public class GameJobsTest {
         until(() -> "The sun is a star.".equals(text(R.id.txtQuestion)));
         assertEquals("x 24", text(R.id.txtSyratixCoinsValue));
         assertEquals(SyratixConstants.GAME_TRIVIA, SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_GAME, ""));
+        home.onBackPressed();
+        assertTrue("back is blocked in a game", shown() instanceof PlayGameFragment);
 
         answer(R.id.btnTrue);
         assertEquals("10", text(R.id.txtMyScoreValue));
@@ -157,6 +162,8 @@ public class GameJobsTest {
         assertEquals("Ann", text(R.id.txtGameOverUserName1));
         assertEquals("Lee", text(R.id.txtGameOverUserName2));
         assertEquals("", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_GAME, "unset"));
+        home.onBackPressed();
+        assertTrue(shown() instanceof GameOverFragment);
         home.findViewById(R.id.txtBtnPlayAgain).performClick();
         until(() -> shown() instanceof StartGameFragment && "Fund Coins (24)".equals(text(R.id.txt_coins)));
     }

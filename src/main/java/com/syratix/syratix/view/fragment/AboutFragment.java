@@ -130,6 +130,9 @@ public class AboutFragment extends Fragment {
         // As above, the anchor span is replaced by a web URL span built from the visible text.
         // This works only because that text is the full URL.
         Linkify.addLinks(txtGameRulesDetails8,Linkify.WEB_URLS);
+        setSpans(txtGameRulesDetails1.getText().toString(), "official rules", txtGameRulesDetails1);
+        setSpans(txtGameRulesDetails2.getText().toString(), "privacy policy", txtGameRulesDetails2);
+        setSpans(txtGameRulesDetails3.getText().toString(), "Contact us", txtGameRulesDetails3);
 
     }
 

@@ -3,11 +3,13 @@ package com.syratix.syratix.view.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.MailTo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
@@ -85,6 +87,17 @@ public class OfficialRulesFragment extends Fragment {
                 btnHIWOfficialRulesBack.setOnClickListener(onClick);
 
                 webView = parent.findViewById(R.id.webViewLegal);
+                // An e-mail link in the page opens the mail chooser; other links load here
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        if (MailTo.isMailTo(url)) {
+                            openEmailClient(MailTo.parse(url).getTo());
+                            return true;
+                        }
+                        return false;
+                    }
+                });
 
                 //*************************************************//
                 // Load the official rules page

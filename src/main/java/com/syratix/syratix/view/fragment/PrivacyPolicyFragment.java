@@ -3,11 +3,13 @@ package com.syratix.syratix.view.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.MailTo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
@@ -101,6 +103,17 @@ public class PrivacyPolicyFragment extends Fragment {
                 btnPrivacyPolicyBack = (Button) rootView.findViewById(R.id.btnPrivacyPolicyBack);
                 btnPrivacyPolicyBack.setOnClickListener(onClick);
                 webView = (WebView) rootView.findViewById(R.id.webViewPrivacy);
+                // An e-mail link in the page opens the mail chooser; other links load here
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        if (MailTo.isMailTo(url)) {
+                            openEmailClient(MailTo.parse(url).getTo());
+                            return true;
+                        }
+                        return false;
+                    }
+                });
 
                 // The page address is the fixed base plus the policy page name from
                 // SyratixConstants.

@@ -188,8 +188,16 @@ public class GameServer implements HttpHandler {
                 }
                 return fail("noRank");
             case "getLeaderBoard":
-                json.add("toptwentyfour", topTwentyFour());
-                json.addProperty("syratixID", 0);
+                // The shape of LeaderBoardVO, which CoreActivity hands to the millionaire screen
+                JsonArray teams = new JsonArray();
+                for (JsonElement row : leaderboard()) {
+                    if (teams.size() < 24) teams.add(team(row.getAsJsonObject(), teams.size() + 1));
+                }
+                JsonArray topThree = new JsonArray();
+                for (int i = 0; i < Math.min(3, teams.size()); i++) topThree.add(teams.get(i));
+                json.add("syratixID", teams.isEmpty() ? new JsonPrimitive(0) : leaderboard().get(0).getAsJsonObject().get("game_record_id"));
+                json.add("getLeaderBoardTopThreeVOs", topThree);
+                json.add("getLeaderBoardTopTwentyfourVOs", teams);
                 return ok(json);
             case "getQueueLeaderboard_v1_10_0":
             case "getQueueLeaderboardGreen_v1_9_1":
@@ -618,6 +626,30 @@ public class GameServer implements HttpHandler {
             top.add(item);
         }
         return top;
+    }
+
+    /** A leaderboard row as a ranked team: its players' nicknames, and the partners with their scores (a game's partners by default). */
+    private JsonObject team(JsonObject row, int rank) {
+        JsonObject team = new JsonObject();
+        team.addProperty("rank_number", rank);
+        team.addProperty("rank_change", 0);
+        team.addProperty("nicknames", text(row, "user_nickname") + "," + text(row, "partner1_user_nickname") + "," + text(row, "partner2_user_nickname"));
+        team.add("avatarURL", row.get("avatarURL"));
+        team.add("game_score", row.get("team_score"));
+        team.add("time_completed", row.get("time_completed"));
+        JsonArray partners = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject partner = new JsonObject();
+            partner.add("user_id", row.get("partner" + i + "_user_id"));
+            partner.add("user_nickname", row.get("partner" + i + "_user_nickname"));
+            partner.add("avatarURL", row.get("partner" + i + "_avatarURL"));
+            partner.add("game_score", row.has("partner" + i + "_game_score") ? row.get("partner" + i + "_game_score")
+                    : world.getAsJsonArray("partners").get(i - 1).getAsJsonObject().get("game_score"));
+            partner.add("game_record_id", row.get("game_record_id"));
+            partners.add(partner);
+        }
+        team.add("resultLeaderBoardPartnersVOs", partners);
+        return team;
     }
 
     /** The user's place in the queue of their queue type. */

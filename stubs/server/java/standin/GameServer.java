@@ -70,6 +70,13 @@ public class GameServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** Releases a new app version; a mandatory one makes the server refuse to start challenges from older apps. */
+    public synchronized void release(String version, boolean mandatory) {
+        JsonObject latest = replies.getAsJsonObject("getLatestAppVersion").getAsJsonObject("json");
+        latest.addProperty("version", version);
+        latest.addProperty("isMandatory", mandatory ? "1" : "0");
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -312,6 +319,12 @@ public class GameServer implements HttpHandler {
                 int wager = q.get("challenged_credit").getAsInt();
                 if (opponent == null || opponent == user) return fail("unableToCreateChallenge");
                 if (wager > user.get("credit").getAsInt()) return fail("insufficientCredit");
+                JsonObject latest = replies.getAsJsonObject("getLatestAppVersion").getAsJsonObject("json");
+                if (text(latest, "isMandatory").equals("1") && !text(latest, "version").equals(text(q, "appVersion"))) {
+                    json.addProperty("errorCode", "108");
+                    return fail("Please update the app to version " + text(latest, "version") + " to play.", json);
+                }
+                if (asleep(user)) return asleep();
                 JsonObject challenge = new JsonObject();
                 challenge.addProperty("challenge_id", nextId++);
                 challenge.addProperty("challenger_id", me);
@@ -320,7 +333,7 @@ public class GameServer implements HttpHandler {
                 challenge.addProperty("winner_flag", 0);
                 challenge.addProperty("accepted", false);
                 challenge.addProperty("time_created", now());
-                challenge.addProperty("time_remaining", "24 hours");
+                challenge.addProperty("time_remaining", "24 hours 0 mins");
                 challenge.add("scores", new JsonObject());
                 world.getAsJsonArray("challenges").add(challenge);
                 return startChallenge(user, challenge);
@@ -334,6 +347,7 @@ public class GameServer implements HttpHandler {
                     return ok(null);
                 }
                 if (stake > user.get("credit").getAsInt()) return fail("insufficientCredit");
+                if (asleep(user)) return asleep();
                 challenge.addProperty("accepted", true);
                 return startChallenge(user, challenge);
             case "challengeGameOver":
@@ -344,13 +358,14 @@ public class GameServer implements HttpHandler {
                 scores.addProperty(String.valueOf(me), play != null ? play[1] : q.get("current_score").getAsInt());
                 JsonObject other = find("user_id", text(challenge, "challenger_id").equals(String.valueOf(me)) ? text(challenge, "challenged_id") : text(challenge, "challenger_id"));
                 int flag = flag(challenge, me);
-                if (flag == 1 || flag == 4) add(user, "credit", challenge.get("credit").getAsInt() * (flag == 1 ? 2 : 1));
+                int won = flag == 1 || flag == 4 ? challenge.get("credit").getAsInt() * (flag == 1 ? 2 : 1) : 0;
+                add(user, "credit", won);
                 if (flag == 2 || flag == 4) add(other, "credit", challenge.get("credit").getAsInt() * (flag == 2 ? 2 : 1));
                 JsonObject mine = profile(user, false);
                 mine.addProperty("game_score", scores.get(String.valueOf(me)).getAsString());
                 JsonObject theirs = profile(other, false);
                 theirs.addProperty("game_score", scores.has(text(other, "user_id")) ? scores.get(text(other, "user_id")).getAsInt() : 0);
-                json.add("credit", user.get("credit"));
+                json.addProperty("credit", won);
                 json.addProperty("winner_flag", flag);
                 json.add("currentuser_info", mine);
                 json.add("otheruser_info", theirs);
@@ -470,6 +485,17 @@ public class GameServer implements HttpHandler {
         json.add("challenge_id", challenge.get("challenge_id"));
         json.addProperty("user_status", 1);
         return ok(json);
+    }
+
+    /** Whether the account is a first-place winner put to sleep for 30 days (user_status 3). */
+    private static boolean asleep(JsonObject user) {
+        return user.has("user_status") && user.get("user_status").getAsInt() == 3;
+    }
+
+    private static JsonObject asleep() {
+        JsonObject json = new JsonObject();
+        json.addProperty("user_status", 3);
+        return fail("userAsleep", json);
     }
 
     /** The challenge's outcome for one player: 0 pending, 1 won, 2 lost, 3 rejected, 4 tied. */

@@ -361,7 +361,8 @@ public class CoreActivity extends FragmentActivity {
             case SyratixConstants.SERVER_ERROR_NO_MORE_QUESTION: text = R.string.err_game_no_more_questions; break;
             case SyratixConstants.SERVER_ERROR_EMAIL_EXISTS: text = R.string.err_msg_duplicate_email; break;
             case SyratixConstants.SERVER_ERROR_PHONE_EXISTS: text = R.string.err_msg_duplicate_phone; break;
-            case SyratixConstants.SERVER_ERROR_INVALID_PHONE: text = R.string.err_msg_invalid_phone; break;
+            case "emailDoesNotExist":
+            case SyratixConstants.SERVER_ERROR_INVALID_PHONE: text = R.string.err_user_not_found; break;
             case SyratixConstants.SERVER_ERROR_INVALID_DETAILS_PASSED: text = R.string.server_err_invalid_caf_detail_passed; break;
             case SyratixConstants.SERVER_ERROR_USER_NOT_LOGGED_IN:
                 showErrorView(getString(R.string.err_user_not_logged_in), SyratixConstants.JSON_NOT_LOGGED_IN);
@@ -530,6 +531,7 @@ public class CoreActivity extends FragmentActivity {
         SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_SYRATIX_ID, playerInfo.getSyratix_id());
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_FUND_AMOUNT, playerInfo.getFund_amount());
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_Q_FACTOR_TOTAL, playerInfo.getqFactorTotal());
+        SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_VIRTUAL_STOCK, String.valueOf(playerInfo.getVirtualStock()));
         SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_FREE_PLAY_COUNT, playerInfo.getSyratix_freeplay_total_count());
     }
 
@@ -552,6 +554,7 @@ public class CoreActivity extends FragmentActivity {
         playerInfo.setSyratix_id(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_SYRATIX_ID, 0));
         playerInfo.setFund_amount(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_FUND_AMOUNT, SyratixConstants.BLANK_STRING));
         playerInfo.setqFactorTotal(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_Q_FACTOR_TOTAL, SyratixConstants.BLANK_STRING));
+        playerInfo.setVirtualStock(Float.parseFloat(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_VIRTUAL_STOCK, "0")));
         playerInfo.setSyratix_freeplay_total_count(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_FREE_PLAY_COUNT, SyratixConstants.ERROR_INDICATOR));
         return playerInfo;
     }

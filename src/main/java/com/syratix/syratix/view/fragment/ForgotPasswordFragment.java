@@ -186,7 +186,7 @@ public class ForgotPasswordFragment extends Fragment {
             // at once to leave this screen.
             edtEmailAddress.setText(SyratixConstants.BLANK_STRING);
             edtEmailAddress.setHint(getResources().getString(R.string.txt_email_address));
-            mActivity.getFragmentManager().popBackStackImmediate();
+            ((CoreActivity) mActivity).getSupportFragmentManager().popBackStackImmediate();
         } else if (jsonResponse.equalsIgnoreCase(SyratixConstants.JSON_FALSE) && jsonMessage.equalsIgnoreCase(SyratixConstants.JSON_NOT_LOGGED_IN)) {
             Utility.alertDialog(mActivity, R.string.err_user_not_logged_in, false);
 

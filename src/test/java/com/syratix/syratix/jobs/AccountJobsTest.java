@@ -1,0 +1,254 @@
+package com.syratix.syratix.jobs;
+
+import static com.syratix.syratix.AppStart.settle;
+import static com.syratix.syratix.AppStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.syratix.syratix.AppStart;
+import com.syratix.syratix.R;
+import com.syratix.syratix.StandIns;
+import com.syratix.syratix.common.Util.SharedPrefUtils;
+import com.syratix.syratix.common.Util.SyratixConstants;
+import com.syratix.syratix.common.Util.Utility;
+import com.syratix.syratix.view.HomeActivity;
+import com.syratix.syratix.view.SplashActivity;
+import com.syratix.syratix.view.fragment.StartGameFragment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account jobs: start, password reset, registration, profile, sign-out, rules, errors, recovery. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Rule
+    public final StandIns standIns = new StandIns();
+
+    /** HomeActivity as the splash opens it for a new user: the visitor landing. */
+    static HomeActivity home() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra(SyratixConstants.INTENT_SYRATIX_PLAY_COUNTS, 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        settle(300);
+        return home;
+    }
+
+    static String shownTag(HomeActivity home) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return shown == null ? null : shown.getTag();
+    }
+
+    /** Types the text key by key as a keyboard does (the phone field formats as it goes), which clears a shown error. */
+    static void type(EditText field, String text) {
+        field.beginBatchEdit();
+        field.setText("");
+        for (char key : text.toCharArray()) {
+            field.getText().append(key);
+        }
+        field.endBatchEdit();
+    }
+
+    static void tapRow(ListView list, String label) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.contentEquals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtLbl)).getText())) {
+                list.performItemClick(null, i, i);
+                settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + label);
+    }
+
+    /** The text of the alert in front, once one other than the given dialog is showing. */
+    static String alertAfter(Dialog before) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        String text = ((TextView) alert.findViewById(R.id.txtInfo)).getText().toString();
+        alert.findViewById(R.id.btnAccept).performClick();
+        return text;
+    }
+
+    /** J1, J40: a start that gets no reply mails the developers after 10 s and offers a report after 30 s. */
+    @Test
+    public void slowStartMailsTheDevelopersAndOffersAReport() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("syratix.server", "http://127.0.0.1:" + silent.getLocalPort() + "/app/");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(standIns.mail.waitForIncomingEmail(10_000, 1));
+            assertTrue(GreenMailUtil.getBody(standIns.mail.getReceivedMessages()[0]).contains("Splash screen took longer than 10 seconds"));
+            assertEquals(SyratixConstants.EMAIL_ADDRESS_TO, standIns.mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            offer.findViewById(R.id.txtSendEmail).performClick();
+            assertTrue(standIns.mail.waitForIncomingEmail(10_000, 2));
+        }
+    }
+
+    /** J4: the reset is refused for an unknown email and sent for a known one, which leaves the screen. */
+    @Test
+    public void passwordResetAnswersByEmail() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btnSignIn).performClick();
+        home.btnForgotPassword.performClick();
+        settle(300);
+        EditText email = home.findViewById(R.id.edtEmailAddress);
+        email.setText("nobody@mail.example");
+        home.findViewById(R.id.btnResetPassword).performClick();
+        assertEquals(home.getString(R.string.txt_msg_password_reset_emailDoesNotExist), alertAfter(home.signInDialog));
+        assertEquals("ForgotPassword", shownTag(home));
+
+        Dialog refused = ShadowDialog.getLatestDialog();
+        email.setText("sam@mail.example");
+        home.findViewById(R.id.btnResetPassword).performClick();
+        assertEquals(home.getString(R.string.txt_msg_password_reset_sucess), alertAfter(refused));
+        settle(300);
+        assertEquals("Home", shownTag(home));
+    }
+
+    /** J5: Join & Play through every wizard step to a signed-in player; a taken phone and email are reported on the way. */
+    @Test
+    public void registrationWizardSignsUpANewPlayer() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btnJoinPlay).performClick();
+        settle(300);
+        EditText phone = home.findViewById(R.id.cellPhoneInput);
+        type(phone, "5550100001");
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        waitFor(() -> phone.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
+        type(phone, "5550100009");
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_9));
+        waitFor(() -> phone.getError() == null);
+        home.findViewById(R.id.btnCellPhoneSubmit).performClick();
+        settle(300);
+
+        EditText email = home.findViewById(R.id.emailInput);
+        email.setText("sam@mail.example");
+        home.findViewById(R.id.btnEmailSubmit).performClick();
+        waitFor(() -> email.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_email), email.getError().toString());
+        type(email, "kit@mail.example");
+        home.findViewById(R.id.btnEmailSubmit).performClick();
+        waitFor(() -> "RegistrationWizardInvite".equals(shownTag(home)) || home.findViewById(R.id.btnInviteCodeSkip) != null);
+        home.findViewById(R.id.btnInviteCodeSkip).performClick();
+        settle(300);
+        ((EditText) home.findViewById(R.id.editFirstName)).setText("Kit");
+        ((EditText) home.findViewById(R.id.editLastName)).setText("Cole");
+        home.findViewById(R.id.btnNameNext).performClick();
+        settle(300);
+        ((EditText) home.findViewById(R.id.editNickname)).setText("Kit");
+        home.findViewById(R.id.btnNicknameNext).performClick();
+        settle(300);
+        ((EditText) home.findViewById(R.id.editPassword)).setText("secret12");
+        ((EditText) home.findViewById(R.id.editReTypePassword)).setText("secret12");
+        home.findViewById(R.id.btnPasswordNext).performClick();
+        settle(300);
+        ((EditText) home.findViewById(R.id.editZipCode)).setText("60601");
+        home.findViewById(R.id.btnZipCodeNext).performClick();
+        settle(300);
+
+        assertEquals("RegistrationForm", shownTag(home));
+        assertEquals("kit@mail.example", ((EditText) home.findViewById(R.id.edtConfirmEmail)).getText().toString());
+        assertEquals("5550100009", ((EditText) home.findViewById(R.id.edtCellPhone)).getText().toString());
+        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
+        home.findViewById(R.id.btnRegistrationSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame).performClick();
+        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
+        home.findViewById(R.id.imageButtonClose).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+        assertTrue(Utility.isLoggedIn(home));
+        assertEquals("kit@mail.example", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_EMAIL, ""));
+        assertTrue(AppStart.visibleTexts(home).contains("Kit"));
+    }
+
+    /** J5: the full form checks a nickname as it is typed, and marks the fields and the invite code the server refuses. */
+    @Test
+    public void registrationFormShowsWhatTheServerRefuses() throws Exception {
+        HomeActivity home = home();
+        home.btnMenu.performClick();
+        tapRow(home.findViewById(R.id.lstMenu), SyratixConstants.HOW_IT_WORKS);
+        home.findViewById(R.id.btnHIWJoinAndPlay).performClick();
+        settle(300);
+        EditText nickname = home.findViewById(R.id.edtNickName);
+        type(nickname, "sam");
+        nickname.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> nickname.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_nickname), nickname.getError().toString());
+
+        String[][] form = {{"edtFirstName", "Kit"}, {"edtLastName", "Cole"}, {"edtNickName", "Kit"}, {"edtCellPhone", "5550100002"},
+                {"edtEmail", "ann@mail.example"}, {"edtConfirmEmail", "ann@mail.example"}, {"edtPassword", "secret12"},
+                {"edtReTypePassword", "secret12"}, {"edtZipCode", "60601"}, {"edtPromoCode", "NOCODE"}};
+        for (String[] field : form) {
+            type(home.findViewById(home.getResources().getIdentifier(field[0], "id", home.getPackageName())), field[1]);
+        }
+        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
+        home.findViewById(R.id.btnRegistrationSubmit).performClick();
+        EditText phone = home.findViewById(R.id.edtCellPhone);
+        EditText email = home.findViewById(R.id.edtEmail);
+        waitFor(() -> phone.getError() != null && email.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
+        assertEquals(home.getString(R.string.err_msg_duplicate_email), email.getError().toString());
+
+        type(phone, "5550100009");
+        type(email, "kit@mail.example");
+        type(home.findViewById(R.id.edtConfirmEmail), "kit@mail.example");
+        home.findViewById(R.id.btnRegistrationSubmit).performClick();
+        EditText promoCode = home.findViewById(R.id.edtPromoCode);
+        waitFor(() -> promoCode.getError() != null);
+        assertEquals("Invalid Invite Code", promoCode.getError().toString());
+        assertFalse(Utility.isLoggedIn(home));
+    }
+
+    /** J39: Continue on the error screen follows its tag: support, store link, or reload. */
+    @Test
+    public void errorScreenContinueFollowsItsTag() throws Exception {
+        HomeActivity home = home();
+        home.showServerError("Your account is on hold. Please contact support.");
+        settle(300);
+        assertEquals("ErrorGame", shownTag(home));
+        home.findViewById(R.id.btnContinue).performClick();
+        settle(300);
+        assertEquals("Contact", shownTag(home));
+
+        home.showErrorView("Please install the new version.", "versionUpdate");
+        settle(300);
+        home.findViewById(R.id.btnContinue).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://api.trivia.example/app/android.download", store.getDataString());
+
+        home.showServerError("unknownError");
+        settle(300);
+        home.findViewById(R.id.btnContinue).performClick();
+        settle(300);
+        assertEquals("Home", shownTag(home));
+    }
+}

@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -116,6 +118,13 @@ public class GameServer implements HttpHandler {
                     fields.addProperty(field.getKey(), field.getValue());
                 }
             }
+        } else {
+            // A multipart body (the picture upload): each part's content under its name
+            for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1")))) {
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                int content = part.indexOf("\r\n\r\n");
+                if (name.find() && content > 0) fields.addProperty(name.group(1), part.substring(content + 4).replaceAll("\r\n$", ""));
+            }
         }
         return fields;
     }
@@ -160,7 +169,16 @@ public class GameServer implements HttpHandler {
         switch (command) {
             case "playerGameInfo_V1_10_1":
             case "playerInfo":
-                return ok(profile(user, true));
+                // A player yet to accept updated rules is stopped until they do
+                return user.has("rule_update") ? fail("userYetToAcceptRuleUpdate", user.getAsJsonObject("rule_update")) : ok(profile(user, true));
+            case "getRuleUpdateSummary":
+                return user.has("rule_update") ? ok(user.get("rule_update")) : null;
+            case "acceptOrRejectRuleUpdate":
+                if (user.has("rule_update") && q.get("is_accepted").getAsInt() == 1
+                        && text(q, "rule_update_id").equals(text(user.getAsJsonObject("rule_update"), "rule_update_id"))) user.remove("rule_update");
+                return ok(null);
+            case "updateProfilePicture":
+                return text(q, "fileElem").isEmpty() ? fail("invalidFile") : ok(null);
             case "updateOwnProfileInfoZip":
                 for (String field : new String[]{"emailAddress", "phone"}) {
                     if (taken(field, text(q, field), user)) return validationError(field);

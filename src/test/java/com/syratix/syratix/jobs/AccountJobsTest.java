@@ -7,10 +7,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +39,7 @@ import com.syratix.syratix.view.fragment.StartGameFragment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -40,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs: start, password reset, registration, profile, sign-out, rules, errors, recovery. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +80,43 @@ public class AccountJobsTest {
             field.getText().append(key);
         }
         field.endBatchEdit();
+    }
+
+    /** The gallery's media store as the picture picker's answer reaches it: one image, its file in the _data column. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     static void tapRow(ListView list, String label) throws InterruptedException {
@@ -156,7 +203,7 @@ public class AccountJobsTest {
         assertEquals(home.getString(R.string.err_msg_duplicate_email), email.getError().toString());
         type(email, "kit@mail.example");
         home.findViewById(R.id.btnEmailSubmit).performClick();
-        waitFor(() -> "RegistrationWizardInvite".equals(shownTag(home)) || home.findViewById(R.id.btnInviteCodeSkip) != null);
+        waitFor(() -> home.findViewById(R.id.btnInviteCodeSkip) != null);
         home.findViewById(R.id.btnInviteCodeSkip).performClick();
         settle(300);
         ((EditText) home.findViewById(R.id.editFirstName)).setText("Kit");
@@ -227,7 +274,104 @@ public class AccountJobsTest {
         assertFalse(Utility.isLoggedIn(home));
     }
 
-    /** J39: Continue on the error screen follows its tag: support, store link, or reload. */
+    /** J30: the account menu's profile screen refuses a taken phone and a zip outside the game's area, saves the rest, uploads a picture. */
+    @Test
+    public void editProfileSavesTheChangesAndUploadsAPicture() throws Exception {
+        HomeActivity home = AppStart.signInToLobby();
+        home.btnUser.performClick();
+        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_EDIT_PROFILE);
+        assertEquals("EditProfile", shownTag(home));
+        EditText email = home.findViewById(R.id.edtEmail);
+        EditText phone = home.findViewById(R.id.edtPhone);
+        EditText zip = home.findViewById(R.id.edtZipCode);
+        assertEquals("sam@mail.example", email.getText().toString());
+        assertEquals("10001", zip.getText().toString());
+
+        type(phone, "5550100002");
+        home.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> phone.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
+        type(phone, "5550100011");
+        type(zip, "99950");
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.btnSave).performClick();
+        assertEquals(home.getString(R.string.err_msg_illegal_topography), alertAfter(before));
+
+        type(email, "sam.lee@mail.example");
+        type(zip, "60601");
+        type(home.findViewById(R.id.edtPassword), "newpass1");
+        type(home.findViewById(R.id.edtReTypePassword), "newpass1");
+        home.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "Your profile has been updated.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5550100011", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_PHONE, ""));
+        assertEquals("60601", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_ZIP_CODE, ""));
+
+        Gallery.path = Paths.get("stubs", "server", "data", "image.png").toAbsolutePath().toString();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        home.findViewById(R.id.btnChangePicture).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> "Your profile picture has been updated.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The server keeps the new sign-in: after signing out, the new email and password let the player in.
+        home.btnUser.performClick();
+        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_LOGOUT);
+        waitFor(() -> "Home".equals(shownTag(home)));
+        home.findViewById(R.id.btnSignIn).performClick();
+        home.edtUsername.setText("sam.lee@mail.example");
+        home.edtPassword.setText("newpass1");
+        home.btnLogin.performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+    }
+
+    /** J31: Logout in the account menu tells the server, forgets the player and shows the visitor landing. */
+    @Test
+    public void logoutForgetsThePlayer() throws Exception {
+        HomeActivity home = AppStart.signInToLobby();
+        settle(1000);
+        home.btnUser.performClick();
+        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_LOGOUT);
+        waitFor(() -> "Home".equals(shownTag(home)));
+        assertFalse(Utility.isLoggedIn(home));
+        assertEquals(-1, SharedPrefUtils.getSharedPrefInteger(home, SyratixConstants.PREF_USER_ID, 0));
+        assertTrue("the push token is sent again at the next sign-in", SharedPrefUtils.getSharedPrefBoolean(home, SyratixConstants.UPDATE_FIREBASE_TOKEN, false));
+        assertEquals(View.INVISIBLE, home.btnUser.getVisibility());
+    }
+
+    /** J32: a player yet to accept updated rules sees their summary first, and reaches the lobby once they accept. */
+    @Test
+    public void updatedRulesMustBeAcceptedBeforePlay() throws Exception {
+        HomeActivity home = AppStart.signIn("kim@mail.example", "rules321");
+        waitFor(() -> ShadowDialog.getLatestDialog() != home.signInDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) rules.findViewById(R.id.txtInfo)).getText().toString().startsWith("The rules have changed"));
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+
+        rules.findViewById(R.id.btnAccept).performClick();
+        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
+        home.findViewById(R.id.imageButtonClose).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+    }
+
+    /** J11: a game left unfinished is ended on the server at the next start, trivia and challenge alike, and play goes on. */
+    @Test
+    public void interruptedGameIsEndedAtTheNextStart() throws Exception {
+        HomeActivity first = AppStart.signIn("sam@mail.example", "trivia123");
+        waitFor(() -> Utility.isLoggedIn(first));
+        for (String game : new String[]{SyratixConstants.GAME_TRIVIA, SyratixConstants.GAME_CHALLENGE}) {
+            SharedPrefUtils.setSharedPrefString(first, SyratixConstants.PREF_GAME, game);
+            SharedPrefUtils.setSharedPrefInteger(first, SyratixConstants.PREF_CHALLENGE_ID, 900);
+            HomeActivity home = home();
+            Dialog interrupted = ShadowDialog.getLatestDialog();
+            assertEquals(home.getString(R.string.dialog_message_bad_game), ((TextView) interrupted.findViewById(R.id.txtInfo)).getText().toString());
+            interrupted.findViewById(R.id.btnAccept).performClick();
+            waitFor(() -> SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_GAME, "").isEmpty()
+                    && home.getSupportFragmentManager().findFragmentByTag("StartGame") != null);
+        }
+    }
+
+    /** J39: Continue on the error screen follows its tag: support, store link, or reload; a timeout offers to send the log. */
     @Test
     public void errorScreenContinueFollowsItsTag() throws Exception {
         HomeActivity home = home();
@@ -250,5 +394,11 @@ public class AccountJobsTest {
         home.findViewById(R.id.btnContinue).performClick();
         settle(300);
         assertEquals("Home", shownTag(home));
+
+        home.showErrorView(home.getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
+        settle(300);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("a timeout offers to send the log", offer.isShowing());
+        assertEquals(home.getString(R.string.btn_send_txt), ((TextView) offer.findViewById(R.id.txtSendEmail)).getText().toString());
     }
 }

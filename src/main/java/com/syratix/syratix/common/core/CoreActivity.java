@@ -356,7 +356,7 @@ public class CoreActivity extends FragmentActivity {
         }
         switch (message) {
             case SyratixConstants.SERVER_ERROR_INSUFFICIENT_CREDIT: text = R.string.err_low_credit; break;
-            case SyratixConstants.SERVER_ERROR_ILLEGAL_GEOGRAPHY: text = R.string.err_new_game_illegalGeography; break;
+            case SyratixConstants.SERVER_ERROR_ILLEGAL_GEOGRAPHY: text = R.string.err_msg_illegal_topography; break;
             case SyratixConstants.SERVER_ERROR_INCORRECT_FREEPLAY_CODE: text = R.string.err_new_game_incorrectFreePlayCode; break;
             case SyratixConstants.SERVER_ERROR_NO_MORE_QUESTION: text = R.string.err_game_no_more_questions; break;
             case SyratixConstants.SERVER_ERROR_EMAIL_EXISTS: text = R.string.err_msg_duplicate_email; break;

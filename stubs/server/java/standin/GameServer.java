@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -68,6 +70,13 @@ public class GameServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Releases a new app version; a mandatory one makes the server refuse to start challenges from older apps. */
+    public synchronized void release(String version, boolean mandatory) {
+        JsonObject latest = replies.getAsJsonObject("getLatestAppVersion").getAsJsonObject("json");
+        latest.addProperty("version", version);
+        latest.addProperty("isMandatory", mandatory ? "1" : "0");
     }
 
     @Override
@@ -116,6 +125,13 @@ public class GameServer implements HttpHandler {
                     fields.addProperty(field.getKey(), field.getValue());
                 }
             }
+        } else {
+            // A multipart body (the picture upload): each part's content under its name
+            for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1")))) {
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                int content = part.indexOf("\r\n\r\n");
+                if (name.find() && content > 0) fields.addProperty(name.group(1), part.substring(content + 4).replaceAll("\r\n$", ""));
+            }
         }
         return fields;
     }
@@ -160,7 +176,16 @@ public class GameServer implements HttpHandler {
         switch (command) {
             case "playerGameInfo_V1_10_1":
             case "playerInfo":
-                return ok(profile(user, true));
+                // A player yet to accept updated rules is stopped until they do
+                return user.has("rule_update") ? fail("userYetToAcceptRuleUpdate", user.getAsJsonObject("rule_update")) : ok(profile(user, true));
+            case "getRuleUpdateSummary":
+                return user.has("rule_update") ? ok(user.get("rule_update")) : null;
+            case "acceptOrRejectRuleUpdate":
+                if (user.has("rule_update") && q.get("is_accepted").getAsInt() == 1
+                        && text(q, "rule_update_id").equals(text(user.getAsJsonObject("rule_update"), "rule_update_id"))) user.remove("rule_update");
+                return ok(null);
+            case "updateProfilePicture":
+                return text(q, "fileElem").isEmpty() ? fail("invalidFile") : ok(null);
             case "updateOwnProfileInfoZip":
                 for (String field : new String[]{"emailAddress", "phone"}) {
                     if (taken(field, text(q, field), user)) return validationError(field);
@@ -320,6 +345,12 @@ public class GameServer implements HttpHandler {
                 int wager = q.get("challenged_credit").getAsInt();
                 if (opponent == null || opponent == user) return fail("unableToCreateChallenge");
                 if (wager > user.get("credit").getAsInt()) return fail("insufficientCredit");
+                JsonObject latest = replies.getAsJsonObject("getLatestAppVersion").getAsJsonObject("json");
+                if (text(latest, "isMandatory").equals("1") && !text(latest, "version").equals(text(q, "appVersion"))) {
+                    json.addProperty("errorCode", "108");
+                    return fail("Please update the app to version " + text(latest, "version") + " to play.", json);
+                }
+                if (asleep(user)) return asleep();
                 JsonObject challenge = new JsonObject();
                 challenge.addProperty("challenge_id", nextId++);
                 challenge.addProperty("challenger_id", me);
@@ -328,7 +359,7 @@ public class GameServer implements HttpHandler {
                 challenge.addProperty("winner_flag", 0);
                 challenge.addProperty("accepted", false);
                 challenge.addProperty("time_created", now());
-                challenge.addProperty("time_remaining", "24 hours");
+                challenge.addProperty("time_remaining", "24 hours 0 mins");
                 challenge.add("scores", new JsonObject());
                 world.getAsJsonArray("challenges").add(challenge);
                 return startChallenge(user, challenge);
@@ -342,6 +373,7 @@ public class GameServer implements HttpHandler {
                     return ok(null);
                 }
                 if (stake > user.get("credit").getAsInt()) return fail("insufficientCredit");
+                if (asleep(user)) return asleep();
                 challenge.addProperty("accepted", true);
                 return startChallenge(user, challenge);
             case "challengeGameOver":
@@ -352,13 +384,14 @@ public class GameServer implements HttpHandler {
                 scores.addProperty(String.valueOf(me), play != null ? play[1] : q.get("current_score").getAsInt());
                 JsonObject other = find("user_id", text(challenge, "challenger_id").equals(String.valueOf(me)) ? text(challenge, "challenged_id") : text(challenge, "challenger_id"));
                 int flag = flag(challenge, me);
-                if (flag == 1 || flag == 4) add(user, "credit", challenge.get("credit").getAsInt() * (flag == 1 ? 2 : 1));
+                int won = flag == 1 || flag == 4 ? challenge.get("credit").getAsInt() * (flag == 1 ? 2 : 1) : 0;
+                add(user, "credit", won);
                 if (flag == 2 || flag == 4) add(other, "credit", challenge.get("credit").getAsInt() * (flag == 2 ? 2 : 1));
                 JsonObject mine = profile(user, false);
                 mine.addProperty("game_score", scores.get(String.valueOf(me)).getAsString());
                 JsonObject theirs = profile(other, false);
                 theirs.addProperty("game_score", scores.has(text(other, "user_id")) ? scores.get(text(other, "user_id")).getAsInt() : 0);
-                json.add("credit", user.get("credit"));
+                json.addProperty("credit", won);
                 json.addProperty("winner_flag", flag);
                 json.add("currentuser_info", mine);
                 json.add("otheruser_info", theirs);
@@ -478,6 +511,17 @@ public class GameServer implements HttpHandler {
         json.add("challenge_id", challenge.get("challenge_id"));
         json.addProperty("user_status", 1);
         return ok(json);
+    }
+
+    /** Whether the account is a first-place winner put to sleep for 30 days (user_status 3). */
+    private static boolean asleep(JsonObject user) {
+        return user.has("user_status") && user.get("user_status").getAsInt() == 3;
+    }
+
+    private static JsonObject asleep() {
+        JsonObject json = new JsonObject();
+        json.addProperty("user_status", 3);
+        return fail("userAsleep", json);
     }
 
     /** The challenge's outcome for one player: 0 pending, 1 won, 2 lost, 3 rejected, 4 tied. */

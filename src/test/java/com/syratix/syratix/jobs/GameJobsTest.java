@@ -12,12 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
 import com.squareup.picasso.PicassoProvider;
-
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
@@ -125,9 +125,10 @@ public class GameJobsTest {
         ListView account = home.findViewById(R.id.lstAccount);
         account.performItemClick(null, 3, 3);
         until(() -> shown() instanceof HomeFragment);
-        signIn("old@mail.example", "oldapp43");
+        standIns.server.release("1.11.0.0", true);
+        signIn("ann@mail.example", "quiz456");
         until(() -> shown() instanceof ErrorGameFragment);
-        assertEquals("Please update the app to keep playing.", text(R.id.txtError));
+        assertEquals("Please update the app to version 1.11.0.0 to play.", text(R.id.txtError));
         assertFalse(home.btnMenu.isEnabled());
         home.findViewById(R.id.btnContinue).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("android.download"));
@@ -170,7 +171,7 @@ public class GameJobsTest {
 
     @Test
     public void noGameWithoutCoinsAndNoSpinWithoutAVideo() throws Exception {
-        lobby("kim@mail.example", "nocoin41");
+        lobby("zoe@mail.example", "nocoin41");
         home.findViewById(R.id.imgBtnStartGame).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(home.getString(R.string.err_low_credit), dialogText());
@@ -291,7 +292,7 @@ public class GameJobsTest {
         AtomicInteger sounds = new AtomicInteger();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
         settled(AppStart.signInToLobby());
-        android.widget.ToggleButton toggle = home.findViewById(R.id.toggleBtnSound);
+        ToggleButton toggle = home.findViewById(R.id.toggleBtnSound);
         assertTrue(toggle.isChecked());
         sounds.set(0);
 

@@ -24,6 +24,7 @@ import com.syratix.syratix.StandIns;
 import com.syratix.syratix.app.AppController;
 import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.SyratixConstants;
+import com.syratix.syratix.common.core.CoreActivity;
 import com.syratix.syratix.view.HomeActivity;
 import com.syratix.syratix.view.fragment.ErrorGameFragment;
 import com.syratix.syratix.view.fragment.FreePlayFragment;
@@ -69,8 +70,10 @@ public class GameJobsTest {
     private final AtomicInteger queued = new AtomicInteger(), finished = new AtomicInteger();
 
     @Before
-    public void countRequests() {
+    public void freshStart() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // A fresh start has no advert cached yet (a static, which earlier tests in this JVM may have set)
+        CoreActivity.advertisement = null;
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.incrementAndGet();
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();

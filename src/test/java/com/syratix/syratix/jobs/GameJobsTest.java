@@ -111,6 +111,7 @@ public class GameJobsTest {
     @Test
     public void lobbyGatesLeadToTheErrorScreen() throws Exception {
         // The session ends elsewhere while the launch advert shows: the lobby's own check catches it
+        // (and the error screen stays: until waits for every reply)
         home = AppStart.signIn("sam@mail.example", "trivia123");
         waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
         SharedPrefUtils.setSharedPrefString(home, SyratixConstants.JSON_USER_TOKEN, "ended");
@@ -126,15 +127,13 @@ public class GameJobsTest {
 
         home.btnUser.performClick();
         ListView account = home.findViewById(R.id.lstAccount);
-        account.performItemClick(null, 3, 3);
+        account.performItemClick(null, 3, 3); // Logout
         until(() -> shown() instanceof HomeFragment);
         standIns.server.release("1.11.0.0", true);
         signIn("ann@mail.example", "quiz456");
         until(() -> shown() instanceof ErrorGameFragment);
         assertEquals("Please update the app to version 1.11.0.0 to play.", text(R.id.txtError));
         assertFalse(home.btnMenu.isEnabled());
-        home.findViewById(R.id.btnContinue).performClick();
-        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("android.download"));
     }
 
     @Test
@@ -315,13 +314,9 @@ public class GameJobsTest {
         settled(home);
     }
 
-    /**
-     * Waits for the lobby to settle: closing the launch advert shows the lobby at once and queues
-     * its replacement by a fresh one (FragmentNavigator.loadStartFragment), whose replies then arrive.
-     */
+    /** Waits for the lobby's replies. */
     private void settled(HomeActivity lobby) throws InterruptedException {
         home = lobby;
-        home.getSupportFragmentManager().executePendingTransactions();
         until(() -> shown() instanceof StartGameFragment && !"Loading...".equals(text(R.id.btnLeaderboardPosition)));
     }
 

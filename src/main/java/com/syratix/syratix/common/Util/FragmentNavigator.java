@@ -1433,12 +1433,14 @@ public class FragmentNavigator {
     }
 
     /**
-     * Same reuse rule, under StartGame.
+     * Same reuse rule, under StartGame, except that the first pop takes the old lobby too: shown
+     * again for a moment, it would send its requests beside the new one's, and two gate replies
+     * (an error screen each) would pop the error back to it, which asks again, without end.
      */
     public void loadStartFragment(Activity activity){
 
         try{
-            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("StartGame", 0);
+            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("StartGame", 1);
             boolean isFragmentInStack = fragmentManager.findFragmentByTag("StartGame") != null;
 
             if (isFragmentInBackstack || isFragmentInStack) {

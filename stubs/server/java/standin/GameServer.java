@@ -3,7 +3,7 @@
  * that answers every ajax_command the app sends, in the reply shapes its handlers parse. Replies
  * come from the data files in stubs/server/data (accounts, questions, per-command replies, the rest
  * of the world); where the user sees a result that depends on input (sign-in, answers, duplicates,
- * zip codes, wagers, rewards) it answers from that data and from what earlier requests changed,
+ * zip codes, wagers, rewards, payments) it answers from that data and from what earlier requests changed,
  * kept in memory per server. RunApp and the tests start it and set the app's "syratix.server"
  * setting to url().
  */
@@ -29,9 +29,11 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -52,6 +54,11 @@ public class GameServer implements HttpHandler {
     private final Map<String, int[]> plays = new HashMap<>();
     /** Spins not yet claimed, by reward_token. */
     private final Map<String, JsonObject> rewards = new HashMap<>();
+    /** Payment nonces already used (a nonce pays once) and when each user/command/amount was last paid. */
+    private final Set<String> nonces = new HashSet<>();
+    private final Map<String, Long> payments = new HashMap<>();
+    /** Launch adverts are shown in turn. */
+    private int advertsShown;
     private final Random random = new Random();
     private int nextId = 100;
 
@@ -243,14 +250,28 @@ public class GameServer implements HttpHandler {
                 return q.get("amount").getAsInt() > world.get("purchase_limit").getAsInt() ? fail("limitReached") : ok(null);
             case "buyCoinsBrainTree_v1_10_0":
             case "makeDonationBrainTree_v1_10_0":
-                if (text(q, "payment_method_nonce").isEmpty()) {
-                    json.addProperty("error_message", "Payment method nonce is missing.");
+                String nonce = text(q, "payment_method_nonce");
+                int choice = Integer.parseInt(text(q, "choice").replaceAll("\\D", ""));
+                String payment = me + " " + command + " " + choice;
+                Long before = payments.get(payment);
+                String refused = nonce.isEmpty() ? "Payment method nonce is missing."
+                        : !nonces.add(nonce) ? "Cannot use a payment_method_nonce more than once."
+                        : world.getAsJsonArray("expired_cards").contains(new JsonPrimitive(nonce)) ? "Expiration date is invalid"
+                        : before != null && System.currentTimeMillis() - before < 60_000 ? "Gateway Rejected: duplicate" : null;
+                if (refused != null) {
+                    json.addProperty("error_message", refused);
                     return fail("failed", json);
                 }
-                int choice = Integer.parseInt(text(q, "choice").replaceAll("\\D", ""));
-                add(user, command.startsWith("buy") ? "credit" : "fund_amount", choice);
-                json.addProperty("tokens_added", choice);
+                payments.put(payment, System.currentTimeMillis());
+                // A coin costs 50 cents, so a donation of one dollar buys two
+                int bought = command.startsWith("buy") ? choice : 2 * choice;
+                add(user, "credit", bought);
+                if (!command.startsWith("buy")) add(user, "fund_amount", choice);
+                json.addProperty("tokens_added", bought);
                 return ok(json);
+            case "getSplashAdvert":
+                JsonArray adverts = world.getAsJsonArray("splash_adverts");
+                return ok(adverts.get(advertsShown++ % adverts.size()));
             case "newGameMax_v1_10_0":
                 boolean free = q.has("isFreePlay") && q.get("isFreePlay").getAsBoolean();
                 if (free && user.get("syratix_free_play_counts").getAsInt() >= 2) return fail("incorrectFreePlayCode");

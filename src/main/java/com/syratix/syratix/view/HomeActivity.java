@@ -502,13 +502,12 @@ public class HomeActivity extends CoreActivity {
 
     /**
      * Opens the splash advert at most once: not after a dynamic link set isAdvertSplashShown, and
-     * not when the extras carry "shownSplash". Requires the launching intent to have extras;
-     * without them getExtras returns null and this method throws.
+     * not when the extras carry "shownSplash".
      */
     @Override
     public void startGame() {
         super.startGame();
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         boolean isFromDailyAward = extras.getBoolean("shownSplash");
         if (!isAdvertSplashShown && !isFromDailyAward) {
             isAdvertSplashShown = true;

@@ -612,11 +612,14 @@ public class CoreActivity extends FragmentActivity {
     }
 
     /**
-     * Opens the lobby; the first time in a launch it also asks whether this is the latest app
-     * version. HomeActivity adds the launch advert.
+     * Opens the lobby, unless a deep link has just opened its own screen; the first time in a
+     * launch it also asks whether this is the latest app version. HomeActivity adds the launch advert.
      */
     public void startGame() {
-        fragmentHelper.loadStartFragment(mActivity);
+        if (!startedFromDynamicLink) {
+            fragmentHelper.loadStartFragment(mActivity);
+        }
+        startedFromDynamicLink = false;
         if (!isVersionChecked) {
             isVersionChecked = true;
             new GetLatestAppVersionTask(mActivity, coreResponseCallback).execute();

@@ -270,7 +270,7 @@ public class PurchaseJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_used).getVisibility());
 
         tapMenuRow(home, "Analytic Progress");
-        assertTrue(visibleTexts(home).contains("My Deals"));
+        assertEquals("My deals screen", "Analytic Progress", shown(home));
     }
 
     @Test

@@ -290,7 +290,7 @@ public class ChallengeJobsTest {
         until(() -> "Challenge a friend".equals(text(home, R.id.txtChallengeFriend)));
         setText(home, R.id.edt_email, email);
         home.findViewById(R.id.imgBtnNext).performClick();
-        until(() -> shown(home) instanceof ChallengeFriendFragment && !home.findViewById(R.id.lnrLoadingView).isShown());
+        until(() -> shown(home) instanceof ChallengeFriendFragment && !home.findViewById(R.id.lnrLoadingView).isShown() && !text(home, R.id.txtNoCoins).isEmpty());
     }
 
     static void openChallenges(HomeActivity home) throws Exception {

@@ -182,6 +182,13 @@ public class GameServer implements HttpHandler {
         JsonObject json = new JsonObject();
         switch (command) {
             case "playerGameInfo_V1_10_1":
+                // The lobby's gates: a mandatory release the app is not, a zip where the game is closed
+                JsonObject release = replies.getAsJsonObject("getLatestAppVersion").getAsJsonObject("json");
+                if (text(release, "isMandatory").equals("1") && !text(release, "version").equals(text(q, "appVersion"))) {
+                    json.addProperty("ErrorMessage", "Please update the app to version " + text(release, "version") + " to play.");
+                    return fail("versionUpdate", json);
+                }
+                if (world.getAsJsonArray("closed_zips").contains(user.get("zip"))) return fail("illegalGeography");
             case "playerInfo":
                 // A player yet to accept updated rules is stopped until they do
                 return user.has("rule_update") ? fail("userYetToAcceptRuleUpdate", user.getAsJsonObject("rule_update")) : ok(profile(user, true));
@@ -193,6 +200,9 @@ public class GameServer implements HttpHandler {
                 return ok(null);
             case "updateProfilePicture":
                 return text(q, "fileElem").isEmpty() ? fail("invalidFile") : ok(null);
+            case "getQuestionAvailability":
+                int left = questions.size() - (user.has("questions_seen") ? user.get("questions_seen").getAsInt() : 0);
+                return left <= 0 ? fail("noMoreQuestions") : left < 5 ? fail("lowOnQuestions") : ok(null);
             case "updateOwnProfileInfoZip":
                 for (String field : new String[]{"emailAddress", "phone"}) {
                     if (taken(field, text(q, field), user)) return validationError(field);
@@ -320,7 +330,7 @@ public class GameServer implements HttpHandler {
                 json.addProperty("isFreePlay", free ? 1 : 0);
                 json.addProperty("SECONDS_REMAINING", 3600);
                 json.add("syratix_play_counts", user.get("syratix_free_play_counts"));
-                json.add("resultLeaderBoardPartnersVOs", world.get("partners"));
+                json.add("resultLeaderBoardPartnersVOs", partners(me));
                 return ok(json);
             case "answerQuestion":
             case "answerChallengeQuestion":
@@ -602,7 +612,7 @@ public class GameServer implements HttpHandler {
 
     /** Ends a game: its score joins the leaderboard with the partners' and adds to the player's Queue Points. */
     private JsonObject gameOver(JsonObject user, int game, int score) {
-        JsonArray partners = world.getAsJsonArray("partners");
+        JsonArray partners = partners(user.get("user_id").getAsInt());
         JsonObject row = new JsonObject();
         row.addProperty("game_record_id", game);
         row.add("user_id", user.get("user_id"));
@@ -636,6 +646,15 @@ public class GameServer implements HttpHandler {
         json.add("toptwentyfour", top);
         json.add("thisScore", array(thisScore));
         return json;
+    }
+
+    /** The two players a game teams the player with: the first partners in the data who are someone else. */
+    private JsonArray partners(int me) {
+        JsonArray partners = new JsonArray();
+        for (JsonElement partner : world.getAsJsonArray("partners")) {
+            if (partner.getAsJsonObject().get("user_id").getAsInt() != me && partners.size() < 2) partners.add(partner);
+        }
+        return partners;
     }
 
     /** Pays out a claimed spin and uses up what earned it. */

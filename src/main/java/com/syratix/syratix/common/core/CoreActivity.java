@@ -533,6 +533,7 @@ public class CoreActivity extends FragmentActivity {
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_Q_FACTOR_TOTAL, playerInfo.getqFactorTotal());
         SharedPrefUtils.setSharedPrefString(this, SyratixConstants.PREF_VIRTUAL_STOCK, String.valueOf(playerInfo.getVirtualStock()));
         SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_FREE_PLAY_COUNT, playerInfo.getSyratix_freeplay_total_count());
+        SharedPrefUtils.setSharedPrefInteger(this, SyratixConstants.PREF_STAR_QUALITY, playerInfo.getStarQuality());
     }
 
     /**
@@ -556,6 +557,7 @@ public class CoreActivity extends FragmentActivity {
         playerInfo.setqFactorTotal(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_Q_FACTOR_TOTAL, SyratixConstants.BLANK_STRING));
         playerInfo.setVirtualStock(Float.parseFloat(SharedPrefUtils.getSharedPrefString(activity, SyratixConstants.PREF_VIRTUAL_STOCK, "0")));
         playerInfo.setSyratix_freeplay_total_count(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_FREE_PLAY_COUNT, SyratixConstants.ERROR_INDICATOR));
+        playerInfo.setStarQuality(SharedPrefUtils.getSharedPrefInteger(activity, SyratixConstants.PREF_STAR_QUALITY, 0));
         return playerInfo;
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +37,6 @@ public class RunApp {
     public void run() throws Exception {
         // Stand-ins the app talks to are started before the launch: the game server stand-in and
         // GreenMail, on 127.0.0.1 (the StandIns rule points the app's settings at them).
-        Robolectric.setupContentProvider(PicassoProvider.class);
         System.out.println("Game server stand-in: " + standIns.server.url() + ", GreenMail SMTP port " + standIns.mail.getSmtp().getPort());
 
         Activity screen = AppStart.launch();

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
@@ -44,7 +43,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +61,6 @@ public class ChallengeJobsTest {
 
     @Rule
     public final StandIns standIns = new StandIns();
-
-    @Before
-    public void pictures() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void inviteAFriendWithTheOwnPromoCode() throws Exception {

@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
-import com.squareup.picasso.PicassoProvider;
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
@@ -30,11 +29,9 @@ import com.syratix.syratix.view.fragment.AddFriendFragment;
 import com.syratix.syratix.view.fragment.ChallengeFriendFragment;
 import com.syratix.syratix.view.fragment.ErrorGameFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,11 +44,6 @@ public class ChallengeRulesTest {
 
     @Rule
     public final StandIns standIns = new StandIns();
-
-    @Before
-    public void pictures() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void inviteRefusesTheUserAndAFriendWhoAlreadyPlays() throws Exception {

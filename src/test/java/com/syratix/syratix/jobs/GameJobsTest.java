@@ -17,7 +17,6 @@ import android.widget.ToggleButton;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
-import com.squareup.picasso.PicassoProvider;
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
@@ -71,7 +70,6 @@ public class GameJobsTest {
 
     @Before
     public void freshStart() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // A fresh start has no advert cached yet (a static, which earlier tests in this JVM may have set)
         CoreActivity.advertisement = null;
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {

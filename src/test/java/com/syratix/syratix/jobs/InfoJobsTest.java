@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.syratix.syratix.AppStart;
 import com.syratix.syratix.R;
 import com.syratix.syratix.StandIns;
@@ -221,7 +220,6 @@ public class InfoJobsTest {
 
     @Test
     public void loansFundedShowTheCachedQueueWithBiosAndTopFundersComeFromTheServer() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         HomeActivity home = (HomeActivity) AppStart.launch();
         tapRow(home, R.id.lstMenu, SyratixConstants.QUEUE);
         assertTrue(shown(home) instanceof QueueFragment);

@@ -3,9 +3,11 @@ package com.syratix.syratix;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -41,5 +43,25 @@ public class StandIns extends ExternalResource {
         System.clearProperty("syratix.smtp.port");
         mail.stop();
         server.stop();
+        dropPicasso();
+    }
+
+    /**
+     * Each test gets its own Picasso: Robolectric clears the background loopers' queues after a test, so a
+     * singleton kept into the next one can lose a "decoded" message to its statistics thread, and Picasso
+     * averages the "transformed" sizes over the decoded count, dividing by zero on that thread.
+     */
+    private static void dropPicasso() {
+        try {
+            Field field = Picasso.class.getDeclaredField("singleton");
+            field.setAccessible(true);
+            Picasso picasso = (Picasso) field.get(null);
+            field.set(null, null);
+            if (picasso != null) {
+                picasso.shutdown();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

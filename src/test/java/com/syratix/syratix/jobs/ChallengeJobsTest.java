@@ -212,7 +212,8 @@ public class ChallengeJobsTest {
         assertEquals("120", text(home, R.id.txtQFactorPoint));
         assertEquals("#1", text(home, R.id.txtGreenRanking));
         assertEquals("N/A", text(home, R.id.txtYellowRanking));
-        assertEquals("Free $10K", text(home, R.id.txtPurple10KQEntryPoints));
+        // The purple label comes with the current loan's own reply
+        until(() -> "Free $10K".equals(text(home, R.id.txtPurple10KQEntryPoints)));
         assertEquals("loyalty bonus from the virtual stock", "12", text(home, R.id.txtLoyaltyBonus));
         ListView rows = home.findViewById(R.id.lstQfactors);
         assertEquals(1, rows.getAdapter().getCount());

@@ -36,7 +36,8 @@ public class SignInTest {
         home.findViewById(R.id.imageButtonClose).performClick();
         waitFor(() -> {
             TextView rank = home.findViewById(R.id.btnLeaderboardPosition);
-            return rank != null && "#1".contentEquals(rank.getText());
+            TextView queue = home.findViewById(R.id.txtQueueTitle);
+            return rank != null && "#1".contentEquals(rank.getText()) && queue.getText().length() > 0;
         });
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
         assertEquals("Fund Coins (25)", ((TextView) home.findViewById(R.id.txt_coins)).getText().toString());

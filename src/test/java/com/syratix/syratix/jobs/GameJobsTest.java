@@ -134,6 +134,24 @@ public class GameJobsTest {
         assertFalse(home.btnMenu.isEnabled());
     }
 
+    /** A second failed reply over the lobby: its error screen takes the first one's place, and the lobby does not open again to ask the server. */
+    @Test
+    public void aSecondErrorOverTheLobbyDoesNotReopenIt() throws Exception {
+        settled(AppStart.signInToLobby());
+        standIns.server.release("1.11.0.0", true);
+        int asked = queued.get();
+        home.showErrorView(home.getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
+        home.showErrorView(home.getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+        // Task by task, for a lobby and error screen opening each other would never let the looper idle
+        for (long end = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            while (!shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(asked, queued.get());
+        assertEquals(home.getString(R.string.err_server), text(R.id.txtError));
+    }
+
     @Test
     public void gameSpendsACoinScoresTheAnswersAndEndsOnGameOver() throws Exception {
         settled(AppStart.signInToLobby());

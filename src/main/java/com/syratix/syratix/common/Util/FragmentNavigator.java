@@ -566,6 +566,9 @@ public class FragmentNavigator {
 
     /**
      * Same reuse rule, under ErrorGame. It also clears every name that maintainBackStack lists.
+     * The new error screen is reordered with the pop of an old one, so the screen beneath is not
+     * shown again between them: the lobby, shown again, would ask the server again, and its gate's
+     * error would pop this screen again, without end.
      */
     public void loadErrorFragment(Activity activity, String code, String message){
 
@@ -582,6 +585,7 @@ public class FragmentNavigator {
             this.maintainBackStack();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             ErrorGameFragment errorFragment = ErrorGameFragment.newInstance(activity, code, message);
+            fragmentTransaction.setReorderingAllowed(true);
             fragmentTransaction.addToBackStack("ErrorGame");
             currentFragmentName = "ErrorGame";
             fragmentTransaction.replace(R.id.content_frame, errorFragment,"ErrorGame").commit();

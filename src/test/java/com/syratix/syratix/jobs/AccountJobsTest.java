@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,15 +96,10 @@ public class AccountJobsTest {
         }
     }
 
-    static void tapRow(ListView list, String label) throws InterruptedException {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.contentEquals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtLbl)).getText())) {
-                list.performItemClick(null, i, i);
-                settle(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + label);
+    /** Taps the row of the side menu (lstMenu) or account menu (lstAccount) with this label, and lets the screen open. */
+    static void tapRow(HomeActivity home, int listId, String label) throws InterruptedException {
+        ChallengeJobsTest.tapRow(home, listId, label);
+        settle(300);
     }
 
     /** The text of the alert in front, once one other than the given dialog is showing. */
@@ -219,7 +213,7 @@ public class AccountJobsTest {
     public void registrationFormShowsWhatTheServerRefuses() throws Exception {
         HomeActivity home = home();
         home.btnMenu.performClick();
-        tapRow(home.findViewById(R.id.lstMenu), SyratixConstants.HOW_IT_WORKS);
+        tapRow(home, R.id.lstMenu, SyratixConstants.HOW_IT_WORKS);
         home.findViewById(R.id.btnHIWJoinAndPlay).performClick();
         settle(300);
         EditText nickname = home.findViewById(R.id.edtNickName);
@@ -257,7 +251,7 @@ public class AccountJobsTest {
     public void editProfileSavesTheChangesAndUploadsAPicture() throws Exception {
         HomeActivity home = AppStart.signInToLobby();
         home.btnUser.performClick();
-        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_EDIT_PROFILE);
+        tapRow(home, R.id.lstAccount, SyratixConstants.S_EDIT_PROFILE);
         assertEquals("EditProfile", shownTag(home));
         EditText email = home.findViewById(R.id.edtEmail);
         EditText phone = home.findViewById(R.id.edtPhone);
@@ -294,7 +288,7 @@ public class AccountJobsTest {
 
         // The server keeps the new sign-in: after signing out, the new email and password let the player in.
         home.btnUser.performClick();
-        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_LOGOUT);
+        tapRow(home, R.id.lstAccount, SyratixConstants.S_LOGOUT);
         waitFor(() -> "Home".equals(shownTag(home)));
         home.findViewById(R.id.btnSignIn).performClick();
         home.edtUsername.setText("sam.lee@mail.example");
@@ -309,7 +303,7 @@ public class AccountJobsTest {
         HomeActivity home = AppStart.signInToLobby();
         settle(1000);
         home.btnUser.performClick();
-        tapRow(home.findViewById(R.id.lstAccount), SyratixConstants.S_LOGOUT);
+        tapRow(home, R.id.lstAccount, SyratixConstants.S_LOGOUT);
         waitFor(() -> "Home".equals(shownTag(home)));
         assertFalse(Utility.isLoggedIn(home));
         assertEquals(-1, SharedPrefUtils.getSharedPrefInteger(home, SyratixConstants.PREF_USER_ID, 0));

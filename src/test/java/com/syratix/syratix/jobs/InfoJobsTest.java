@@ -3,6 +3,7 @@ package com.syratix.syratix.jobs;
 import static com.syratix.syratix.AppStart.settle;
 import static com.syratix.syratix.AppStart.visibleTexts;
 import static com.syratix.syratix.AppStart.waitFor;
+import static com.syratix.syratix.jobs.AccountJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,24 +84,6 @@ public class InfoJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Taps the row of the side menu (lstMenu) or account menu (lstAccount) with this label, and lets the screen open. */
-    private static void tapRow(HomeActivity home, int menu, String label) throws Exception {
-        clickRow(home, menu, label);
-        settle(300);
-    }
-
-    private static void clickRow(HomeActivity home, int menu, String label) {
-        ListView list = home.findViewById(menu);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.txtLbl);
-            if (row.getText().toString().equals(label)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + label);
-    }
-
     /** The texts of a list's rows as its adapter draws them, one string a row. */
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -178,7 +161,7 @@ public class InfoJobsTest {
     public void aLeaderboardErrorArrivingAfterTheUserLeftIsAToast() throws Exception {
         HomeActivity home = visitor();
         standIns.server.stop();
-        clickRow(home, R.id.lstMenu, SyratixConstants.QUEUE_LEADERBOARD);
+        ChallengeJobsTest.tapRow(home, R.id.lstMenu, SyratixConstants.QUEUE_LEADERBOARD);
         home.getSupportFragmentManager().executePendingTransactions();
         // Back before the failed requests report: the leaderboard screen is gone when they do
         home.onBackPressed();

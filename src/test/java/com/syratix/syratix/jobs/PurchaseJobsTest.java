@@ -106,15 +106,7 @@ public class PurchaseJobsTest {
 
     static void tapMenuRow(HomeActivity home, String label) throws Exception {
         home.btnMenu.performClick();
-        ListView menu = home.findViewById(R.id.lstMenu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (label.contentEquals(((TextView) menu.getAdapter().getView(i, null, menu).findViewById(R.id.txtLbl)).getText())) {
-                menu.performItemClick(null, i, i);
-                settle(200);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + label);
+        AccountJobsTest.tapRow(home, R.id.lstMenu, label);
     }
 
     private static HomeActivity startHome(Intent intent) throws Exception {

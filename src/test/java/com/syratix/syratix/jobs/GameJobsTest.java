@@ -90,6 +90,7 @@ public class GameJobsTest {
 
     @Test
     public void lobbyShowsThePlayersStandingFromTheServer() throws Exception {
+        standIns.server.release("1.11.0.0", false); // an optional release does not stop play
         settled(AppStart.signInToLobby());
         until(() -> "#1".equals(text(R.id.btnLeaderboardPosition)) && home.findViewById(R.id.imgGameWarning).isShown()
                 && home.findViewById(R.id.imgSponsorRewards).getAlpha() == 1f);

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.syratix.syratix.common.Util.SharedPrefUtils;
 import com.syratix.syratix.common.Util.SyratixConstants;
 import com.syratix.syratix.common.fcm.FCMMessagingService;
 import com.syratix.syratix.view.HomeActivity;
+import com.syratix.syratix.view.fragment.PlayGameFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.model.AdUnit;
@@ -143,6 +146,7 @@ public class PurchaseJobsTest {
         HomeActivity home = AppStart.signInToLobby();
         openForm(home, R.id.txt_virtual_stock);
         assertTrue(visibleTexts(home).contains("Choose how much to donate to Pat Doe"));
+        assertEquals("whole dollars", InputType.TYPE_CLASS_NUMBER, ((EditText) home.findViewById(R.id.edtQuantity)).getInputType());
 
         pay(home, "3", "nonce-1");
         waitFor(() -> visibleTexts(home).contains(home.getString(R.string.txt_buy_coins_buy_sucess)));
@@ -163,7 +167,10 @@ public class PurchaseJobsTest {
         assertEquals("Crowdfund a coin", shadowOf(notification).getContentText().toString());
         assertEquals(4, SharedPrefUtils.getSharedPrefInteger(home, SyratixConstants.PREF_UNREAD_NOTIFICATION, -1));
         assertEquals(2, SharedPrefUtils.getSharedPrefInteger(home, SyratixConstants.PREF_PENDING_NOTIFICATION, -1));
-        assertEquals("4", ((TextView) home.findViewById(R.id.txtNotificationCount)).getText().toString());
+        View alerts = home.findViewById(R.id.rltNotification), count = home.findViewById(R.id.txtNotificationCount);
+        assertEquals("4", ((TextView) count).getText().toString());
+        assertTrue("the count beside its label, clear of MENU", alerts.getLeft() >= home.btnMenu.getRight()
+                && count.getLeft() >= home.findViewById(R.id.txtNotificationLabel).getRight());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         HomeActivity tapped = startHome(tap);
@@ -260,6 +267,9 @@ public class PurchaseJobsTest {
         assertTrue(visibleTexts(home).contains(home.getString(R.string.txt_lbl_deal_dialog)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_used).getVisibility());
+        home.onBackPressed();
+        settle(200);
+        assertEquals("back to the list", 5, ((ListView) home.findViewById(R.id.list_deals)).getAdapter().getCount());
 
         tapMenuRow(home, "Analytic Progress");
         assertEquals("My deals screen", "Analytic Progress", shown(home));
@@ -272,11 +282,12 @@ public class PurchaseJobsTest {
         ((ListView) home.findViewById(R.id.list_notifications)).getChildAt(0).performClick();
         assertTrue(visibleTexts(home).contains("Play a free game from our sponsor?"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
-        settle(500);
-        assertEquals("Notifications", shown(home));
 
-        // The game newGameMax_v1_10_0 set up on the server took a coin
-        tapMenuRow(home, "Home");
-        waitFor(() -> "Fund Coins (24)".equals(coins(home)));
+        // The game newGameMax_v1_10_0 set up on the server, for a coin, opens at its first question
+        waitFor(() -> visibleTexts(home).containsAll(Arrays.asList("The sun is a star.", "x 24")));
+        Fragment game = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(game instanceof PlayGameFragment);
+        // Its question timer would otherwise go on posting to later tests' main looper
+        home.getSupportFragmentManager().beginTransaction().remove(game).commitNowAllowingStateLoss();
     }
 }

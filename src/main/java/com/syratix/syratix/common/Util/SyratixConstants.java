@@ -574,6 +574,7 @@ public class SyratixConstants {
     public static String EMAIL_ADREESS_SUBJECT = "Syratix android log - ";
     public static String EMAIL_SUBJECT_SERVER_EXCEPTION = "Syratix Server Error found";
     public static String EMAIL_ADREESS_MESSAGE = "Please find attached log file.";
+    public static final String MSG_UPDATE_APP = "In order to play, you must have latest version of TriviaPlay.";
 
     //Logging
     public static String LOG_FILE_NAME = "Syratix";

@@ -746,8 +746,10 @@ public class CoreActivity extends FragmentActivity {
                         break;
                     case SyratixConstants.URL_CHECK_APP_VERSION:
                         JSONObject version = json.optJSONObject(SyratixConstants.JSON_OBJ);
-                        if (isTrue && version != null && !version.optString("version", SyratixConstants.APP_VERSION).equals(SyratixConstants.APP_VERSION)) {
-                            showErrorView(version.optString("ErrorMessage", message), "versionUpdate");
+                        // Only a mandatory release stops play; an optional one lets the lobby stay
+                        if (isTrue && version != null && "1".equals(version.optString("isMandatory"))
+                                && !version.optString("version", SyratixConstants.APP_VERSION).equals(SyratixConstants.APP_VERSION)) {
+                            showErrorView(version.optString("ErrorMessage", SyratixConstants.MSG_UPDATE_APP), "versionUpdate");
                             enableBar(false);
                         }
                         break;

@@ -397,7 +397,7 @@ public class ChallengeFriendFragment extends Fragment {
 			if (versionCompare(currentVersion, ownText) < 0) {
 				// versionFrmWebsite > currentversion
 				((CoreActivity) mActivity).showLoadingView(false);
-				((CoreActivity) mActivity).showErrorView("In order to play, you must have latest version of TriviaPlay.","versionUpdate");
+				((CoreActivity) mActivity).showErrorView(SyratixConstants.MSG_UPDATE_APP,"versionUpdate");
 				((CoreActivity) mActivity).enableBar(false);
 
 			} else {

@@ -77,10 +77,12 @@ public class MySyratixDealFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 Logger.e(TAG, "selected :" + position);
-                // The selected row must contain txtChallengeHistorySpinner. Its font is reapplied
-                // on every selection, including the initial one when the spinner first lays out.
-                TextView textChallengeHistory = (TextView) view.findViewById(R.id.txtChallengeHistorySpinner);
-                FontManager.overrideFonts(mActivity, textChallengeHistory, SyratixConstants.BRANDON_BLACK);
+                // The selected row contains txtChallengeHistorySpinner. Its font is reapplied on
+                // every selection once a row is laid out; a restored spinner selects before that.
+                if (view != null) {
+                    TextView textChallengeHistory = (TextView) view.findViewById(R.id.txtChallengeHistorySpinner);
+                    FontManager.overrideFonts(mActivity, textChallengeHistory, SyratixConstants.BRANDON_BLACK);
+                }
 
             }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Dialog offering a sponsor free play; accepting it requests a new game when the network is
- * available.
+ * available, and the game screen opens with the reply.
  */
 public class SponsorFreePlayDialog {
 
@@ -162,11 +162,13 @@ public class SponsorFreePlayDialog {
             if (apiResponse.getMessage().equalsIgnoreCase(SyratixConstants.JSON_OK)) {
                 GameData gameJson = apiResponse.getJson();
                 if (gameJson != null) {
-                    GameSession gameStateholder = new GameSession();
+                    GameSession gameStateholder = new Gson().fromJson(new JSONObject(response.toString()).getJSONObject(SyratixConstants.JSON_OBJ).toString(), GameSession.class);
                     String gameData = gameJson.getGameData();
                     // gameData that is not valid JSON throws JSONException, which the caller
                     // reports as a server error.
                     jsonObject = new JSONObject(gameData);
+                    // The game opens as CoreActivity opens the reply to its own new-game request.
+                    context.fragmentHelper.loadPlayGameFragment(context, gameStateholder, CoreActivity.advertisement);
                 }
             }
         }

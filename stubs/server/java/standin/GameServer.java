@@ -312,6 +312,21 @@ public class GameServer implements HttpHandler {
                 if (!command.startsWith("buy")) add(user, "fund_amount", choice);
                 json.addProperty("tokens_added", bought);
                 return ok(json);
+            case "getIndividualPastResults":
+                // The games the player finished, latest first, with their rank on the game leaderboard
+                JsonArray board = leaderboard(), games = world.getAsJsonArray("leaderboard"), results = new JsonArray();
+                for (int i = games.size() - 1; i >= 0; i--) {
+                    JsonObject row = games.get(i).getAsJsonObject();
+                    if (row.get("user_id").getAsInt() != me) continue;
+                    JsonObject result = new JsonObject();
+                    result.addProperty("rank", board.asList().indexOf(row) + 1);
+                    for (String field : new String[]{"user_id", "user_nickname", "game_score", "team_score", "time_completed"}) result.add(field, row.get(field));
+                    result.add("syratix_id", row.get("game_record_id"));
+                    result.add("partners_json", team(row, 0).get("resultLeaderBoardPartnersVOs"));
+                    results.add(result);
+                }
+                json.add("past_results", results);
+                return ok(json);
             case "getSplashAdvert":
                 JsonArray adverts = world.getAsJsonArray("splash_adverts");
                 return ok(adverts.get(advertsShown++ % adverts.size()));
@@ -618,12 +633,14 @@ public class GameServer implements HttpHandler {
         row.add("user_id", user.get("user_id"));
         row.add("user_nickname", user.get("user_nickname"));
         row.add("avatarURL", user.get("avatarURL"));
+        row.addProperty("game_score", score);
         int team = score;
         for (int i = 0; i < partners.size(); i++) {
             JsonObject partner = partners.get(i).getAsJsonObject();
             row.add("partner" + (i + 1) + "_user_id", partner.get("user_id"));
             row.add("partner" + (i + 1) + "_user_nickname", partner.get("user_nickname"));
             row.add("partner" + (i + 1) + "_avatarURL", partner.get("avatarURL"));
+            row.add("partner" + (i + 1) + "_game_score", partner.get("game_score"));
             team += partner.get("game_score").getAsInt();
         }
         row.addProperty("team_score", team);

@@ -4,18 +4,21 @@ import static com.syratix.syratix.AppStart.settle;
 import static com.syratix.syratix.AppStart.visibleTexts;
 import static com.syratix.syratix.AppStart.waitFor;
 import static com.syratix.syratix.jobs.AccountJobsTest.tapRow;
+import static com.syratix.syratix.jobs.ChallengeJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import com.syratix.syratix.view.fragment.AboutFragment;
 import com.syratix.syratix.view.fragment.ContactUsFragment;
 import com.syratix.syratix.view.fragment.CurrentLoanFragment;
 import com.syratix.syratix.view.fragment.FaqFragment;
+import com.syratix.syratix.view.fragment.GameOverFragment;
 import com.syratix.syratix.view.fragment.GameLeaderboardFragment;
 import com.syratix.syratix.view.fragment.HomeFragment;
 import com.syratix.syratix.view.fragment.HowItWorksFragment;
@@ -40,6 +44,7 @@ import com.syratix.syratix.view.fragment.MessageCardFragment;
 import com.syratix.syratix.view.fragment.OfficialRulesFragment;
 import com.syratix.syratix.view.fragment.PastResultFragment;
 import com.syratix.syratix.view.fragment.PastResultMillionaireFragment;
+import com.syratix.syratix.view.fragment.PlayGameFragment;
 import com.syratix.syratix.view.fragment.PrivacyPolicyFragment;
 import com.syratix.syratix.view.fragment.QueueFragment;
 import com.syratix.syratix.view.fragment.QueueProtocolFragment;
@@ -54,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,11 +229,46 @@ public class InfoJobsTest {
 
     @Test
     public void pastResultsFromTheAccountMenuAndTheMillionaireLeaderboard() throws Exception {
-        HomeActivity home = AppStart.signInToLobby();
+        // A new player signs up through the Join & Play form and plays one game
+        HomeActivity home = visitor();
+        tapRow(home, R.id.lstMenu, SyratixConstants.HOW_IT_WORKS);
+        home.findViewById(R.id.btnHIWJoinAndPlay).performClick();
+        settle(300);
+        String[][] form = {{"edtFirstName", "Kit"}, {"edtLastName", "Cole"}, {"edtNickName", "Kit"}, {"edtCellPhone", "5550100009"},
+                {"edtEmail", "kit@mail.example"}, {"edtConfirmEmail", "kit@mail.example"}, {"edtPassword", "secret12"},
+                {"edtReTypePassword", "secret12"}, {"edtZipCode", "60601"}};
+        for (String[] field : form) {
+            AccountJobsTest.type(home.findViewById(home.getResources().getIdentifier(field[0], "id", home.getPackageName())), field[1]);
+        }
+        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
+        home.findViewById(R.id.btnRegistrationSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame).performClick();
+        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
+        home.findViewById(R.id.imageButtonClose).performClick();
+        waitFor(() -> shown(home) instanceof StartGameFragment);
+        home.findViewById(R.id.imgBtnStartGame).performClick();
+        until(() -> shown(home) instanceof PlayGameFragment);
+        // The first answer right, then three strikes
+        for (int answer : new int[]{R.id.btnTrue, R.id.btnTrue, R.id.btnFalse, R.id.btnTrue}) {
+            until(() -> home.findViewById(answer).isShown() && home.findViewById(answer).isEnabled());
+            home.findViewById(answer).performClick();
+            View next = home.findViewById(R.id.btnNextQuestion);
+            until(() -> !home.findViewById(R.id.btnTrue).isShown() && next.isShown() && next.isEnabled());
+            next.performClick();
+        }
+        // A new player is offered the sponsor video first
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        until(() -> shown(home) instanceof GameOverFragment && home.findViewById(R.id.txtBtnPlayAgain).isEnabled());
+        String game = ((TextView) home.findViewById(R.id.txtGameOverSyratixNo)).getText().toString().replaceAll("\\D", "");
+        home.findViewById(R.id.txtBtnPlayAgain).performClick();
+        until(() -> shown(home) instanceof StartGameFragment);
+
         home.btnUser.performClick();
         tapRow(home, R.id.lstAccount, SyratixConstants.S_MY_PAST_RESULT);
-        waitFor(() -> shown(home) instanceof PastResultFragment && visibleTexts(home).contains("#4"));
-        assertTrue(visibleTexts(home).containsAll(Arrays.asList("Sam Lee", "140", "Sam:", "60pts", "Ann:", "50pts", "Lee:", "30pts")));
+        waitFor(() -> shown(home) instanceof PastResultFragment && visibleTexts(home).contains("#2"));
+        assertTrue(visibleTexts(home).toString(), visibleTexts(home).containsAll(Arrays.asList("Kit Cole", game, "70", "Kit:", "10pts", "Ann:", "40pts", "Lee:", "20pts")));
 
         home.findViewById(R.id.btnPastResultsMillionaire).performClick();
         waitFor(() -> shown(home) instanceof PastResultMillionaireFragment);
@@ -237,7 +278,7 @@ public class InfoJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("150", "Ann:", "60pts", "Lee:", "40pts", "Sam:", "50pts")));
         assertFalse("the champion block stays hidden", texts.contains("Current champion team"));
         List<String> results = rows(home.findViewById(R.id.lstPastResultMillionaire));
-        assertTrue(results.toString(), results.get(results.size() - 1).contains("#4"));
+        assertTrue(results.toString(), results.get(results.size() - 1).contains("#2"));
     }
 
     @Test

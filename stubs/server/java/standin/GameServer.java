@@ -161,6 +161,26 @@ public class GameServer implements HttpHandler {
                 if (email.isEmpty()) return fail("blankEmailField");
                 if (!email.contains("@")) return fail("invalidEmailAddress");
                 return find("user_email", email) == null ? fail("emailDoesNotExist") : ok(null);
+            case "getTopThreeFunders":
+                // The accounts that funded most, from the data and the coins bought and donations paid here
+                List<JsonObject> funders = new ArrayList<>();
+                for (JsonElement funder : accounts) {
+                    if (funder.getAsJsonObject().get("funded_amount").getAsDouble() > 0) funders.add(funder.getAsJsonObject());
+                }
+                funders.sort((a, b) -> Double.compare(b.get("funded_amount").getAsDouble(), a.get("funded_amount").getAsDouble()));
+                JsonArray top = new JsonArray();
+                for (JsonObject funder : funders.subList(0, Math.min(3, funders.size()))) {
+                    JsonObject row = new JsonObject();
+                    row.add("user_id", funder.get("user_id"));
+                    row.add("fullname", funder.get("user_fullname"));
+                    row.add("nickname", funder.get("user_nickname"));
+                    row.add("email", funder.get("user_email"));
+                    row.add("funded_amount", funder.get("funded_amount"));
+                    top.add(row);
+                }
+                JsonObject funded = new JsonObject();
+                funded.add("funders", top);
+                return ok(funded);
         }
         JsonObject user = null;
         if (q.has("user_id")) {
@@ -310,6 +330,7 @@ public class GameServer implements HttpHandler {
                 int bought = command.startsWith("buy") ? choice : 2 * choice;
                 add(user, "credit", bought);
                 if (!command.startsWith("buy")) add(user, "fund_amount", choice);
+                user.addProperty("funded_amount", user.get("funded_amount").getAsDouble() + (command.startsWith("buy") ? choice / 2.0 : choice));
                 json.addProperty("tokens_added", bought);
                 return ok(json);
             case "getIndividualPastResults":

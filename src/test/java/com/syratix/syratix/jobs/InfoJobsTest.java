@@ -225,6 +225,17 @@ public class InfoJobsTest {
         assertTrue(shown(home) instanceof TopThreeFundersFragment);
         ListView funders = home.findViewById(R.id.list_funder);
         waitFor(() -> rows(funders).equals(Arrays.asList("1. Ann $900", "2. Sam $500", "3. Lee $120")));
+
+        // Zoe's donation of $200 puts her among them
+        HomeActivity donor = ChallengeJobsTest.lobby("zoe@mail.example", "nocoin41");
+        PurchaseJobsTest.openForm(donor, R.id.txt_virtual_stock);
+        PurchaseJobsTest.pay(donor, "200", "nonce-1");
+        waitFor(() -> visibleTexts(donor).contains(donor.getString(R.string.txt_buy_coins_buy_sucess)));
+        PurchaseJobsTest.returnToGame();
+        waitFor(() -> "Fund Coins (400)".equals(PurchaseJobsTest.coins(donor)));
+        tapRow(donor, R.id.lstMenu, SyratixConstants.QUEUE_TOP_THREE_FUNDER);
+        ListView after = donor.findViewById(R.id.list_funder);
+        waitFor(() -> rows(after).equals(Arrays.asList("1. Ann $900", "2. Sam $500", "3. Zoe $200")));
     }
 
     @Test

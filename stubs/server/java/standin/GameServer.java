@@ -268,10 +268,13 @@ public class GameServer implements HttpHandler {
             case "get10kLeaderboard":
                 return ok(queue(world.getAsJsonObject("queues").getAsJsonArray(command)));
             case "getQFReportByUser_V1_9_1":
-                json.add("total", user.get("q_factor_total"));
-                json.addProperty("total_free_10K", 0);
-                json.addProperty("total_free", 0);
-                json.add("total_no_comp", user.get("q_factor_total"));
+                // Each queue's total from the ledger rows of its queue type: 1 green ("total"), 2 orange, 3 yellow, 4 purple
+                String[] totals = {"total", "total_no_comp", "total_free", "total_free_10K"};
+                for (String total : totals) json.addProperty(total, 0);
+                for (JsonElement row : user.getAsJsonArray("q_entries")) {
+                    int queue = row.getAsJsonObject().get("queue_type").getAsInt();
+                    if (queue > 0) add(json, totals[queue - 1], row.getAsJsonObject().get("points").getAsInt());
+                }
                 json.add("q_entries", user.get("q_entries"));
                 json.add("rankings", array(ranking(user)));
                 return ok(json);
@@ -672,6 +675,7 @@ public class GameServer implements HttpHandler {
         entry.addProperty("factorTypeCode", "GAME");
         entry.addProperty("factorType", 1);
         entry.addProperty("createdOn", now());
+        entry.add("queue_type", user.get("queue_type"));
         user.getAsJsonArray("q_entries").add(entry);
         add(user, "q_factor_total", score);
         JsonArray top = topTwentyFour();
@@ -705,6 +709,7 @@ public class GameServer implements HttpHandler {
             entry.addProperty("factorTypeCode", "SPIN");
             entry.addProperty("factorType", 2);
             entry.addProperty("createdOn", now());
+            entry.add("queue_type", user.get("queue_type"));
             user.getAsJsonArray("q_entries").add(entry);
             add(user, "q_factor_total", reward.get("points").getAsInt());
         }

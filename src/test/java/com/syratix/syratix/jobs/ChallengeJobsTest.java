@@ -209,7 +209,10 @@ public class ChallengeJobsTest {
         HomeActivity home = AppStart.signInToLobby();
         home.findViewById(R.id.txt_q_factor).performClick();
         until(() -> shown(home) instanceof ChallengeHistoryFragment2 && ((ListView) home.findViewById(R.id.lstQfactors)).getAdapter() != null);
+        // Sam's points are in the green queue, his queue, and nowhere else
         assertEquals("120", text(home, R.id.txtQFactorPoint));
+        assertEquals("0", text(home, R.id.textOrangePoints));
+        assertEquals("0", text(home, R.id.txtYellowQFactorPoint));
         assertEquals("#1", text(home, R.id.txtGreenRanking));
         assertEquals("N/A", text(home, R.id.txtYellowRanking));
         // The purple label comes with the current loan's own reply
@@ -220,6 +223,18 @@ public class ChallengeJobsTest {
         assertEquals("GAME", rowText(rows, 0, R.id.txtType));
         assertEquals("120", rowText(rows, 0, R.id.txtPoints));
         assertEquals("10:00:00", rowText(rows, 0, R.id.txtTime));
+
+        // A yellow-queue player's points show as yellow
+        home.btnUser.performClick();
+        tapRow(home, R.id.lstAccount, SyratixConstants.S_LOGOUT);
+        until(() -> !home.btnUser.isShown());
+        HomeActivity lee = lobby("lee@mail.example", "far789");
+        lee.findViewById(R.id.txt_q_factor).performClick();
+        until(() -> shown(lee) instanceof ChallengeHistoryFragment2 && ((ListView) lee.findViewById(R.id.lstQfactors)).getAdapter() != null);
+        assertEquals("45", text(lee, R.id.txtYellowQFactorPoint));
+        assertEquals("0", text(lee, R.id.txtQFactorPoint));
+        assertEquals("0", text(lee, R.id.textOrangePoints));
+        assertEquals("#1", text(lee, R.id.txtYellowRanking));
     }
 
     /** The device's contacts, readable by the app: Ann (a player) and a friend who is not one yet. */

@@ -38,6 +38,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class GameServer implements HttpHandler {
@@ -59,6 +60,8 @@ public class GameServer implements HttpHandler {
     /** Payment nonces already used (a nonce pays once) and when each user/command/amount was last paid. */
     private final Set<String> nonces = new HashSet<>();
     private final Map<String, Long> payments = new HashMap<>();
+    /** Uploaded profile pictures by the path they are served at. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
     /** Launch adverts are shown in turn. */
     private int advertsShown;
     private final Random random = new Random();
@@ -103,6 +106,9 @@ public class GameServer implements HttpHandler {
             }
             out = reply.toString().replace(BASE, url()).getBytes(UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else if (pictures.containsKey(path)) {
+            out = pictures.get(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
         } else if (path.endsWith(".png")) {
             out = Files.readAllBytes(DATA.resolve("image.png"));
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -117,7 +123,8 @@ public class GameServer implements HttpHandler {
 
     /** The request's fields: the JSON body (its "json" object where it has one) or the form, with formData's JSON opened. */
     private static JsonObject request(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8).trim();
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, UTF_8).trim();
         if (body.startsWith("{")) {
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             return json.has("json") && json.get("json").isJsonObject() ? json.getAsJsonObject("json") : json;
@@ -133,7 +140,8 @@ public class GameServer implements HttpHandler {
                 }
             }
         } else {
-            // A multipart body (the picture upload): each part's content under its name
+            // A multipart body (the picture upload): each part's content under its name, a byte a character
+            body = new String(bytes, ISO_8859_1);
             for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1")))) {
                 Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
                 int content = part.indexOf("\r\n\r\n");
@@ -219,7 +227,12 @@ public class GameServer implements HttpHandler {
                         && text(q, "rule_update_id").equals(text(user.getAsJsonObject("rule_update"), "rule_update_id"))) user.remove("rule_update");
                 return ok(null);
             case "updateProfilePicture":
-                return text(q, "fileElem").isEmpty() ? fail("invalidFile") : ok(null);
+                if (text(q, "fileElem").isEmpty()) return fail("invalidFile");
+                // The picture is kept and served at the account's new avatarURL
+                String picture = "img/picture" + nextId++ + ".jpg";
+                pictures.put("/app/" + picture, q.get("fileElem").getAsString().getBytes(ISO_8859_1));
+                user.addProperty("avatarURL", BASE + picture);
+                return ok(null);
             case "getQuestionAvailability":
                 int left = questions.size() - (user.has("questions_seen") ? user.get("questions_seen").getAsInt() : 0);
                 return left <= 0 ? fail("noMoreQuestions") : left < 5 ? fail("lowOnQuestions") : ok(null);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,10 +36,13 @@ import com.syratix.syratix.view.HomeActivity;
 import com.syratix.syratix.view.SplashActivity;
 import com.syratix.syratix.view.fragment.StartGameFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -278,7 +283,10 @@ public class AccountJobsTest {
         assertEquals("5550100011", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_PHONE, ""));
         assertEquals("60601", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_ZIP_CODE, ""));
 
-        Gallery.path = Paths.get("stubs", "server", "data", "image.png").toAbsolutePath().toString();
+        // A picture of its own size (the stand-in's default avatar is 16 x 16)
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Gallery.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         home.findViewById(R.id.btnChangePicture).performClick();
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -295,6 +303,12 @@ public class AccountJobsTest {
         home.edtPassword.setText("newpass1");
         home.btnLogin.performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+        // and the profile shows the new picture
+        home.btnUser.performClick();
+        tapRow(home, R.id.lstAccount, SyratixConstants.S_EDIT_PROFILE);
+        ImageView shown = home.findViewById(R.id.imgProfilePicture);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
     }
 
     /** J31: Logout in the account menu tells the server, forgets the player and shows the visitor landing. */

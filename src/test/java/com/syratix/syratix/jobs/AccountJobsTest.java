@@ -116,6 +116,17 @@ public class AccountJobsTest {
         return text;
     }
 
+    /** Accepts the terms on the filled registration form and submits it, plays on from the welcome and closes the launch advert: the lobby. */
+    static void signUpToLobby(HomeActivity home) throws InterruptedException {
+        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
+        home.findViewById(R.id.btnRegistrationSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame).performClick();
+        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
+        home.findViewById(R.id.imageButtonClose).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+    }
+
     /** J1, J40: a start that gets no reply mails the developers after 10 s and offers a report after 30 s. */
     @Test
     public void slowStartMailsTheDevelopersAndOffersAReport() throws Exception {
@@ -201,13 +212,7 @@ public class AccountJobsTest {
         assertEquals("RegistrationForm", shownTag(home));
         assertEquals("kit@mail.example", ((EditText) home.findViewById(R.id.edtConfirmEmail)).getText().toString());
         assertEquals("5550100009", ((EditText) home.findViewById(R.id.edtCellPhone)).getText().toString());
-        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
-        home.findViewById(R.id.btnRegistrationSubmit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame).performClick();
-        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
-        home.findViewById(R.id.imageButtonClose).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof StartGameFragment);
+        signUpToLobby(home);
         assertTrue(Utility.isLoggedIn(home));
         assertEquals("kit@mail.example", SharedPrefUtils.getSharedPrefString(home, SyratixConstants.PREF_USER_EMAIL, ""));
         assertTrue(AppStart.visibleTexts(home).contains("Kit"));

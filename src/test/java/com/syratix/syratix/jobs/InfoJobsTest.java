@@ -18,7 +18,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -251,13 +250,7 @@ public class InfoJobsTest {
         for (String[] field : form) {
             AccountJobsTest.type(home.findViewById(home.getResources().getIdentifier(field[0], "id", home.getPackageName())), field[1]);
         }
-        ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
-        home.findViewById(R.id.btnRegistrationSubmit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtPlayGame).performClick();
-        waitFor(() -> home.findViewById(R.id.imageButtonClose) != null);
-        home.findViewById(R.id.imageButtonClose).performClick();
-        waitFor(() -> shown(home) instanceof StartGameFragment);
+        AccountJobsTest.signUpToLobby(home);
         home.findViewById(R.id.imgBtnStartGame).performClick();
         until(() -> shown(home) instanceof PlayGameFragment);
         // The first answer right, then three strikes

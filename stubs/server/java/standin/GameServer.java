@@ -783,8 +783,7 @@ public class GameServer implements HttpHandler {
             partner.add("user_id", row.get("partner" + i + "_user_id"));
             partner.add("user_nickname", row.get("partner" + i + "_user_nickname"));
             partner.add("avatarURL", row.get("partner" + i + "_avatarURL"));
-            partner.add("game_score", row.has("partner" + i + "_game_score") ? row.get("partner" + i + "_game_score")
-                    : world.getAsJsonArray("partners").get(i - 1).getAsJsonObject().get("game_score"));
+            partner.add("game_score", row.get("partner" + i + "_game_score"));
             partner.add("game_record_id", row.get("game_record_id"));
             partners.add(partner);
         }

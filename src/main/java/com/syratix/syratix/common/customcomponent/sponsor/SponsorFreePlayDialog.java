@@ -162,7 +162,7 @@ public class SponsorFreePlayDialog {
             if (apiResponse.getMessage().equalsIgnoreCase(SyratixConstants.JSON_OK)) {
                 GameData gameJson = apiResponse.getJson();
                 if (gameJson != null) {
-                    GameSession gameStateholder = new Gson().fromJson(new JSONObject(response.toString()).getJSONObject(SyratixConstants.JSON_OBJ).toString(), GameSession.class);
+                    GameSession gameStateholder = new Gson().fromJson(((JSONObject) response).getJSONObject(SyratixConstants.JSON_OBJ).toString(), GameSession.class);
                     String gameData = gameJson.getGameData();
                     // gameData that is not valid JSON throws JSONException, which the caller
                     // reports as a server error.

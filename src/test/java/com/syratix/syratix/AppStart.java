@@ -85,10 +85,23 @@ public final class AppStart {
 
     /** Runs the main looper while the request threads work, until the check holds or a minute passes. */
     public static void waitFor(BooleanSupplier check) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !check.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !holds(check) && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertTrue(check.getAsBoolean());
+    }
+
+    /**
+     * Whether the check holds yet: one that reads a view of a screen still on its way (findViewById
+     * gives null) does not. The waits check once more without this when they end, so that a wait
+     * that runs out fails with the check's own error.
+     */
+    public static boolean holds(BooleanSupplier check) {
+        try {
+            return check.getAsBoolean();
+        } catch (NullPointerException notYetLaidOut) {
+            return false;
+        }
     }
 
     private static void idle() throws InterruptedException {

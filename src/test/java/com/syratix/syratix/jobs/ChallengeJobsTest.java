@@ -341,7 +341,7 @@ public class ChallengeJobsTest {
      * until the check holds: the game screens move on after their animations and delays.
      */
     static void until(BooleanSupplier check) throws InterruptedException {
-        for (int step = 0; step < 600 && !check.getAsBoolean(); step++) {
+        for (int step = 0; step < 600 && !AppStart.holds(check); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

@@ -365,7 +365,7 @@ public class GameJobsTest {
      */
     private void until(BooleanSupplier check) throws InterruptedException {
         BooleanSupplier done = () -> finished.get() >= queued.get() && check.getAsBoolean();
-        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !AppStart.holds(done) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }

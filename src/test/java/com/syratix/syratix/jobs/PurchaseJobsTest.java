@@ -235,6 +235,7 @@ public class PurchaseJobsTest {
 
         // The next launch shows the next advert, whose button buys coins
         HomeActivity next = startHome(homeIntent());
+        waitFor(() -> "advertiser_splash".equals(shown(next)));
         waitFor(() -> "Buy coins".equals(((TextView) next.findViewById(R.id.btnSplashLink)).getText().toString()));
         next.findViewById(R.id.btnSplashLink).performClick();
         waitFor(() -> "PurchaseInterstitial".equals(shown(next)));

@@ -115,6 +115,7 @@ public class CommonUtil {
             now = temp;
         }
         int extraDays = 0;
+        int laterDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         // Each pass moves now back one year and adds that year's length, 365 or 366.
         while (now.get(Calendar.YEAR) > dueDate.get(Calendar.YEAR)) {
 
@@ -124,7 +125,7 @@ public class CommonUtil {
         }
         // Example: picked date is day 365 of a 365-day year and now is day 2 of the next year. The
         // loop adds 365, so the result is 365 - 365 + 2 = 2.
-        extraDays = extraDays - dueDate.get(Calendar.DAY_OF_YEAR) + now.get(Calendar.DAY_OF_YEAR);
+        extraDays = extraDays - dueDate.get(Calendar.DAY_OF_YEAR) + laterDayOfYear;
         return extraDays;
     }
 

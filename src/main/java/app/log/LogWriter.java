@@ -6,6 +6,8 @@ import android.util.Log;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -29,6 +31,8 @@ public class LogWriter {
      * neither has run.
      */
     public static File FILE_PATH;
+
+    private static final Map<String, Process> TAG_PROCESSES = new HashMap<>();
 
 
     public LogWriter(Context context) {
@@ -95,8 +99,16 @@ public class LogWriter {
 
     public void writeTagsToFile(Context context, String activityName,String tag,LogLevel logLevel){
         try {
-            String[] cmd = { COMMAND_LOGCAT, COMMAND_WRITE_FILE,getFilePath(context,activityName), tag + logLevel, PRIORITY_TAG};
-            Runtime.getRuntime().exec(cmd);
+            String path = getFilePath(context,activityName) + File.separator + activityName + FILE_EXTENTION;
+            String[] cmd = { COMMAND_LOGCAT, COMMAND_WRITE_FILE,path, tag + logLevel, PRIORITY_TAG};
+            String key = path + "|" + tag;
+            synchronized (TAG_PROCESSES) {
+                Process old = TAG_PROCESSES.remove(key);
+                if (old != null) {
+                    old.destroy();
+                }
+                TAG_PROCESSES.put(key, Runtime.getRuntime().exec(cmd));
+            }
         } catch (Exception e) {
             Log.e(EXCEPTION,Log.getStackTraceString(e));
         }

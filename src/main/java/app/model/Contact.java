@@ -22,6 +22,24 @@ public class Contact {
 
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(contactName) + caseInsensitiveHash(contactPhone);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null)
+            return 0;
+        String t = s.trim();
+        int h = 0;
+        for (int i = 0; i < t.length(); ) {
+            int cp = t.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
+
     public String getContactName() {
         return contactName;
     }

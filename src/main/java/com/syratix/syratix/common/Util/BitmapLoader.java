@@ -51,7 +51,11 @@ public static Bitmap loadFromDrawable(Context c, int drawableId,
   InputStream is = new BufferedInputStream(c.getResources()
                                             .openRawResource(drawableId));
 
-  o.inSampleSize = computeSampleSize(is, requestedWidth, requestedHeight);
+  try {
+    o.inSampleSize = computeSampleSize(is, requestedWidth, requestedHeight);
+  } finally {
+    is.close();
+  }
 
 
   // Obtain a new stream, because the other one was read already
@@ -63,7 +67,12 @@ public static Bitmap loadFromDrawable(Context c, int drawableId,
   o.inPurgeable   = true;
   
   // Load the pixels from the drawable with the appropriate sampling size
-  Bitmap bitmap = BitmapFactory.decodeStream(is2, null, o);
+  Bitmap bitmap;
+  try {
+    bitmap = BitmapFactory.decodeStream(is2, null, o);
+  } finally {
+    is2.close();
+  }
   
   // decodeStream returns null for undecodable data, and that null is passed back to the caller.
   if(bitmap != null) {
@@ -100,7 +109,11 @@ public static Bitmap loadFromUri(Context c, String resourceUri,
   
 
 
-  o.inSampleSize = computeSampleSize(is, requestedWidth, requestedHeight);
+  try {
+    o.inSampleSize = computeSampleSize(is, requestedWidth, requestedHeight);
+  } finally {
+    is.close();
+  }
 
   // Obtain a new stream, because the other one was read already
   InputStream is2; 
@@ -119,7 +132,12 @@ public static Bitmap loadFromUri(Context c, String resourceUri,
   o.inJustDecodeBounds = false;
   o.inPurgeable = true;
   // Load the pixels with the appropriate sampling size
-  Bitmap bitmap = BitmapFactory.decodeStream(is2, null, o);
+  Bitmap bitmap;
+  try {
+    bitmap = BitmapFactory.decodeStream(is2, null, o);
+  } finally {
+    is2.close();
+  }
   
   if(bitmap != null) {
     bitmap = BitmapResizer.resizeBitmap(bitmap, requestedWidth, requestedHeight);  

@@ -18,9 +18,9 @@ public class BitmapResizer {
         if(originalWidth > maxWidth || originalHeight > maxHeight) {
             resized = true;
             
-            // Landscape images wider than maxWidth fit to width, e.g. 2000x1000 into 500x500 gives
-            // 500x250; all others, squares included, fit to height.
-            if(originalWidth > originalHeight && originalWidth > maxWidth) {
+            // Images for which the width is the tighter limit fit to width, e.g. 2000x1000 into
+            // 500x500 gives 500x250; all others fit to height.
+            if((float)maxWidth / originalWidth < (float)maxHeight / originalHeight) {
                 resizedWidth = maxWidth;
                 resizedHeight = (int)(originalHeight * ((float)resizedWidth / originalWidth));
             } else {

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public final class DeviceUtils {
 
 	/**
-	 * Returns the DATA column of the first row, or null when the query gives no cursor.
+	 * Returns the DATA column of the first row, or null when the query gives no cursor or no row.
 	 * managedQuery ties the cursor to the activity's lifecycle.
 	 */
 	public static String getPath(Activity activity, Uri uri) {
@@ -23,7 +23,8 @@ public final class DeviceUtils {
 			// Reads the file path column of the first row
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst())
+				return null;
 			return cursor.getString(column_index);
 		} else
 			return null;
@@ -44,6 +45,7 @@ public final class DeviceUtils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 

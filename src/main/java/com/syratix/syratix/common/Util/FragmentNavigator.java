@@ -1006,7 +1006,7 @@ public class FragmentNavigator {
             PastResultMillionaireFragment fragment = PastResultMillionaireFragment.newInstance(activity, mPastResultDetailArray, mLeaderBoard);
             fragmentTransaction.addToBackStack("PastResultMillionaire");
             currentFragmentName = "PastResultMillionaire";
-            fragmentTransaction.replace(R.id.content_frame, fragment,"PastResult").commit();
+            fragmentTransaction.replace(R.id.content_frame, fragment,"PastResultMillionaire").commit();
 
         }catch(Exception e){}
     }
@@ -1105,11 +1105,11 @@ public class FragmentNavigator {
     public void loadQueueFragment(Activity activity){
 
         try{
-            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("Loans Funded", 0);
-            boolean isFragmentInStack = fragmentManager.findFragmentByTag("Loans Funded") != null;
+            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("SyratixQueue", 0);
+            boolean isFragmentInStack = fragmentManager.findFragmentByTag("SyratixQueue") != null;
 
             if (isFragmentInBackstack || isFragmentInStack) {
-                fragmentManager.popBackStack("Loans Funded",  1);
+                fragmentManager.popBackStack("SyratixQueue",  1);
             }
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -1282,7 +1282,7 @@ public class FragmentNavigator {
     public void loadRegistrationWizardNicknameFragment(Activity activity){
 
         try{
-            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("RegistrationWizardPassword", 0);
+            boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("RegistrationWizardNickname", 0);
             boolean isFragmentInStack = fragmentManager.findFragmentByTag("RegistrationWizardNickname") != null;
 
             if (isFragmentInBackstack || isFragmentInStack) {

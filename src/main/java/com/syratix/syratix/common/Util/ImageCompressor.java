@@ -95,18 +95,18 @@ public class ImageCompressor {
 
 		try {
 			// This decode overwrites outWidth/outHeight with the subsampled size, which the scale
-			// ratios below depend on. On OutOfMemoryError, bmp keeps the null from the bounds
-			// pass.
+			// ratios below depend on. On OutOfMemoryError an empty path is returned.
 			bmp = BitmapFactory.decodeFile(imageUri, options);
 		} catch (OutOfMemoryError exception) {
 			exception.printStackTrace();
-
+			return "";
 		}
 		try {
 			scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight,
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError exception) {
 			exception.printStackTrace();
+			return "";
 		}
 
 		// Stretches the decoded bitmap to exactly the target size about the centre, e.g. 1000
@@ -159,6 +159,15 @@ public class ImageCompressor {
 			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return outputFileUri;

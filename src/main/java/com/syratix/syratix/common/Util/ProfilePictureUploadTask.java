@@ -132,19 +132,26 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 			// The entity's content type carries the multipart boundary that the written parts use.
 			conn.addRequestProperty(reqEntity.getContentType().getName(), reqEntity.getContentType().getValue());
 
-			OutputStream os = conn.getOutputStream();
-			reqEntity.writeTo(conn.getOutputStream());
-			os.close();
-			conn.connect();
+			try {
+				OutputStream os = conn.getOutputStream();
+				try {
+					reqEntity.writeTo(os);
+				} finally {
+					os.close();
+				}
+				conn.connect();
 
-			int responseCode = conn.getResponseCode();
-			if (responseCode == HttpURLConnection.HTTP_OK) {
-				serverResponse = readStream(conn.getInputStream());
+				int responseCode = conn.getResponseCode();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					serverResponse = readStream(conn.getInputStream());
+				}
+			} finally {
+				conn.disconnect();
 			}
 
 		} catch (IOException e) {
 			// The exception text is not JSON, so onPostExecute ends in the JSONException catch and
-			// no callback runs.
+			// the error callback runs.
 			serverResponse = e.toString();
 		}
 
@@ -163,8 +170,8 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 		try {
 			if (result != null) {
 				JSONObject response = new JSONObject(result);
-				// getBoolean throws if "response" is missing, so no callback runs in that case
-				// either.
+				// getBoolean throws if "response" is missing, so the error callback runs in that
+				// case too.
 				if (response.getBoolean("response") == true) {
 					iResponseCallback.onResponseSuccess("https://api.trivia.example/app/ajaxCom.php?ajax_command=updateProfilePicture",
 							null, result);
@@ -185,6 +192,8 @@ public class ProfilePictureUploadTask extends AsyncTask<String, Integer, String>
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			iResponseCallback.onResponseError("https://api.trivia.example/app/ajaxCom.php?ajax_command=updateProfilePicture",
+					null, result);
 		}
 
 	}

@@ -136,13 +136,16 @@ public class VolleyJsonRequest {
 
 			@Override
 			public void deliverError(VolleyError error) {
-				// The super call hands the error to errorListener first; the callback then gets
-				// the JSON body, or the error string when there is none.
+				// The super call hands the error to errorListener first, which reports errors that
+				// carry a networkResponse; otherwise the callback then gets the JSON body, or the
+				// error string when there is none.
 				super.deliverError(error);
 				Logger.e(
 						"deliverError",
 						"getNetworkTimeMs : "
 								+ error.getNetworkTimeMs());
+				if (error.networkResponse != null)
+					return;
 				if (jsonRequest != null)
 					iResponseCallback.onResponseError(url,
 							jsonRequest.toString(), error);
@@ -252,15 +255,15 @@ public class VolleyJsonRequest {
 							.onResponseSuccess(url, jsonRequest.toString(),
 									jsonResponse);
 				} else {
-					// For form-parameter requests the callback gets only the last pair. For
-					// example, (a,1),(b,2) gives "b ::  2".
+					// For form-parameter requests the callback gets every pair, one per line. For
+					// example, (a,1),(b,2) gives "a ::  1\nb ::  2\n".
 					if (!params.isEmpty()) {
 						String params = "";
 						for (Pair<String, String> param : VolleyJsonRequest.this.params) {
 							Logger.i("Request Parameter",
 									"Parameters:: \n" + param.first + " ::  "
 											+ param.second);
-							params = param.first + " ::  " + param.second;
+							params += param.first + " ::  " + param.second + "\n";
 						}
 						iResponseCallback.onResponseSuccess(url, params,
 								jsonResponse);

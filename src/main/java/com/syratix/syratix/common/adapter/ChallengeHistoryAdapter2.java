@@ -154,7 +154,10 @@ public class ChallengeHistoryAdapter2 extends ArrayAdapter<ChallengeHistory> {
                 e.printStackTrace();
             }
             SimpleDateFormat new_sdf = new SimpleDateFormat("HH:mm:ss");
-            String mTime = new_sdf.format(time);
+            String mTime = SyratixConstants.BLANK_STRING;
+            if (time != null) {
+                mTime = new_sdf.format(time);
+            }
 
             viewHolder.txtTime.setText(mTime);
         }

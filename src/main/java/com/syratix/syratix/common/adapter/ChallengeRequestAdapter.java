@@ -59,9 +59,10 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 	private ListView					mListView;
 	/**
 	 * Index of the most recently tapped row. The response callback reads it to decide which row to
-	 * remove, so a later tap overwrites it before an earlier reply arrives.
+	 * remove. Taps are ignored while a request is pending, so it still holds that row on reply.
 	 */
 	private int							position;
+	private boolean						requestPending;
 
 	public ChallengeRequestAdapter(Context context, int layoutId, List<ChallengeInfo2> resGetUserChallengeVOs,
 		TextView txtNoChallenges, TextView txtChallenges, ListView mListView)
@@ -148,6 +149,10 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 										@Override
 										public void onClick(View v)
 										{
+											if (requestPending)
+											{
+												return;
+											}
 											try
 											{
 												if (Utility.isNetworkAvailable(context))
@@ -192,6 +197,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 														iResponseCallback);
 													// The request runs asynchronously, and its outcome
 													// arrives in iResponseCallback.
+													requestPending = true;
 													task.execute();
 
 												}
@@ -205,6 +211,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 											catch (Exception e)
 											{
 												e.printStackTrace();
+												requestPending = false;
 												((CoreActivity) context).showLoadingView(false);
 											}
 										}
@@ -248,10 +255,10 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 
 			if (detailHeader != null && detailBody != null)
 			{
-				// These are the first occurrences in the body, so they rely on the numbers not
-				// appearing earlier in the text.
+				// The hours are the first occurrence in the body, and the minutes are searched after
+				// them, so they rely on the hours not appearing earlier in the text.
 				int i3 = detailBody.indexOf(hours);
-				int i4 = detailBody.indexOf(mins);
+				int i4 = detailBody.indexOf(mins, i3 + hours.length());
 				final Typeface brandonBold = Typeface.createFromAsset(context.getAssets(),
 					SyratixConstants.FONT_FILE_BRANDON_BLACK);
 				final Typeface brandonRegular = Typeface.createFromAsset(context.getAssets(),
@@ -300,6 +307,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 
 					// Picasso hides the spinner on success and on failure alike. On failure, the
 					// error drawable is shown.
+					holder.progressChallenges.setVisibility(View.VISIBLE);
 					Picasso.get().load(resUserInfoVO.getAvatarURL()).fit().error(R.drawable.ic_launcher)
 						.into(holder.imgUser, new Callback()
 						{
@@ -319,6 +327,8 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				}
 				else
 				{
+					Picasso.get().cancelRequest(holder.imgUser);
+					holder.imgUser.setImageDrawable(null);
 					holder.imgUser.setBackground(context.getResources().getDrawable(R.drawable.ic_launcher));
 					holder.progressChallenges.setVisibility(View.GONE);
 				}
@@ -345,6 +355,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 												@Override
 												public void onResponseSuccess(String apiName, String tag, Object result)
 												{
+													requestPending = false;
 													try
 													{
 														Gson gson = new Gson();
@@ -448,6 +459,7 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 												@Override
 												public void onResponseError(String apiName, String tag, Object result)
 												{
+													requestPending = false;
 													try
 													{
 														((CoreActivity) context)

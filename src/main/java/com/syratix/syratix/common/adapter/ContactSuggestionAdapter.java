@@ -77,7 +77,7 @@ public class ContactSuggestionAdapter extends ArrayAdapter<Contact>
 								protected FilterResults performFiltering(CharSequence constraint)
 								{
 									FilterResults filterResults = new FilterResults();
-									suggestions.clear();
+									ArrayList<Contact> suggestions = new ArrayList<Contact>();
 									if (constraint != null)
 									{
 										for (Contact temp : mContacts)
@@ -113,6 +113,8 @@ public class ContactSuggestionAdapter extends ArrayAdapter<Contact>
 								protected void publishResults(CharSequence constraint, FilterResults results)
 								{
 									clear();
+									suggestions = (results != null && results.values != null)
+										? (ArrayList<Contact>) results.values : new ArrayList<Contact>();
 
 									if (results != null && results.count > 0)
 									{

@@ -67,7 +67,7 @@ public class EmailContactAdapter extends ArrayAdapter<String>
 									FilterResults filterResults = new FilterResults();
 									// Reset on every pass. When the constraint is null, the count
 									// stays 0 and the list ends up empty.
-									suggestions.clear();
+									ArrayList<String> matches = new ArrayList<String>();
 									if (constraint != null)
 									{
 										for (String temp : mContacts)
@@ -77,11 +77,11 @@ public class EmailContactAdapter extends ArrayAdapter<String>
 											if (temp.toLowerCase().trim()
 												.contains(constraint.toString().toLowerCase().trim()))
 											{
-												suggestions.add(temp);
+												matches.add(temp);
 											}
 										}
-										filterResults.values = suggestions;
-										filterResults.count = suggestions.size();
+										filterResults.values = matches;
+										filterResults.count = matches.size();
 									}
 									return filterResults;
 								}
@@ -92,12 +92,14 @@ public class EmailContactAdapter extends ArrayAdapter<String>
 									clear();
 									if (results != null && results.count > 0)
 									{
-										addAll((ArrayList<String>) results.values);
+										suggestions = (ArrayList<String>) results.values;
+										addAll(suggestions);
 									}
 									else
 									{
 										// Reached only when nothing matched, so suggestions is
 										// empty here and the dropdown clears.
+										suggestions = new ArrayList<String>();
 										addAll(suggestions);
 									}
 

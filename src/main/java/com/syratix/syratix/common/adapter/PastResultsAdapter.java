@@ -217,7 +217,7 @@ public class PastResultsAdapter extends BaseAdapter {
         // Reorders year-first input into month-day-two-digit-year, keeping the time part as it
         // was.
         SimpleDateFormat new_sdf = new SimpleDateFormat("MM-dd-yy kk:mm:ss");
-        String outputText = new_sdf.format(time);
+        String outputText = time != null ? new_sdf.format(time) : timeCompleted;
         viewHolder.txtPastResultsDateTimeValue.setText(SyratixConstants.BLANK_STRING+outputText);
         viewHolder.txtPastResultsSyratixNoValue.setText(SyratixConstants.BLANK_STRING+getIndividualPastResultsVO.getSyratix_id());
         // The rank is prefixed with the hash constant, so rank 4 shows as the hash followed by 4.
@@ -231,14 +231,15 @@ public class PastResultsAdapter extends BaseAdapter {
         // Row 1 is the player; the two partner rows come from the partner list in list order.
         viewHolder.txtPastResultsUser1.setText(SyratixConstants.BLANK_STRING+getIndividualPastResultsVO
                 .getUser_nickname()+SyratixConstants.STRING_COLON);
-        // The partner list must hold at least two entries: index 0 fills row 2 and index 1 fills
-        // row 3.
+        // Index 0 of the partner list fills row 2 and index 1 fills row 3, which stays blank when
+        // the list holds one partner.
+        boolean hasSecondPartner = getResultLeaderBoardPartnerVOs.size() > 1;
         viewHolder.txtPastResultsUser2
                 .setText(SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(0)
                         .getUser_nickname()+SyratixConstants.STRING_COLON);
         viewHolder.txtPastResultsUser3
-                .setText(SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(1)
-                        .getUser_nickname()+SyratixConstants.STRING_COLON);
+                .setText(hasSecondPartner ? SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(1)
+                        .getUser_nickname()+SyratixConstants.STRING_COLON : SyratixConstants.BLANK_STRING);
         viewHolder.txtPastResultsUser1Point
                 .setText(SyratixConstants.BLANK_STRING+ getIndividualPastResultsVO
                         .getGame_score()+SyratixConstants.PTS_STRING);
@@ -246,8 +247,8 @@ public class PastResultsAdapter extends BaseAdapter {
                 .setText(SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(0)
                         .getGame_score()+SyratixConstants.PTS_STRING);
         viewHolder.txtPastResultsUser3Point
-                .setText(SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(1)
-                        .getGame_score()+SyratixConstants.PTS_STRING);
+                .setText(hasSecondPartner ? SyratixConstants.BLANK_STRING+getResultLeaderBoardPartnerVOs.get(1)
+                        .getGame_score()+SyratixConstants.PTS_STRING : SyratixConstants.BLANK_STRING);
 
         return convertView;
     }

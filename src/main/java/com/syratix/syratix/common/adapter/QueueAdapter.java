@@ -83,6 +83,7 @@ public class QueueAdapter extends BaseAdapter {
             // A zero total does not throw here: double division gives Infinity or NaN, which the
             // int cast turns into Integer.MAX_VALUE or 0.
             widthOfBar = (paidAmount * 100) / loanAmount;
+            viewHolder.barPaid.setVisibility(View.VISIBLE);
             viewHolder.barPaid.setMax(100);
             viewHolder.barPaid.setProgress((int) widthOfBar);
             return;
@@ -175,6 +176,8 @@ public class QueueAdapter extends BaseAdapter {
         // The place is only written when both town and state are present.
         if(loanParams.getHome_town() != null && loanParams.getHome_state() != null) {
             holder.txtCityState.setText(String.format(Locale.US, "%s, %s", loanParams.getHome_town(), loanParams.getHome_state()));
+        } else {
+            holder.txtCityState.setText("");
         }
 
         if (loanParams.getPaidDate() != null) {
@@ -227,6 +230,7 @@ public class QueueAdapter extends BaseAdapter {
         if (!loanParams.getImage_url().equalsIgnoreCase(SyratixConstants.BLANK_STRING)) {
             String url = SyratixConstants.serverUrl("https://api.trivia.example/app/" + loanParams.getImage_url());
 
+            holder.progressBar.setVisibility(View.VISIBLE);
             Picasso.get().load(url)
                     .error(R.drawable.playstore_icon)
                     .placeholder(R.drawable.playstore_icon)
@@ -242,6 +246,8 @@ public class QueueAdapter extends BaseAdapter {
                         }
                     });
         } else {
+            Picasso.get().cancelRequest(holder.imgAvatar);
+            holder.imgAvatar.setImageDrawable(null);
             Drawable draw = context.getResources().getDrawable(R.drawable.playstore_icon);
             holder.imgAvatar.setBackground(draw);
             // No load is started for a blank URL, so the spinner is hidden here instead of in a

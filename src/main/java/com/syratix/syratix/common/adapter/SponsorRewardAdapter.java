@@ -194,7 +194,7 @@ public class SponsorRewardAdapter extends ArrayAdapter<SponsorSpin> {
                 // Crashlytics instead of crashing the click.
                 try {
                     if(v.getId() == R.id.imageViewSpin) {
-                        ((CoreActivity) context).showLoadingView(true);
+                        ((CoreActivity) activity).showLoadingView(true);
 
                         FragmentNavigator fn =
                                 new FragmentNavigator((CoreActivity) activity);

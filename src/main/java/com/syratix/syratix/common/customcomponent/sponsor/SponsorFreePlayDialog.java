@@ -44,9 +44,9 @@ public class SponsorFreePlayDialog {
      * Will create the dialog only once
      */
     public static SponsorFreePlayDialog newInstance(CoreActivity context) {
-        // Later calls return the first instance even if another activity is passed; the first
-        // activity stays the parent.
-        if (sponsorFreePlayDialog == null)
+        // Later calls with the same activity return the existing instance; another activity
+        // gets a new instance with itself as the parent.
+        if (sponsorFreePlayDialog == null || sponsorFreePlayDialog.context != context)
             sponsorFreePlayDialog = new SponsorFreePlayDialog(context);
 
         return sponsorFreePlayDialog;

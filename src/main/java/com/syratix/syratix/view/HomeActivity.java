@@ -511,7 +511,7 @@ public class HomeActivity extends CoreActivity {
         boolean isFromDailyAward = extras.getBoolean("shownSplash");
         if (!isAdvertSplashShown && !isFromDailyAward) {
             isAdvertSplashShown = true;
-            extras.putBoolean("shownSplash", true);
+            getIntent().putExtra("shownSplash", true);
             new GetSplashAdvertTask(mActivity, iResponseCallback).execute();
         }
     }
@@ -522,7 +522,7 @@ public class HomeActivity extends CoreActivity {
      * printed, and no banner appears.
      */
     public void showAnimation() {
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         boolean isFromCardActivity = extras.getBoolean("shownAnim");
 
         if (!isAnimShown && !isFromCardActivity) {
@@ -616,6 +616,8 @@ public class HomeActivity extends CoreActivity {
                         challengeStartRequest.setChallengeId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_CHALLENGE_ID, -1));
                         endBadChallengeRequest.setJson(challengeStartRequest);
                         new EndBadChallengeTask(mActivity, endBadChallengeRequest, iResponseCallback).execute();
+                    } else {
+                        showLoadingView(false);
                     }
                 } else {
                     showLoadingView(false);

@@ -43,6 +43,8 @@ public class SplashActivity extends CoreActivity {
     public static LogWriter logWriter;
     private Handler trackTimeHandler10;
     private Handler trackTimeHandler30;
+    private final Handler offlineHandler = new Handler();
+    private Dialog emailDialog;
     private String startformattedDate, endFormattedDate, endFormattedDate30;
 
     /**
@@ -269,6 +271,9 @@ public class SplashActivity extends CoreActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (emailDialog != null && emailDialog.isShowing()) {
+            emailDialog.dismiss();
+        }
         try {
             logWriter = new LogWriter(this);
         } catch (Exception ex) {
@@ -287,19 +292,22 @@ public class SplashActivity extends CoreActivity {
         if (trackTimeHandler30 != null && trackTimeRunnable30 != null) {
             trackTimeHandler30.removeCallbacks(trackTimeRunnable30);
         }
+        offlineHandler.removeCallbacks(runnable);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // When offline, no request or timers start, and HomeActivity opens after 3 seconds with
-        // the current play count.
-        if (Utility.isNetworkAvailable(this)) {
+        // When offline with no request pending, no request or timers start, and HomeActivity
+        // opens after 3 seconds with the current play count.
+        if (isCurrentSyratixSeries && trackTimeHandler10 != null) {
+            trackTimeHandler10.postDelayed(trackTimeRunnable10, 10*1000);
+            trackTimeHandler30.postDelayed(trackTimeRunnable30, 30*1000);
+        } else if (Utility.isNetworkAvailable(this)) {
             getCurrentSyratixSeries();
         } else {
-            Handler handler = new Handler();
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 3000);
+            offlineHandler.removeCallbacks(runnable);
+            offlineHandler.postDelayed(runnable, 3000);
         }
     }
 
@@ -338,6 +346,7 @@ public class SplashActivity extends CoreActivity {
             // Showing a dialog on a finishing activity has no window to attach to, so it is
             // skipped then.
             if (!mActivity.isFinishing()) {
+                emailDialog = dialog;
                 dialog.show();
             }
 

@@ -90,6 +90,9 @@ public class AddChallengeFragment extends Fragment {
     AddChallengeFragment myFragment = new AddChallengeFragment();
     myFragment.mActivity = mActivity;
     myFragment.fromWhere = fromWhere;
+    Bundle args = new Bundle();
+    args.putInt("fromWhere", fromWhere);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
@@ -213,9 +216,11 @@ public class AddChallengeFragment extends Fragment {
     if (mActivity != null) {
       try {
         // parseInt throws for non-digit input or values above Integer.MAX_VALUE. The catch below
-        // only logs, so no field error is shown for those.
+        // logs it and shows the field error.
         if (txtCustomerNumber.length() > 0) {
           customerNumber = Integer.parseInt(txtCustomerNumber.getText().toString());
+        } else {
+          customerNumber = 0;
         }
         // Rejects zero, negatives and the user's own id. equals compares values, unlike == on two
         // boxed Integers outside the small cached range.
@@ -228,6 +233,7 @@ public class AddChallengeFragment extends Fragment {
       } catch (Exception e) {
         Logger.e(TAG, "exception at validateUser");
         e.printStackTrace();
+        txtCustomerNumber.setError(mActivity.getString(R.string.err_fill_out_field));
       }
     }
 
@@ -341,7 +347,7 @@ public class AddChallengeFragment extends Fragment {
             ((CoreActivity) mActivity).showLoadingView(false);
             isUserInfo = false;
           } else {
-            Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
           }
         }
       } catch (Exception e) {
@@ -356,7 +362,9 @@ public class AddChallengeFragment extends Fragment {
     if (getActivity() != null) {
       mActivity = getActivity();
     }
-
+    if (getArguments() != null) {
+      fromWhere = getArguments().getInt("fromWhere", fromWhere);
+    }
   }
 
   @Override

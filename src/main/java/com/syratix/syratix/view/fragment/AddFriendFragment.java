@@ -84,8 +84,8 @@ public class AddFriendFragment extends Fragment {
 
     /**
      * Static, so every instance shares this flag and it outlives this fragment. A contact pick
-     * sets it, and only a phone value that passes validation clears it. While it is set, typed
-     * phone text is ignored.
+     * sets it, and only a phone value that passes validation clears it. While it is set, the picked
+     * contact's number is used as long as the phone field still shows that contact's name.
      */
     private static boolean isAutoSelected = false;
     // 1: challenge a friend, 2: invite a friend, 3: challenge again
@@ -126,12 +126,14 @@ public class AddFriendFragment extends Fragment {
      */
     public static AddFriendFragment newInstance(Activity mActivity, int fromWhere) {
 
-        // Values go into fields, not fragment arguments. A fragment the system rebuilds from its
-        // no-arg constructor therefore has fromWhere 0, which matches no case in uiInitialize,
-        // showDialogs or executeClick, and gets mActivity only from onAttach.
+        // fromWhere is also kept in the fragment arguments, so a fragment the system rebuilds from
+        // its no-arg constructor restores it in onAttach, where it also gets mActivity.
         AddFriendFragment mInstance = new AddFriendFragment();
         mInstance.mActivity = mActivity;
         mInstance.fromWhere = fromWhere;
+        Bundle args = new Bundle();
+        args.putInt("fromWhere", fromWhere);
+        mInstance.setArguments(args);
 
         return mInstance;
     }
@@ -437,11 +439,11 @@ public class AddFriendFragment extends Fragment {
                 email = emailAutoCompleteView.getText().toString().trim();
 
                 // After a contact pick the field holds a name, so the number comes from the picked
-                // contact. With no contact stored, phone keeps its value from the previous call.
-                if (isAutoSelected) {
+                // contact while the field still shows that name; otherwise the typed text is used.
+                if (isAutoSelected && selectedChallengeFriendNameVO != null
+                        && phoneAutoCompleteView.getText().toString().equals(selectedChallengeFriendNameVO.getContactName())) {
 
-                    if (selectedChallengeFriendNameVO != null)
-                        phone = selectedChallengeFriendNameVO.getContactPhone().trim();
+                    phone = selectedChallengeFriendNameVO.getContactPhone().trim();
 
                 } else {
 
@@ -527,8 +529,7 @@ public class AddFriendFragment extends Fragment {
 
                 } else {
 
-                    // A non-empty email takes precedence. The phone value is not checked but is
-                    // still handed to executeClick.
+                    // A non-empty email takes precedence, and the phone value is not sent with it.
                     if (Utility.isValidEmail(email)) {
 
                         if (!currentUserEmail.equalsIgnoreCase(email)) {
@@ -538,7 +539,7 @@ public class AddFriendFragment extends Fragment {
 
                             SharedPrefUtils.setSharedPrefString(mActivity, "select", "email");
 
-                            executeClick(email, phone);
+                            executeClick(email, SyratixConstants.BLANK_STRING);
                             return;
 
                         } else {
@@ -704,7 +705,7 @@ public class AddFriendFragment extends Fragment {
                         isUserInfo = false;
 
                     } else
-                        Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
 
@@ -755,8 +756,9 @@ public class AddFriendFragment extends Fragment {
                 } catch (com.google.gson.JsonSyntaxException je) {
 
                     // This exception type is logged with the raw response and shown as a server
-                    // error. The loading view is not cleared on this path.
+                    // error. The loading view is hidden as well.
                     Utility.logJsonException(mActivity, requestUrl, requestType, successResponse.toString(), je.getMessage());
+                    ((CoreActivity) mActivity).showLoadingView(false);
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
 
                 } catch (Exception e) {
@@ -1146,6 +1148,8 @@ public class AddFriendFragment extends Fragment {
 
                 ArrayList<String> contactsName = new ArrayList<String>(set);
 
+                cursor.close();
+
                 adapter = new EmailContactAdapter(mActivity, R.layout.adapter_challenge_friend_name_contact_item, contactsName);
 
                 // AutoCompleteTextView treats a threshold below 1 as 1, so suggestions start after
@@ -1219,6 +1223,8 @@ public class AddFriendFragment extends Fragment {
 
                 ArrayList<String> contactsName = new ArrayList<String>(set);
 
+                cursor.close();
+
                 SelectListener selectListener = new SelectListener() {
 
                     @Override
@@ -1263,6 +1269,9 @@ public class AddFriendFragment extends Fragment {
         // recreated host.
         if (getActivity() != null)
             this.mActivity = getActivity();
+
+        if (getArguments() != null)
+            fromWhere = getArguments().getInt("fromWhere", fromWhere);
     }
 
     @Override

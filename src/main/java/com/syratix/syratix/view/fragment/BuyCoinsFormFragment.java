@@ -113,7 +113,7 @@ public class BuyCoinsFormFragment extends Fragment {
 					((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),SyratixConstants.MESSAGE_TIMEOUT_ERROR);
 					((CoreActivity) mActivity).showLoadingView(false);
 				} else {
-					Toast.makeText(mActivity,getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+					Toast.makeText(mActivity,mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -144,6 +144,7 @@ public class BuyCoinsFormFragment extends Fragment {
 						executeIsLimitExceeded(successResponse);						
 						return;
 					case "https://api.trivia.example/app/ajaxCom.php?ajax_command=verifyZipCode":
+						((CoreActivity) mActivity).showLoadingView(false);
 						executeVerifyZipCode(successResponse);						
 						return;
 					}  				

@@ -31,6 +31,7 @@ import app.model.ServerStatusResponse;
 import app.model.UserDetails;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -74,6 +75,8 @@ public class ChallengeFriendFragment extends Fragment {
 	
 	private String strUserId, strUserName, coin = "0";
 	private boolean isValidateCoin = false,isStartChallenge = false, isAuthentication = false;
+	private String validatedCoin;
+	private RequestQueue versionRequestQueue;
 
 	/**
 	 * Factory method, newInstance to create a newInstance of this fragment using
@@ -144,6 +147,15 @@ public class ChallengeFriendFragment extends Fragment {
 		if(getActivity() != null){
 			mActivity = getActivity();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (versionRequestQueue != null) {
+			versionRequestQueue.stop();
+			versionRequestQueue = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void setPlayerInfo() {
@@ -390,11 +402,19 @@ public class ChallengeFriendFragment extends Fragment {
 			System.out.println("Response: " + response);
 			Document document = Jsoup.parse(response.toString());
 			Element oldVersion = document.select("div[itemprop=softwareVersion]").first();
-			String ownText = oldVersion.ownText();
 			String currentVersion = "1.10.1.0";
+			// A missing version element is treated as the current version.
+			String ownText = oldVersion != null ? oldVersion.ownText() : currentVersion;
+			int versionResult;
+			try {
+				versionResult = versionCompare(currentVersion, ownText);
+			} catch (NumberFormatException e) {
+				// An unreadable version is treated as no newer version.
+				versionResult = 0;
+			}
 			// A negative result means the version read from the page is greater than the
 			// hard-coded current version.
-			if (versionCompare(currentVersion, ownText) < 0) {
+			if (versionResult < 0) {
 				// versionFrmWebsite > currentversion
 				((CoreActivity) mActivity).showLoadingView(false);
 				((CoreActivity) mActivity).showErrorView(SyratixConstants.MSG_UPDATE_APP,"versionUpdate");
@@ -448,8 +468,11 @@ public class ChallengeFriendFragment extends Fragment {
 	 * Requests the store page to check for a newer app version
 	 */
 	public void checkVersion(){
-		// A new request queue is created on each call.
-		Volley.newRequestQueue(mActivity).add(new StringRequest(Request.Method.GET,
+		// One request queue is shared by all calls and stopped in onDestroy.
+		if (versionRequestQueue == null) {
+			versionRequestQueue = Volley.newRequestQueue(mActivity);
+		}
+		versionRequestQueue.add(new StringRequest(Request.Method.GET,
 				"https://play.google.com/store/apps/details?id=com.triviaplay.app&hl=en",
 				responseListener, errorListener));
 	}
@@ -507,7 +530,7 @@ public class ChallengeFriendFragment extends Fragment {
 						isValidateCoin = false;
 						isStartChallenge = false;
 					} else {
-						Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+						Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -528,10 +551,10 @@ public class ChallengeFriendFragment extends Fragment {
 		if (creditCheckResponse != null) {
 			if (creditCheckResponse.isResponse()) {
 				if (creditCheckResponse.isResponse()) {
-					// The amount is read again from the field when the response arrives, not taken
-					// from the request that was checked.
-					if (edtCoin.getText().toString() != null && !edtCoin.getText().toString().equals("0")) {
-						coin = edtCoin.getText().toString();
+					// The amount is taken from the request that was checked, not read again from
+					// the field.
+					if (validatedCoin != null) {
+						coin = validatedCoin;
 						startChallengeGame(coin);
 					} else {
 						((CoreActivity) mActivity).showLoadingView(false);
@@ -682,6 +705,7 @@ public class ChallengeFriendFragment extends Fragment {
 					((CoreActivity) mActivity).showLoadingView(true);
 					// A non-numeric amount throws here. The catch only hides the loading view.
 					int credit = Integer.parseInt(_amount);
+					validatedCoin = _amount;
 					ChallengeDataResponse strVal = new ChallengeDataResponse();
 					CreditCheckRequest ins = new CreditCheckRequest();
 					ins.setUserId(SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_USER_ID, -1));

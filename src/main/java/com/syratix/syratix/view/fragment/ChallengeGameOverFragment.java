@@ -127,7 +127,7 @@ public class ChallengeGameOverFragment extends Fragment {
 
                     } else {
 
-                        Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -384,9 +384,8 @@ public class ChallengeGameOverFragment extends Fragment {
 
                     case 4:
                         txtWonText.setText("It's a Tie!");
-                        // The details text is hidden before it is set, so the tie message stays
-                        // invisible unless something else makes the view visible again.
-                        txtWonTextDetails.setVisibility(View.GONE);
+                        // The details text is made visible before the tie message is set.
+                        txtWonTextDetails.setVisibility(View.VISIBLE);
                         txtWonTextDetails.setText("Oopes,It's a tie!\nWhy not challenge again?");
                         txtUser1Name.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getUserNickname());
                         txtUser1Score.setText(jsonResChallengeGameOverVO.getCurrentuserInfo().getGameScore() + SyratixConstants.BLANK_STRING);

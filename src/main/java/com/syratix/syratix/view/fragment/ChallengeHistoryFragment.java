@@ -204,7 +204,7 @@ public class ChallengeHistoryFragment extends Fragment {
                                 SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     } else
-                        Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -290,7 +290,7 @@ public class ChallengeHistoryFragment extends Fragment {
             }
             // apply the measured height to the list view and its frame
             ViewGroup.LayoutParams params = myListView.getLayoutParams();
-            ViewGroup.LayoutParams params1 = myListView.getLayoutParams();
+            ViewGroup.LayoutParams params1 = frameLayout.getLayoutParams();
             params.height = totalHeight
                     + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
             params1.height = totalHeight

@@ -147,7 +147,7 @@ public class ChallengeHistoryFragment2 extends Fragment {
 					}
 					else
 					{
-						Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+						Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -242,7 +242,6 @@ public class ChallengePlayGameFragment extends Fragment {
                 setScore();
                 setStrikes(strikes);
 
-                playTimerSound();
                 ((CoreActivity) mActivity).showLoadingView(false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -374,6 +373,7 @@ public class ChallengePlayGameFragment extends Fragment {
                 btnFalse.setOnClickListener(onClick);
                 btnNextQuestion.setOnClickListener(onClick);
                 btnReloadGame.setOnClickListener(onClick);
+                setSwipeGesture();
 
                 // The first question's countdown starts here, in answer mode, because
                 // isAnswerClicked is still false.
@@ -501,6 +501,8 @@ public class ChallengePlayGameFragment extends Fragment {
                     answer = false;
                     isAnswerClicked = false;
                     isAnswerButtonClicked = false;
+                    btnTrue.setEnabled(true);
+                    btnFalse.setEnabled(true);
                 }
             } catch (Exception e) {
                e.printStackTrace();
@@ -546,6 +548,7 @@ public class ChallengePlayGameFragment extends Fragment {
             Utility.alertDialog(mActivity, R.string.err_internet, false);
             // Offline, isConnectionLost is set, so the next answer submission is sent as time-up.
             isConnectionLost = true;
+            btnNextQuestion.setEnabled(true);
         }
     }
 
@@ -835,6 +838,7 @@ public class ChallengePlayGameFragment extends Fragment {
                     Animation animation1 = AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_to_left);
                     includeTrueFalseAnswer.startAnimation(animation1);
                     falseViewVisible();
+                    startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                 }
 
                 @Override
@@ -903,6 +907,7 @@ public class ChallengePlayGameFragment extends Fragment {
                     Animation animation1 = AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_to_left);
                     includeTrueFalseAnswer.startAnimation(animation1);
                     trueViewVisible();
+                    startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                 }
 
                 @Override
@@ -1119,8 +1124,8 @@ public class ChallengePlayGameFragment extends Fragment {
         super.onResume();
         if (mActivity != null) {
             try {
-                // Redraws both strike rows from the static count. visibleView below always shows
-                // the question area and re-allows answering.
+                // Redraws both strike rows from the static count. Below, the answer screen gets its
+                // countdown back; otherwise visibleView shows the question area and re-allows answering.
                 setTruefalseStrikes(strikes);
                 setStrikes(strikes);
 
@@ -1137,7 +1142,11 @@ public class ChallengePlayGameFragment extends Fragment {
                 toggleBtnSound.setVisibility(View.GONE);
 
                 ((CoreActivity) mActivity).showLoadingView(false);
-                visibleView();
+                if (includeTrueFalseAnswer.getVisibility() == View.VISIBLE) {
+                    startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
+                } else {
+                    visibleView();
+                }
             } catch (Exception e) {
                 Logger.e(TAG, "Error at onResume");
                 ((CoreActivity) mActivity).showLoadingView(false);

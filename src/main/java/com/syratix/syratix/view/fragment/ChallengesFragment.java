@@ -250,7 +250,7 @@ public class ChallengesFragment extends Fragment
                         ((CoreActivity) mActivity).showLoadingView(false);
                         isNotificationCount = false;
                     }else{
-                        Toast.makeText(mActivity, getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, mActivity.getString(R.string.err_error_occurred), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e) {
@@ -273,12 +273,11 @@ public class ChallengesFragment extends Fragment
         ((CoreActivity) mActivity).showLoadingView(false);
 
         GetUserChallengeResponse getUserChallengeVO = gson.fromJson(result.toString(), GetUserChallengeResponse.class);
-        // The list is read before isResponse is checked, so a reply without a json body throws
-        // here. The callback's catch reports that as an error.
-        ArrayList<ChallengeInfo2> getUserChallenges = (ArrayList<ChallengeInfo2>) getUserChallengeVO.getJson().getGetUserChallengeVOs();
 
         if (getUserChallengeVO.isResponse())
         {
+            // The list is read only after isResponse is checked.
+            ArrayList<ChallengeInfo2> getUserChallenges = (ArrayList<ChallengeInfo2>) getUserChallengeVO.getJson().getGetUserChallengeVOs();
             ((CoreActivity) mActivity).setNotificationCount(getUserChallenges.size());
             ((CoreActivity) mActivity).setUnreadCount(getUserChallengeVO.getJson().getChallenge_noti_count().getChallengeCount());
 
@@ -320,8 +319,10 @@ public class ChallengesFragment extends Fragment
                     ChallengeRequestAdapter adapter = new ChallengeRequestAdapter(mActivity, R.layout.adapter_challenges, getUserChallenges, txtNoChallenges, txtChallenges, mListView);
                     mListView.setAdapter(adapter);
                     // Adds an empty, selectable header at position 0, so list positions seen by
-                    // item callbacks are offset by one. Each call to loadData adds another one.
-                    mListView.addHeaderView(new View(mActivity), null, true);
+                    // item callbacks are offset by one. It is added only once.
+                    if (mListView.getHeaderViewsCount() == 0) {
+                        mListView.addHeaderView(new View(mActivity), null, true);
+                    }
                 }
             }
             catch (Exception e) {

@@ -265,6 +265,16 @@ public class ContactUsFragment extends Fragment implements View.OnKeyListener {
             // Only the email field validates on key input. The other fields are checked only on
             // submit.
             edtEmail.setOnKeyListener(this);
+            edtEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if ((EditorInfo.IME_ACTION_NEXT == actionId) || (EditorInfo.IME_ACTION_SEARCH == actionId)
+                            || (EditorInfo.IME_ACTION_DONE == actionId)) {
+                        onKey(v, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    }
+                    return false;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,9 +341,7 @@ public class ContactUsFragment extends Fragment implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
             // Validates the email field when the user confirms input on it
-            if ((EditorInfo.IME_ACTION_NEXT == keyCode) || (EditorInfo.IME_ACTION_SEARCH == keyCode)
-                    || (EditorInfo.IME_ACTION_DONE == keyCode)
-                    || ((KeyEvent.ACTION_DOWN == event.getAction()) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()))) {
+            if ((KeyEvent.ACTION_DOWN == event.getAction()) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                 // Shift plus a confirm key is ignored and passed on.
                 if (!event.isShiftPressed()) {
                     if (Utility.isNetworkAvailable(mActivity)) {
@@ -412,24 +420,24 @@ public class ContactUsFragment extends Fragment implements View.OnKeyListener {
 
 
     /**
-     * Clears the error and focus on every field whose text is non-empty. For email, the text must
+     * Clears the error and focus on every field whose text is not blank. For email, the text must
      * also be a valid address.
      */
     private void removeErrorFocus() {
         try {
-            if (name.length() != 0) {
+            if (name.trim().length() != 0) {
                 edtName.setError(null);
                 edtName.clearFocus();
             }
-            if (subject.length() != 0) {
+            if (subject.trim().length() != 0) {
                 edtSubject.setError(null);
                 edtSubject.clearFocus();
             }
-            if (message.length() != 0) {
+            if (message.trim().length() != 0) {
                 edtMessage.setError(null);
                 edtMessage.clearFocus();
             }
-            if ((email.length() != 0) && (Utility.isValidEmail(email))) {
+            if ((email.trim().length() != 0) && (Utility.isValidEmail(email))) {
                 edtEmail.setError(null);
                 edtEmail.clearFocus();
             }

@@ -188,7 +188,7 @@ public class GameLeaderboardFragment extends Fragment {
                 // list is read. Anything else shows the generic error.
                 if (resp.equalsIgnoreCase(SyratixConstants.JSON_TRUE) && msg.equalsIgnoreCase(SyratixConstants.JSON_OK)) {
                     JSONArray jsonArray = jsonObject.getJSONArray(SyratixConstants.JSON_OBJ);
-                    if (jsonArray != null)
+                    if (jsonArray.length() > 0)
                     {
                         // Teams with equal scores share a ranking number
                         for (int i = 0; i < jsonArray.length(); i++)
@@ -208,6 +208,8 @@ public class GameLeaderboardFragment extends Fragment {
                         }
 
                         ((CoreActivity) mActivity).showLoadingView(false);
+                        mTextNoGameRecordsFound.setVisibility(View.GONE);
+                        mListView.setVisibility(View.VISIBLE);
                         // loadData runs after every record has been ranked, so the adapter never
                         // shows a partial list.
                         loadData();
@@ -228,6 +230,10 @@ public class GameLeaderboardFragment extends Fragment {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
+                    getString(R.string.err_error_occurred));
         }
     }
 
@@ -243,7 +249,7 @@ public class GameLeaderboardFragment extends Fragment {
                         ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_TIMEOUT_ERROR);
                         ((CoreActivity) mActivity).showLoadingView(false);
                     }else{
-                        Toast.makeText(mActivity,getString(R.string.err_error_occurred),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,mActivity.getString(R.string.err_error_occurred),Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -279,11 +285,11 @@ public class GameLeaderboardFragment extends Fragment {
                     // The raw response text is logged with its URL and class name before the
                     // server error is shown.
                     Utility.logJsonException(mActivity, url, className, response.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), getString(R.string.err_error_occurred));
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_error_occurred), mActivity.getString(R.string.err_error_occurred));
                 }
             }
         }

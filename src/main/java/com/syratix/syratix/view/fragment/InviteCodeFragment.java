@@ -84,10 +84,10 @@ public class InviteCodeFragment extends Fragment {
 
                 ((CoreActivity) mActivity).closeKeyboard(view);
                 switch (view.getId()) {
-                    // Skip and Next both lead to the name step. Only Next writes
-                    // CoreActivity.inviteCode, so after Skip the code keeps whatever value it held
-                    // before.
+                    // Skip and Next both lead to the name step. Skip clears CoreActivity.inviteCode
+                    // so a code typed earlier is not kept.
                     case R.id.btnInviteCodeSkip:
+                        CoreActivity.inviteCode = "";
                         ((CoreActivity) mActivity).fragmentHelper.loadRegistrationWizardNameFragment(mActivity);
                         break;
                     case R.id.btnInviteCodeNext:

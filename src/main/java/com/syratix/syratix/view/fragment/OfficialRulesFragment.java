@@ -27,6 +27,8 @@ public class OfficialRulesFragment extends Fragment {
 
     private Activity mActivity;
 
+    private static final String ARG_FROM_WHERE = "fromWhere";
+
     private String fromWhere;
     private Button btnHIWOfficialRulesBack;
     private WebView webView;
@@ -40,6 +42,9 @@ public class OfficialRulesFragment extends Fragment {
     public static OfficialRulesFragment newInstance(Activity activity, String from) {
         OfficialRulesFragment officialRulesFragment = new OfficialRulesFragment();
         officialRulesFragment.fromWhere = from;
+        Bundle args = new Bundle();
+        args.putString(ARG_FROM_WHERE, from);
+        officialRulesFragment.setArguments(args);
         officialRulesFragment.mActivity = activity;
         return officialRulesFragment;
     }
@@ -50,6 +55,10 @@ public class OfficialRulesFragment extends Fragment {
 
         if (getActivity() != null) {
             mActivity = getActivity();
+        }
+
+        if (fromWhere == null && getArguments() != null) {
+            fromWhere = getArguments().getString(ARG_FROM_WHERE);
         }
     }
 

@@ -343,6 +343,9 @@ public class PastResultFragment extends Fragment {
                     displayResultData();
                 }
 
+            } else {
+                ((CoreActivity) mActivity).showLoadingView(false);
+                ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
             }
         } else {
             ((CoreActivity) mActivity).showLoadingView(false);
@@ -433,16 +436,21 @@ public class PastResultFragment extends Fragment {
                         // partner list.
                         txt24HourUser1.setText(SyratixConstants.BLANK_STRING + userNames.get(0) + SyratixConstants.STRING_COLON);
                         txt24HourUser2.setText(SyratixConstants.BLANK_STRING + leaderBoardPartnerVOs.get(0).getUser_nickname() + SyratixConstants.STRING_COLON);
-                        txt24HourUser3.setText(SyratixConstants.BLANK_STRING + leaderBoardPartnerVOs.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                        final boolean hasSecondPartner = leaderBoardPartnerVOs.size() > 1;
+                        if (hasSecondPartner) {
+                            txt24HourUser3.setText(SyratixConstants.BLANK_STRING + leaderBoardPartnerVOs.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                        }
 
                         // The first user's points are the team score minus the partners' points
                         int userPoint1 = leaderBoardPartnerVOs.get(0).getGame_score();
-                        int userPoint2 = leaderBoardPartnerVOs.get(1).getGame_score();
+                        int userPoint2 = hasSecondPartner ? leaderBoardPartnerVOs.get(1).getGame_score() : 0;
                         // For example, a team score of 90 with partner scores of 30 and 25 shows
                         // 35 pts for the first user.
                         txt24HourUser1Point.setText(SyratixConstants.BLANK_STRING + (gameScore - (userPoint1 + userPoint2)) + SyratixConstants.PTS_STRING);
                         txt24HourUser2Point.setText(SyratixConstants.BLANK_STRING + userPoint1 + SyratixConstants.PTS_STRING);
                         txt24HourUser3Point.setText(SyratixConstants.BLANK_STRING + userPoint2 + SyratixConstants.PTS_STRING);
+                        txt24HourUser3.setVisibility(hasSecondPartner ? View.VISIBLE : View.GONE);
+                        txt24HourUser3Point.setVisibility(hasSecondPartner ? View.VISIBLE : View.GONE);
                     } else {
                         // With no partners, row 1 shows the empty-result message and the other
                         // five views are hidden.
@@ -531,11 +539,11 @@ public class PastResultFragment extends Fragment {
                     // the server error view is shown.
                     Utility.logJsonException(mActivity, url, requestBody, response.toString(), e.getMessage());
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_error_occurred), SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
             }
         }

@@ -264,9 +264,14 @@ public class PastResultMillionaireFragment extends Fragment {
                 if (getResultLeaderBoardPartnersVOs24.size() > 0) {
                     txt24HourUser1.setText(SyratixConstants.BLANK_STRING + topUserNickName24 + SyratixConstants.STRING_COLON);
                     txt24HourUser2.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs24.get(0).getUser_nickname() + SyratixConstants.STRING_COLON);
-                    txt24HourUser3.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs24.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                    if (getResultLeaderBoardPartnersVOs24.size() > 1) {
+                        txt24HourUser3.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs24.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                    } else {
+                        txt24HourUser3.setVisibility(View.GONE);
+                        txt24HourUser3Point.setVisibility(View.GONE);
+                    }
                     int user2Score = getResultLeaderBoardPartnersVOs24.get(0).getGame_score();
-                    int user3Score = getResultLeaderBoardPartnersVOs24.get(1).getGame_score();
+                    int user3Score = getResultLeaderBoardPartnersVOs24.size() > 1 ? getResultLeaderBoardPartnersVOs24.get(1).getGame_score() : 0;
                     // The team score is not broken down per member, so the top user's points are
                     // what remains. For example, team 90 with partners 30 and 25 gives 90 - 55 =
                     // 35.
@@ -293,8 +298,11 @@ public class PastResultMillionaireFragment extends Fragment {
             txtMillionaireSyratixNoValue.setText(SyratixConstants.BLANK_STRING + getLeaderBoardVO.getSyratixID());
 
             ArrayList<LeaderBoardTopThreeVO> getLeaderBoardTopThreeVOs = getLeaderBoardVO.getGetLeaderBoardTopThreeVOs();
-            // Unlike the 24-hour list, this one is not checked for null or empty. A failure here
-            // skips everything below, including hiding the champion header.
+            // With no champion entries, the champion header is hidden and nothing more is filled.
+            if (getLeaderBoardTopThreeVOs == null || getLeaderBoardTopThreeVOs.isEmpty()) {
+                headerView.setVisibility(View.GONE);
+                return;
+            }
             LeaderBoardTopThreeVO objLeaderBoardTopThreeVO = getLeaderBoardTopThreeVOs.get(0);
             // The completion time is shown as the raw string from the VO, with no formatting.
             txtMillionaireDateTimeValue.setText(SyratixConstants.BLANK_STRING + objLeaderBoardTopThreeVO.getTime_completed());
@@ -308,10 +316,15 @@ public class PastResultMillionaireFragment extends Fragment {
             if (getResultLeaderBoardPartnersVOs.size() > 0) {
                 txtMillionaireUser1.setText(SyratixConstants.BLANK_STRING + topUserNickName + SyratixConstants.STRING_COLON);
                 txtMillionaireUser2.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs.get(0).getUser_nickname() + SyratixConstants.STRING_COLON);
-                txtMillionaireUser3.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                if (getResultLeaderBoardPartnersVOs.size() > 1) {
+                    txtMillionaireUser3.setText(SyratixConstants.BLANK_STRING + getResultLeaderBoardPartnersVOs.get(1).getUser_nickname() + SyratixConstants.STRING_COLON);
+                } else {
+                    txtMillionaireUser3.setVisibility(View.GONE);
+                    txtMillionaireUser3Point.setVisibility(View.GONE);
+                }
 
                 int user2Score = getResultLeaderBoardPartnersVOs.get(0).getGame_score();
-                int user3Score = getResultLeaderBoardPartnersVOs.get(1).getGame_score();
+                int user3Score = getResultLeaderBoardPartnersVOs.size() > 1 ? getResultLeaderBoardPartnersVOs.get(1).getGame_score() : 0;
 
                 // Same remainder rule as the 24-hour block. For example, team 120 with partners 40
                 // and 50 leaves 30 for the top user.

@@ -350,6 +350,7 @@ public class PlayGameFragment extends Fragment {
                             R.anim.slide_right_to_left);
                     includeTrueFalseAnswer.startAnimation(animation1);
                     falseViewVisible();
+                    startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
 
                 }
             });
@@ -513,6 +514,7 @@ public class PlayGameFragment extends Fragment {
      * answers use the normal one.
      */
     private void playTimerSound() {
+        Utility.stopSound(timerMediaPlayer);
         if (numberOfAnsweredCorrectly > 0 && numberOfAnsweredCorrectly % 5 == 0) {
             timerMediaPlayer = Utility.playSound(mActivity, R.raw.timer_b);
         } else {
@@ -559,6 +561,9 @@ public class PlayGameFragment extends Fragment {
                 } else if (userTopScore < userBottomScore) {
                     highestScore = userBottomScore;
                 } else {
+                    if (userTopScore > highestScore) {
+                        highestScore = userTopScore;
+                    }
                     if (currentUserScore > highestScore) {
                         highestScore = currentUserScore;
                     }
@@ -579,6 +584,7 @@ public class PlayGameFragment extends Fragment {
                 } else {
                     progressMiddle = currentUserScore;
                 }
+                setTreeObservers();
                 txtMyScoreValue
                         .setText(SyratixConstants.BLANK_STRING + currentUserScore);
                 // The team score is the sum of all three scores, shown with locale grouping, for
@@ -1034,6 +1040,7 @@ public class PlayGameFragment extends Fragment {
                             R.anim.slide_right_to_left);
                     includeTrueFalseAnswer.startAnimation(animation1);
                     trueViewVisible();
+                    startTimer(SyratixConstants.NEXT_QUESTION_TIMER);
                 }
             });
         } else {
@@ -1151,6 +1158,7 @@ public class PlayGameFragment extends Fragment {
                 btnFalse.setOnClickListener(onClick);
                 btnNextQuestion.setOnClickListener(onClick);
                 btnReloadGame.setOnClickListener(onClick);
+                setSwipeGesture();
 
                 // Needs at least two partner entries. With fewer, get throws, the catch below
                 // swallows it, and the rest of the setup, including the timer, does not run.
@@ -1861,6 +1869,9 @@ public class PlayGameFragment extends Fragment {
                     answer = false;
                     isAnswerClicked = false;
                     isAnswerButtonClicked = false;
+                    btnTrue.setEnabled(true);
+                    btnFalse.setEnabled(true);
+                    startTimer(SyratixConstants.QUESTION_TIMER);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1873,8 +1884,8 @@ public class PlayGameFragment extends Fragment {
      * Initiate and process the get game score task.
      */
     private void callGameOver() {
-        // Stops the timer sound before the result request. Offline, it only shows the alert and
-        // sets isConnectionLost; the game-over flag is not set.
+        // Stops the timer sound before the result request. Offline, it shows the alert, sets
+        // isConnectionLost and re-enables the next button; the game-over flag is not set.
         Utility.stopSound(timerMediaPlayer);
         timerMediaPlayer = null;
         if (Utility.isNetworkAvailable(mActivity)) {
@@ -1888,6 +1899,7 @@ public class PlayGameFragment extends Fragment {
         } else {
             Utility.alertDialog(mActivity, R.string.err_internet, false);
             isConnectionLost = true;
+            btnNextQuestion.setEnabled(true);
         }
     }
 

@@ -42,10 +42,13 @@ public class PrivacyPolicyFragment extends Fragment {
      */
     public static PrivacyPolicyFragment newInstance(Activity activity, String fromWhere) {
         PrivacyPolicyFragment frg = new PrivacyPolicyFragment();
-        // Both values live only in fields, not in an arguments Bundle. onAttach refreshes
-        // mActivity from the lifecycle activity.
+        // fromWhere is also kept in the arguments Bundle so it survives recreation. onAttach
+        // refreshes mActivity from the lifecycle activity.
         frg.mActivity = activity;
         frg.fromWhere = fromWhere;
+        Bundle args = new Bundle();
+        args.putString("fromWhere", fromWhere);
+        frg.setArguments(args);
         return frg;
     }
 
@@ -57,6 +60,9 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null && getArguments().getString("fromWhere") != null) {
+            this.fromWhere = getArguments().getString("fromWhere");
+        }
         if(getActivity()!=null){
             this.mActivity = getActivity();
         }

@@ -258,7 +258,7 @@ public class QueueLeaderboardFragment extends Fragment {
 
                             // The 10K winner's name and town are shown only while the current loan
                             // is queue type 4.
-                            if (currentLoanParams.getQueueType() == 4) {
+                            if (currentLoanParams != null && currentLoanParams.getQueueType() == 4) {
                                 txtCurrent10kFullName.setText(jsonObject.getString("full_name"));
 
                                 String townState = jsonObject.getString("home_town");
@@ -673,13 +673,13 @@ public class QueueLeaderboardFragment extends Fragment {
                     // The server payload is logged with the request URL and key before the server
                     // error view is shown.
                     Utility.logJsonException(mActivity, url, key, response.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server),
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_server),
                             SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ((CoreActivity) mActivity).showLoadingView(false);
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
-                            getString(R.string.err_error_occurred));
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_error_occurred),
+                            mActivity.getString(R.string.err_error_occurred));
                 }
             }
         }
@@ -759,6 +759,9 @@ public class QueueLeaderboardFragment extends Fragment {
                 }
             }
         } catch (JSONException e) {
+            ((CoreActivity) mActivity).showLoadingView(false);
+            ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
+                    getString(R.string.err_error_occurred));
         }
     }
 

@@ -437,17 +437,17 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
     private void removeErrorFocus() {
         if (mActivity != null) {
             try {
-                if (firstName.length() != 0) {
+                if (firstName.trim().length() != 0) {
                     edtFirstName.setError(null);
                     edtFirstName.clearFocus();
                 }
-                if (lastName.length() != 0) {
+                if (lastName.trim().length() != 0) {
                     edtLastName.setError(null);
                     edtLastName.clearFocus();
                 }
                 if (email.length() != 0) {
                     if (confirmEmail.length() != 0) {
-                        if (email.equals(confirmEmail)) {
+                        if (email.equals(confirmEmail) && Utility.isValidEmail(email)) {
                             edtEmail.setError(null);
                             edtEmail.clearFocus();
                             edtConfirmEmail.setError(null);
@@ -455,7 +455,7 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                         }
                     }
                 }
-                if (nickName.length() != 0) {
+                if (nickName.trim().length() != 0) {
                     // Same limits as onClick: nickname under 13, promo code under 11, cell number
                     // exactly 10.
                     if (nickName.length() < 13) {
@@ -472,17 +472,17 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                     edtCellPhone.setError(null);
                     edtCellPhone.clearFocus();
                 }
-                if (password.length() != 0) {
+                if (password.trim().length() != 0) {
                     edtPassword.setError(null);
                     edtPassword.clearFocus();
                 }
-                if (reTypePassword.length() != 0) {
+                if (reTypePassword.trim().length() != 0) {
                     edtReTypePassword.setError(null);
                     edtReTypePassword.clearFocus();
                 }
 
-                // Reads the view's length directly, not the zipCode string.
-                if (edtZipCode.length() != 0) {
+                // Same rule as onClick: exactly five characters after trimming.
+                if (zipCode.trim().length() == 5) {
                     edtZipCode.setError(null);
                     edtZipCode.clearFocus();
                 }
@@ -674,12 +674,16 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                                         isDuplicateEmailCheck = false;
                                         isDuplicatePhoneCheck = false;
 
-                                        new DuplicateCheckTask(mActivity, SyratixConstants.BLANK_STRING, nickName, SyratixConstants.BLANK_STRING, iResponseCallback).execute();
+                                        new DuplicateCheckTask(mActivity, SyratixConstants.BLANK_STRING, nickName, SyratixConstants.BLANK_STRING, duplicateCheckCallback(0)).execute();
                                     }
                                     break;
 
                                 case R.id.edtCellPhone:
                                     cellNumber = edtCellPhone.getText().toString();
+                                    cellNumber = cellNumber.replaceAll("\\s+", "");
+                                    cellNumber = cellNumber.replace("(", "");
+                                    cellNumber = cellNumber.replace(")", "");
+                                    cellNumber = cellNumber.replace("-", "");
                                     if (cellNumber.trim().length() == 0) {
                                         incomingHandler.sendEmptyMessage(7);
                                     } else if (cellNumber.trim().length() != 10) {
@@ -689,7 +693,7 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                                         isDuplicateEmailCheck = false;
                                         isDuplicatePhoneCheck = true;
 
-                                        new DuplicateCheckTask(mActivity, SyratixConstants.BLANK_STRING, SyratixConstants.BLANK_STRING, cellNumber, iResponseCallback).execute();
+                                        new DuplicateCheckTask(mActivity, SyratixConstants.BLANK_STRING, SyratixConstants.BLANK_STRING, cellNumber, duplicateCheckCallback(1)).execute();
                                     }
                                     break;
 
@@ -705,7 +709,7 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
                                         isDuplicateEmailCheck = true;
                                         isDuplicatePhoneCheck = false;
 
-                                        new DuplicateCheckTask(mActivity, email, SyratixConstants.BLANK_STRING, SyratixConstants.BLANK_STRING, iResponseCallback).execute();
+                                        new DuplicateCheckTask(mActivity, email, SyratixConstants.BLANK_STRING, SyratixConstants.BLANK_STRING, duplicateCheckCallback(2)).execute();
                                     }
                                     break;
 
@@ -751,6 +755,30 @@ public class RegistrationFragment extends Fragment implements View.OnKeyListener
             }
         }
         return false;
+    }
+
+    /**
+     * Routes a duplicate-check reply to iResponseCallback with only the matching flag set
+     * (0 nickname, 1 phone, 2 email), then clears all flags.
+     */
+    private ResponseListener duplicateCheckCallback(final int checkType) {
+        return new ResponseListener() {
+            @Override
+            public void onResponseError(String requestTag, String requestName, Object error) {
+                iResponseCallback.onResponseError(requestTag, requestName, error);
+            }
+
+            @Override
+            public void onResponseSuccess(String requestTag, String requestName, Object response) {
+                isDuplicateNickNameCheck = checkType == 0;
+                isDuplicatePhoneCheck = checkType == 1;
+                isDuplicateEmailCheck = checkType == 2;
+                iResponseCallback.onResponseSuccess(requestTag, requestName, response);
+                isDuplicateNickNameCheck = false;
+                isDuplicatePhoneCheck = false;
+                isDuplicateEmailCheck = false;
+            }
+        };
     }
 
     /**

@@ -148,8 +148,8 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnKeyLis
                         if (cellNumber.trim().length() == 0) {
                             incomingHandler.sendEmptyMessage(7);
                         }
-                        // A formatted ten digit number "(###) ###-####" has 14 characters
-                        else if(cellNumber.trim().length() == 14)
+                        // A valid number has exactly ten digits once formatting characters are removed
+                        else if(cellNumber.replaceAll("[^\\d]", "").length() == 10)
                         {
                             // Only digits are kept, e.g. "(555) 123-4567" becomes "5551234567".
                             CoreActivity.cellPhoneNumber = cellPhoneInput.getText().toString().replaceAll("[^\\d]", "");
@@ -366,8 +366,8 @@ public class RegistrationPhoneFragment extends Fragment implements View.OnKeyLis
 							default:
 								break;
 						}
-						// Consumes the event, so it does not reach the EditText.
-						return true;
+						// The event is not consumed, so it still reaches the EditText.
+						return false;
 					} else {
 						Utility.alertDialog(mActivity, R.string.err_internet, false);
 					}

@@ -145,6 +145,7 @@ public class RegistrationWizardNameFragment extends Fragment {
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -55,6 +55,7 @@ import com.syratix.syratix.view.HomeActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -479,6 +480,24 @@ public class SpinnerFragment extends Fragment {
     }
 
     private void showAdMobRewardedAd() {
+        ((HomeActivity) mActivity).getAdMobRewardedAd().setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                // Without an earned reward, the next ad is requested and showSpinner goes home.
+                if (!isRewardedAdValid) {
+                    ((HomeActivity) mActivity).loadAdMobRewardedAd();
+                    showSpinner();
+                }
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+                if (!isRewardedAdValid) {
+                    ((HomeActivity) mActivity).loadAdMobRewardedAd();
+                    showSpinner();
+                }
+            }
+        });
         ((HomeActivity) mActivity).getAdMobRewardedAd().show(mActivity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAd: load reports "no fill" to the callback on the main
- * thread, so no RewardedAd is ever made and show never runs.
+ * thread, so no RewardedAd is ever made and neither show nor its callback ever runs.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
@@ -21,6 +22,9 @@ public class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(
                 () -> callback.onAdFailedToLoad(new LoadAdError("No fill.")));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {

@@ -140,6 +140,17 @@ public class SplashAdvertisingFragment extends Fragment {
                 btnSplashLink.setOnClickListener(onClick);
                 // Fields are filled before the view is reported. The report is sent on every
                 // onActivityCreated, so recreating the view reports it again.
+                if (splashVo == null) {
+                    // No advert to show, so behave like close, once the fragment manager has
+                    // finished moving this fragment (it refuses popBackStackImmediate until then).
+                    rootView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((CoreActivity) mActivity).fragmentHelper.loadStartFragment(mActivity);
+                        }
+                    });
+                    return;
+                }
                 setAdvertisementValues(splashVo);
                 ViewSplashAdvertisementTask viewSplashAdvertisementTask = new ViewSplashAdvertisementTask(mActivity, splashVo.getSplashId(), iResponseCallback);
                 viewSplashAdvertisementTask.execute();

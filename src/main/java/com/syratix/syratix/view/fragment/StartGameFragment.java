@@ -190,6 +190,8 @@ public class StartGameFragment extends Fragment {
      */
     private long mCountdownTimerMilliseconds;
 
+    private CountDownTimer mCountDownTimer;
+
     /**
      * This is the loan entry with status "1" and per cent "0" from the latest payout response. It
      * selects the progress bar colour.
@@ -285,6 +287,15 @@ public class StartGameFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -703,7 +714,7 @@ public class StartGameFragment extends Fragment {
         // would overflow an int.
         long qFactorLong = Long.parseLong(qFactor);
 
-        formatter.format(qFactorLong);
+        txtQFactor.setText(formatter.format(qFactorLong));
 
         // Background tiers: 2,000,000,000 and up is gold, 1,000,000,000 and up is red, 500,000,000
         // and up is orange, and anything lower is blue.
@@ -1320,7 +1331,6 @@ public class StartGameFragment extends Fragment {
                         e.printStackTrace();
                         Utility.logJsonException(mActivity, apiName, requestData,
                                 response.toString(), e.getMessage());
-                        CoreActivity.advertisement = null;
                     }
                     break;
 
@@ -1630,10 +1640,13 @@ public class StartGameFragment extends Fragment {
                     SharedPrefUtils.setSharedPrefLong(mActivity, SyratixConstants.PREF_COUNTDOWN_TIMER_MILLISECONDS, mCountdownTimerMilliseconds);
                 }
 
-                // A new timer is started on every call and ticks once a second. Each tick writes
-                // the remaining time back to preferences, and that stored value is what the check
-                // above resumes from.
-                new CountDownTimer(mCountdownTimerMilliseconds, 1000) {
+                // A new timer replaces the earlier one on every call and ticks once a second. Each
+                // tick writes the remaining time back to preferences, and that stored value is what
+                // the check above resumes from.
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
+                mCountDownTimer = new CountDownTimer(mCountdownTimerMilliseconds, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         SharedPrefUtils.setSharedPrefLong(mActivity, SyratixConstants.PREF_COUNTDOWN_TIMER_MILLISECONDS, millisUntilFinished);

@@ -165,17 +165,17 @@ public class TopThreeFundersFragment extends Fragment {
                             setFunderList();
                         }
                     } else {
-                        ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
+                        ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_error_occurred),
                                 SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                     }
                 } catch (JSONException e) {
                     // Logs the raw response text along with the URL and name before showing the
                     // server error.
                     Utility.logJsonException(mActivity, url, name, responseObject.toString(), e.getMessage());
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_error_occurred),
+                    ((CoreActivity) mActivity).showErrorView(mActivity.getResources().getString(R.string.err_error_occurred),
                             SyratixConstants.MESSAGE_UNKNOWN_ERROR);
                 }
             }

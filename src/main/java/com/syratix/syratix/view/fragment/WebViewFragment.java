@@ -28,7 +28,7 @@ public class WebViewFragment extends Fragment{
     private boolean partialUrl;
 
     /**
-     * url and partialUrl are kept only in fields. With partialUrl true, url is appended right
+     * url and partialUrl are kept in fields and in the fragment arguments. With partialUrl true, url is appended right
      * after the base address, which ends in a slash. So "faq" loads base + "faq", and "/faq" would
      * give a double slash.
      */
@@ -37,6 +37,10 @@ public class WebViewFragment extends Fragment{
         viewFCPF.mActivity = activity;
         viewFCPF.url = url;
         viewFCPF.partialUrl = partialUrl;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putBoolean("partialUrl", partialUrl);
+        viewFCPF.setArguments(args);
         return viewFCPF;
     }
 
@@ -51,6 +55,10 @@ public class WebViewFragment extends Fragment{
         super.onAttach(context);
         if (getActivity() != null) {
             this.mActivity = getActivity();
+        }
+        if (getArguments() != null) {
+            this.url = getArguments().getString("url");
+            this.partialUrl = getArguments().getBoolean("partialUrl");
         }
     }
 
@@ -105,7 +113,6 @@ public class WebViewFragment extends Fragment{
                      */
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        view.loadUrl(url);
                         return false;
                     }
                 });

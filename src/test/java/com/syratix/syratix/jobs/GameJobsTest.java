@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -186,6 +189,23 @@ public class GameJobsTest {
         assertTrue(shown() instanceof GameOverFragment);
         home.findViewById(R.id.txtBtnPlayAgain).performClick();
         until(() -> shown() instanceof StartGameFragment && "Fund Coins (24)".equals(text(R.id.txt_coins)));
+    }
+
+    @Test
+    public void anAnswerTriedOfflineCanBeGivenOnceOnline() throws Exception {
+        settled(AppStart.signInToLobby());
+        home.findViewById(R.id.imgBtnStartGame).performClick();
+        until(() -> "The sun is a star.".equals(text(R.id.txtQuestion)));
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        home.findViewById(R.id.btnTrue).performClick();
+        assertEquals(home.getString(R.string.err_internet), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
+        assertTrue("the question takes an answer again", home.findViewById(R.id.btnTrue).isEnabled());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        answer(R.id.btnTrue);
     }
 
     @Test

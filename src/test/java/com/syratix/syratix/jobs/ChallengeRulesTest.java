@@ -71,6 +71,26 @@ public class ChallengeRulesTest {
     }
 
     @Test
+    public void inviteByEmailAfterAContactPickSendsNoPhone() throws Exception {
+        HomeActivity home = AppStart.signInToLobby();
+        ChallengeJobsTest.shareContacts();
+        home.findViewById(R.id.imgBtnBuyCoins).performClick();
+        until(() -> alert() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
+        // Ann picked by name (her number belongs to a player), then an email typed instead
+        AutoCompleteTextView phone = home.findViewById(R.id.edt_phone);
+        phone.requestFocus();
+        phone.setText("Ann");
+        until(() -> phone.getAdapter().getCount() == 1);
+        phone.getAdapter().getView(0, null, null).performClick();
+        AutoCompleteTextView email = home.findViewById(R.id.edt_email);
+        email.requestFocus();
+        email.setText("newfriend@mail.example");
+        home.findViewById(R.id.imgBtnNext).performClick();
+        until(() -> "Your invitation was sent!".equals(alert()));
+    }
+
+    @Test
     public void challengeRefusesTheUserAndAnUnknownFriend() throws Exception {
         HomeActivity home = AppStart.signInToLobby();
         tapRow(home, R.id.lstMenu, SyratixConstants.CHALLENGE_A_FRIEND);

@@ -357,6 +357,12 @@ public class InfoJobsTest {
     public void contactSupportChecksTheEmailThenSendsAndGoesToTheStart() throws Exception {
         HomeActivity home = AppStart.signInToLobby();
         tapRow(home, R.id.lstMenu, SyratixConstants.CONTACT_US);
+        // A name of spaces alone is refused, and its error stays on the field
+        fill(home, "  ", "sam@mail.example", "Prizes", "When is the draw?");
+        home.findViewById(R.id.btnSubmit).performClick();
+        settle(300);
+        assertEquals(home.getString(R.string.err_fill_out_field), String.valueOf(((EditText) home.findViewById(R.id.edtName)).getError()));
+
         fill(home, "Sam", "sam@mail", "Prizes", "When is the draw?");
         home.findViewById(R.id.btnSubmit).performClick();
         settle(300);

@@ -256,6 +256,21 @@ public class AccountJobsTest {
         assertFalse(Utility.isLoggedIn(home));
     }
 
+    /** J5: Enter in the full form's phone field checks a number written as the wizard formats it, as submit takes it. */
+    @Test
+    public void registrationFormChecksAFormattedPhoneNumber() throws Exception {
+        HomeActivity home = home();
+        home.btnMenu.performClick();
+        tapRow(home, R.id.lstMenu, SyratixConstants.HOW_IT_WORKS);
+        home.findViewById(R.id.btnHIWJoinAndPlay).performClick();
+        settle(300);
+        EditText phone = home.findViewById(R.id.edtCellPhone);
+        type(phone, "(555) 010-0002");
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> phone.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
+    }
+
     /** J30: the account menu's profile screen refuses a taken phone and a zip outside the game's area, saves the rest, uploads a picture. */
     @Test
     public void editProfileSavesTheChangesAndUploadsAPicture() throws Exception {

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInResult;
@@ -139,6 +140,19 @@ public class PurchaseJobsTest {
         waitFor(() -> visibleTexts(home).contains(home.getString(R.string.txt_buy_coins_buy_sucess)));
         returnToGame();
         waitFor(() -> "Fund Coins (29)".equals(coins(home)));
+    }
+
+    @Test
+    public void buyFormIsFreeAgainWhenACancelledDropInReturnsToIt() throws Exception {
+        HomeActivity home = AppStart.signInToLobby();
+        openForm(home, R.id.txt_coins);
+        pay(home, "4", null);
+        // The drop-in covered the form, so its return resumes the form, which checks the zip code again
+        Fragment form = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(form, Lifecycle.State.STARTED).commitNow();
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(form, Lifecycle.State.RESUMED).commitNow();
+        waitFor(() -> !home.findViewById(R.id.lnrLoadingView).isShown());
+        assertTrue(home.findViewById(R.id.btnBuyThem).isShown());
     }
 
     @Test

@@ -111,6 +111,14 @@ public class GameJobsTest {
     }
 
     @Test
+    public void lobbyShowsThePlayersQueuePoints() throws Exception {
+        settled(AppStart.signInToLobby());
+
+        // sam's q_factor_total in the stand-in's accounts (stubs/server/data/accounts.json)
+        assertEquals("120", text(R.id.txt_q_factor));
+    }
+
+    @Test
     public void lobbyGatesLeadToTheErrorScreen() throws Exception {
         // The session ends elsewhere while the launch advert shows: the lobby's own check catches it
         // (and the error screen stays: until waits for every reply)

@@ -286,6 +286,16 @@ public class InfoJobsTest {
     }
 
     @Test
+    public void loansFundedOpenedTwiceGoesBackInOneStep() throws Exception {
+        HomeActivity home = visitor();
+        tapRow(home, R.id.lstMenu, SyratixConstants.QUEUE);
+        tapRow(home, R.id.lstMenu, SyratixConstants.QUEUE);
+        assertTrue(shown(home) instanceof QueueFragment);
+        home.onBackPressed();
+        waitFor(() -> shown(home) instanceof HomeFragment);
+    }
+
+    @Test
     public void helpPagesOpenFromTheMenuAndTheirLinks() throws Exception {
         HomeActivity home = visitor();
         Object[][] pages = {

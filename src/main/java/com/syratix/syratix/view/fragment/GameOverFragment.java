@@ -1067,7 +1067,7 @@ public class GameOverFragment extends Fragment
 							}
 							else
 							{
-								toast(getString(R.string.err_error_occurred));
+								toast(mActivity.getString(R.string.err_error_occurred));
 							}
 							break;
 					}

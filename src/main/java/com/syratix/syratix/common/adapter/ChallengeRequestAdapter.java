@@ -235,12 +235,12 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				+ " coins.";
 			detailBody = "You have " + resGetChallengeVO.getTimeRemaining() + " to respond";
 
-			// The header starts with the full name, so i1 is 0.
-			int i1 = detailHeader.indexOf(resUserInfoVO.getUserFullname());
+			// The header starts with the full name, so nameStart is 0.
+			int nameStart = detailHeader.indexOf(resUserInfoVO.getUserFullname());
 			String creditCoins = SyratixConstants.BLANK_STRING + resGetChallengeVO.getCredit();
 			// Skips "with" plus one space, landing on the credit. For "Ann has challenged you with
-			// 50 coins.", i2 points at "5".
-			int i2 = detailHeader.indexOf("with") + 5;
+			// 50 coins.", creditStart points at "5".
+			int creditStart = detailHeader.indexOf("with") + 5;
 			
 			// the remaining time reads "<hours> hours <mins> mins"
 			String timeRemaining = resGetChallengeVO.getTimeRemaining();
@@ -257,8 +257,8 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 			{
 				// The hours are the first occurrence in the body, and the minutes are searched after
 				// them, so they rely on the hours not appearing earlier in the text.
-				int i3 = detailBody.indexOf(hours);
-				int i4 = detailBody.indexOf(mins, i3 + hours.length());
+				int hoursStart = detailBody.indexOf(hours);
+				int minsStart = detailBody.indexOf(mins, hoursStart + hours.length());
 				final Typeface brandonBold = Typeface.createFromAsset(context.getAssets(),
 					SyratixConstants.FONT_FILE_BRANDON_BLACK);
 				final Typeface brandonRegular = Typeface.createFromAsset(context.getAssets(),
@@ -267,16 +267,16 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				SpannableStringBuilder contSB = new SpannableStringBuilder(detailHeader);
 				// The +1 and -1 offsets around each span skip the single separating spaces, which
 				// therefore carry no typeface span.
-				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i1, i1
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), nameStart, nameStart
 					+ resUserInfoVO.getUserFullname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i1
-					+ resUserInfoVO.getUserFullname().length() + 1, i2 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), nameStart
+					+ resUserInfoVO.getUserFullname().length() + 1, creditStart - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i2, i2
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), creditStart, creditStart
 					+ creditCoins.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i2
+				contSB.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), creditStart
 					+ creditCoins.length() + 1, detailHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.txtDetail.setText(contSB);
@@ -284,19 +284,19 @@ public class ChallengeRequestAdapter extends ArrayAdapter<ChallengeInfo2>
 				SpannableStringBuilder contSBTime = new SpannableStringBuilder(detailBody);
 
 				// The "You have" prefix runs from 0 up to the space before the hours.
-				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), 0, i3 - 1,
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), 0, hoursStart - 1,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i3, i3
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), hoursStart, hoursStart
 					+ hours.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i3
-					+ hours.length() + 1, i4 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), hoursStart
+					+ hours.length() + 1, minsStart - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), i4, i4
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonBold), minsStart, minsStart
 					+ mins.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), i4
+				contSBTime.setSpan(new CustomTypefaceSpan(SyratixConstants.BLANK_STRING, brandonRegular), minsStart
 					+ mins.length() + 1, detailBody.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.txtTime.setText(contSBTime);
 

@@ -161,10 +161,10 @@ public class FragmentNavigator {
     }
 
     /**
-     * Same reuse rule as loadAboutFragment, under the name AddChallenge. coins is handed to the
+     * Same reuse rule as loadAboutFragment, under the name AddChallenge. fromWhere is handed to the
      * fragment unchanged.
      */
-    public void loadAddChallengeFragment(Activity activity, int coins){
+    public void loadAddChallengeFragment(Activity activity, int fromWhere){
 
         try{
             boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("AddChallenge", 0);
@@ -175,7 +175,7 @@ public class FragmentNavigator {
             }
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            AddChallengeFragment fragment = AddChallengeFragment.newInstance(activity, coins);
+            AddChallengeFragment fragment = AddChallengeFragment.newInstance(activity, fromWhere);
             fragmentTransaction.addToBackStack("AddChallenge");
             currentFragmentName = "AddChallenge";
             fragmentTransaction.replace(R.id.content_frame, fragment,"AddChallenge").commit();
@@ -187,7 +187,7 @@ public class FragmentNavigator {
      * Same reuse rule, under AddFriend. The challenge result, pending result and play screens all
      * drop this entry.
      */
-    public void loadAddFriendFragment(Activity activity, int coins){
+    public void loadAddFriendFragment(Activity activity, int fromWhere){
 
         try{
             boolean isFragmentInBackstack = fragmentManager.popBackStackImmediate("AddFriend", 0);
@@ -198,7 +198,7 @@ public class FragmentNavigator {
             }
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            AddFriendFragment fragment = AddFriendFragment.newInstance(activity, coins);
+            AddFriendFragment fragment = AddFriendFragment.newInstance(activity, fromWhere);
             fragmentTransaction.addToBackStack("AddFriend");
             currentFragmentName = "AddFriend";
             fragmentTransaction.replace(R.id.content_frame, fragment,"AddFriend").commit();

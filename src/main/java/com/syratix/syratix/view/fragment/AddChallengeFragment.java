@@ -141,13 +141,13 @@ public class AddChallengeFragment extends Fragment {
         rltCustomerNumber.setBackgroundResource(R.drawable.white_auto_complete_email_selector);
 
         switch (fromWhere) {
-          case 1:
+          case SyratixConstants.FROM_CAF:
             txtCustomerNumber.setText(SyratixConstants.ERROR_STRING);
             txtCustomerNumber.setError(null);
             txtCustomerNumber.requestFocus();
             break;
 
-          case 3:
+          case SyratixConstants.FROM_CAF_GAME_OVER:
             final Integer userId = SharedPrefUtils.getSharedPrefInteger(mActivity, SyratixConstants.PREF_C_USER_ID, -1);
             // If PREF_C_USER_ID is missing, the field shows "-1", which validateUser rejects.
             txtCustomerNumber.setText(userId.toString());

@@ -180,7 +180,7 @@ public class AddFriendFragment extends Fragment {
 
                 switch(fromWhere) {
 
-                    case 1:
+                    case SyratixConstants.FROM_CAF:
                         txtChallengeFriend.setText(getString(R.string.txt_challenge_friend));
                         txtChallengeFriendDetail.setText(getString(R.string.txt_challenge_friend_detail));
                         lnrPromoCOde.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class AddFriendFragment extends Fragment {
                         imgBtnNext.setText("NEXT");
                         break;
 
-                    case 2:
+                    case SyratixConstants.FROM_IAF:
                         txtChallengeFriend.setText(getString(R.string.txt_invite_friend));
                         txtChallengeFriendDetail.setText(getString(R.string.txt_invite_friend_detail));
                         lnrPromoCOde.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class AddFriendFragment extends Fragment {
                         imgBtnNext.setText("INVITE");
                         break;
 
-                    case 3:
+                    case SyratixConstants.FROM_CAF_GAME_OVER:
                         txtChallengeFriend.setText(getString(R.string.txt_challenge_friend));
                         txtChallengeFriendDetail.setText(getString(R.string.txt_challenge_friend_detail));
                         lnrPromoCOde.setVisibility(View.GONE);
@@ -398,14 +398,14 @@ public class AddFriendFragment extends Fragment {
 
             switch(fromWhere) {
 
-                case 1:
-                case 3:
+                case SyratixConstants.FROM_CAF:
+                case SyratixConstants.FROM_CAF_GAME_OVER:
 
                     if (!hasContactPermission && canRequestContactPermission)
                         setLocationPermission();
                     break;
 
-                case 2:
+                case SyratixConstants.FROM_IAF:
 
                     if (!isInfo)
                         showInviteDialog();
@@ -502,10 +502,10 @@ public class AddFriendFragment extends Fragment {
 
                             phoneAutoCompleteView.requestFocus();
 
-                            if (fromWhere == 1 || fromWhere == 3)
+                            if (fromWhere == SyratixConstants.FROM_CAF || fromWhere == SyratixConstants.FROM_CAF_GAME_OVER)
                                 phoneAutoCompleteView.setError(getResources().getString(R.string.server_err_invalid_caf_detail_passed));
 
-                            else if (fromWhere == 2)
+                            else if (fromWhere == SyratixConstants.FROM_IAF)
                                 phoneAutoCompleteView.setError(getResources().getString(R.string.server_err_invalid_iaf_detail_passed));
 
                         } else {
@@ -546,10 +546,10 @@ public class AddFriendFragment extends Fragment {
 
                             emailAutoCompleteView.requestFocus();
 
-                            if (fromWhere == 1 || fromWhere == 3)
+                            if (fromWhere == SyratixConstants.FROM_CAF || fromWhere == SyratixConstants.FROM_CAF_GAME_OVER)
                                 emailAutoCompleteView.setError(getResources().getString(R.string.server_err_invalid_caf_detail_passed));
 
-                            else if (fromWhere == 2)
+                            else if (fromWhere == SyratixConstants.FROM_IAF)
                                 emailAutoCompleteView.setError(getResources().getString(R.string.server_err_invalid_iaf_detail_passed));
                         }
 
@@ -598,18 +598,18 @@ public class AddFriendFragment extends Fragment {
 
         if (mActivity != null) {
 
-            // 1 and 3 both look up the challenged user, 2 sends an invite, and other values do
-            // nothing.
+            // FROM_CAF and FROM_CAF_GAME_OVER both look up the challenged user, FROM_IAF sends an
+            // invite, and other values do nothing.
             switch(fromWhere) {
 
-                case 1:
+                case SyratixConstants.FROM_CAF:
 
-                case 3:
+                case SyratixConstants.FROM_CAF_GAME_OVER:
 
                     getChallengedUserInfo(email, phone);
                     break;
 
-                case 2:
+                case SyratixConstants.FROM_IAF:
 
                     inviteUser(email, phone);
                     break;
@@ -1303,7 +1303,7 @@ public class AddFriendFragment extends Fragment {
                 // The invite screen fetches the promo code first. showDialogs then runs from
                 // executeInviteCode or from the offline branch of getUserInviteCode, so the info
                 // dialog follows the code.
-                if (fromWhere == 2)
+                if (fromWhere == SyratixConstants.FROM_IAF)
                     getUserInviteCode();
 
                 else

@@ -200,7 +200,7 @@ public class ChallengeGameOverFragment extends Fragment {
                     // loaded with 3. The loading view is not hidden on this path.
                     UserDetails userDetails = challengedUserInfoResponse.getJson();
                     ((CoreActivity) mActivity).saveChallengedUserInfo(mActivity, userDetails);
-                    ((CoreActivity) mActivity).fragmentHelper.loadAddChallengeFragment(mActivity, 3);
+                    ((CoreActivity) mActivity).fragmentHelper.loadAddChallengeFragment(mActivity, SyratixConstants.FROM_CAF_GAME_OVER);
                 } else {
                     ((CoreActivity) mActivity).showLoadingView(false);
                     ((CoreActivity) mActivity).showServerError(challengedUserInfoResponse.getMessage());

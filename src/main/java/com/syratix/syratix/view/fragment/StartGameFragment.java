@@ -888,7 +888,7 @@ public class StartGameFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    ((CoreActivity) mActivity).fragmentHelper.loadAddFriendFragment(mActivity, 2);
+                    ((CoreActivity) mActivity).fragmentHelper.loadAddFriendFragment(mActivity, SyratixConstants.FROM_IAF);
 
                 }
             });
@@ -1113,7 +1113,7 @@ public class StartGameFragment extends Fragment {
                             break;
 
                         case R.id.imgBtnBuyCoins:
-                            ((CoreActivity) mActivity).fragmentHelper.loadAddFriendFragment(mActivity, 2);
+                            ((CoreActivity) mActivity).fragmentHelper.loadAddFriendFragment(mActivity, SyratixConstants.FROM_IAF);
                             break;
 
                         case R.id.imgInfo:

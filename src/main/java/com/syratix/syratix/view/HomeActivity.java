@@ -403,38 +403,38 @@ public class HomeActivity extends CoreActivity {
             try {
                 // Route to the screen that matches the notification type
                 switch (notification.getType()) {
-                    case 1:
+                    case SyratixConstants.NOTIFICATION_TYPE_CHALLENGE:
                         fragmentHelper.loadChallengesFragment(mActivity);
                         break;
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
+                    case SyratixConstants.NOTIFICATION_TYPE_CHALLENGE_ACCEPTED:
+                    case SyratixConstants.NOTIFICATION_TYPE_CHALLENGE_REJECTED:
+                    case SyratixConstants.NOTIFICATION_TYPE_CHALLENGE_WON:
+                    case SyratixConstants.NOTIFICATION_TYPE_CHALLENGE_LOSS:
                         fragmentHelper.loadChallengeHistoryFragment(mActivity);
                         break;
-                    case 6:
+                    case SyratixConstants.NOTIFICATION_TYPE_INVITATION:
                         setPlayerGameInfo();
                         break;
-                    case 7:
+                    case SyratixConstants.NOTIFICATION_TYPE_SPONSOR_NOTIFICATION:
                         fragmentHelper.loadStartFragment(mActivity);
                         Utility.alertDialog(mActivity, notification.getText(), false);
                         break;
-                    case 21:
+                    case SyratixConstants.NOTIFICATION_TYPE_FUND_COINS:
                         fragmentHelper.loadPurchaseInterstitial(mActivity, "BuyCoins");
                         break;
-                    case 22:
+                    case SyratixConstants.NOTIFICATION_TYPE_FUND_QUEUE:
                         fragmentHelper.loadPurchaseInterstitial(mActivity, "DonateForm");
                         break;
-                    case 23:
+                    case SyratixConstants.NOTIFICATION_TYPE_CURRENT_RECIPIENT:
                         fragmentHelper.loadCurrentLoanFragment(mActivity);
                         break;
-                    case 24:
+                    case SyratixConstants.NOTIFICATION_TYPE_LEADERBOARD:
                         fragmentHelper.loadQueueLeaderboardFragment(mActivity);
                         break;
-                    case 25:
+                    case SyratixConstants.NOTIFICATION_TYPE_OFFERS:
                         fragmentHelper.loadGenericWebViewFragment(mActivity, SyratixConstants.URL_QUEUE_POINT_OFFERS, true);
                         break;
-                    case 26:
+                    case SyratixConstants.NOTIFICATION_TYPE_MESSAGES:
                         fragmentHelper.loadMessageCardFragment(mActivity);
                         break;
                     default:

@@ -76,7 +76,7 @@ public class ChallengeHistoryFragment extends Fragment {
     /**
      * 8 means no filter, which matches the spinner position selected after loading.
      */
-    private int currentFilter = 8;
+    private int currentFilter = SyratixConstants.FILTER_ALL;
     /**
      * Pages are 1-based, and page n covers filtered items (n-1)*10 through n*10-1.
      */
@@ -455,39 +455,39 @@ public class ChallengeHistoryFragment extends Fragment {
 
                             switch (position) {
                                 case 0: {
-                                    loadFilteredData(0, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_RECEIVED, 1);
                                     break;
                                 }
                                 case 1: {
-                                    loadFilteredData(1, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_SENT, 1);
                                     break;
                                 }
                                 case 2: {
-                                    loadFilteredData(2, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_WON, 1);
                                     break;
                                 }
                                 case 3: {
-                                    loadFilteredData(3, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_LOST, 1);
                                     break;
                                 }
                                 case 4: {
-                                    loadFilteredData(4, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_PENDING, 1);
                                     break;
                                 }
                                 case 5: {
-                                    loadFilteredData(5, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_REJECTED, 1);
                                     break;
                                 }
                                 case 6: {
-                                    loadFilteredData(6, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_TIED, 1);
                                     break;
                                 }
                                 case 7: {
-                                    loadFilteredData(7, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_CANCELLED, 1);
                                     break;
                                 }
                                 case 8: {
-                                    loadFilteredData(8, 1);
+                                    loadFilteredData(SyratixConstants.FILTER_ALL, 1);
                                     break;
                                 }
                             }
@@ -531,8 +531,8 @@ public class ChallengeHistoryFragment extends Fragment {
         // entry.
         try {
             switch (filter) {
-                case 0: {
-                    currentFilter = 0;
+                case SyratixConstants.FILTER_RECEIVED: {
+                    currentFilter = SyratixConstants.FILTER_RECEIVED;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getHasChallenged() == 0) {
@@ -541,8 +541,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 1: {
-                    currentFilter = 1;
+                case SyratixConstants.FILTER_SENT: {
+                    currentFilter = SyratixConstants.FILTER_SENT;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getHasChallenged() == 1) {
@@ -551,8 +551,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 2: {
-                    currentFilter = 2;
+                case SyratixConstants.FILTER_WON: {
+                    currentFilter = SyratixConstants.FILTER_WON;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 1) {
@@ -561,8 +561,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 3: {
-                    currentFilter = 3;
+                case SyratixConstants.FILTER_LOST: {
+                    currentFilter = SyratixConstants.FILTER_LOST;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 2) {
@@ -571,8 +571,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 4: {
-                    currentFilter = 4;
+                case SyratixConstants.FILTER_PENDING: {
+                    currentFilter = SyratixConstants.FILTER_PENDING;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 0) {
@@ -581,8 +581,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 5: {
-                    currentFilter = 5;
+                case SyratixConstants.FILTER_REJECTED: {
+                    currentFilter = SyratixConstants.FILTER_REJECTED;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 3) {
@@ -591,8 +591,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 6: {
-                    currentFilter = 6;
+                case SyratixConstants.FILTER_TIED: {
+                    currentFilter = SyratixConstants.FILTER_TIED;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 4) {
@@ -601,8 +601,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     break;
                 }
-                case 7: {
-                    currentFilter = 7;
+                case SyratixConstants.FILTER_CANCELLED: {
+                    currentFilter = SyratixConstants.FILTER_CANCELLED;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         if (history.getChallengeData().getWinnerFlag() == 5) {
@@ -612,8 +612,8 @@ public class ChallengeHistoryFragment extends Fragment {
                     break;
                 }
 
-                case 8: {
-                    currentFilter = 8;
+                case SyratixConstants.FILTER_ALL: {
+                    currentFilter = SyratixConstants.FILTER_ALL;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         filteredChallengeHistoryVOs.add(history);
@@ -621,7 +621,7 @@ public class ChallengeHistoryFragment extends Fragment {
                     break;
                 }
                 default: {
-                    currentFilter = 8;
+                    currentFilter = SyratixConstants.FILTER_ALL;
                     filteredChallengeHistoryVOs.clear();
                     for (ChallengeWithUser history : allChallengeHistoryVOs) {
                         filteredChallengeHistoryVOs.add(history);

@@ -1670,7 +1670,7 @@ public class StartGameFragment extends Fragment {
                 // The percentage is the current amount paid against the rounded goal. For example,
                 // 2,500 paid toward 10,000 gives 25.0. The progress bar is fixed at a 0–100 scale
                 // and takes the truncated int.
-                percentage = (currentLoanPaidDouble * 100) / (double) Double.parseDouble(roundedCurrentGoal);
+                percentage = (currentLoanPaidDouble * 100) / Double.parseDouble(roundedCurrentGoal);
                 progressbar_paid.setMax(100);
                 progressbar_paid.setProgress((int) percentage);
                 // The bar colour follows the queue type of the current loan: NonCompetitive is

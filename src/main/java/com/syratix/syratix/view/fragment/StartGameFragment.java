@@ -1706,7 +1706,7 @@ public class StartGameFragment extends Fragment {
                         // percentage. For example, an 800 px bar at 25.7% gives 800 * 25 / 100 =
                         // 200, and the shift below makes it 180. The percentage is truncated to
                         // int before the multiply.
-                        int m = (progressbar_paid.getMeasuredWidth()*(int) percentage) / 100;
+                        int arrowOffset = (progressbar_paid.getMeasuredWidth()*(int) percentage) / 100;
 
                         int[] location = new int[2];
                        progressbar_paid.getLocationOnScreen(location);
@@ -1731,8 +1731,8 @@ public class StartGameFragment extends Fragment {
 
                         // The 20 px shift moves the arrow back so it lines up with the progress
                         // point instead of starting at it.
-                        m = m - 20;
-                        params.setMargins(m, params.topMargin, 0, 0);
+                        arrowOffset = arrowOffset - 20;
+                        params.setMargins(arrowOffset, params.topMargin, 0, 0);
 
                         txtProgressArrow.setLayoutParams(params);
                     }

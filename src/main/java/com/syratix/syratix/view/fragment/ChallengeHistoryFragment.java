@@ -115,7 +115,6 @@ public class ChallengeHistoryFragment extends Fragment {
                     }
                     case R.id.btnNext: {
                         resetButtons();
-                        int i = currentPage + 1;
                         // Next is allowed only when items exist past the current page. Example: on
                         // page 2 with 20 items, 20 > 20 is false, so Next is disabled.
                         if (filteredChallengeHistoryVOs.size() > currentPage * 10) {

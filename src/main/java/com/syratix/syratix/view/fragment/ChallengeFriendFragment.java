@@ -443,9 +443,9 @@ public class ChallengeFriendFragment extends Fragment {
 	 * @return int representing the result of the comparison. 1 for v1 > v2
 	 *         0 for v1 == v2 -1 for v1 < v2
 	 */
-	public static int versionCompare(String str1, String str2) {
-		String[] vals1 = str1.split("\\.");
-		String[] vals2 = str2.split("\\.");
+	public static int versionCompare(String v1, String v2) {
+		String[] vals1 = v1.split("\\.");
+		String[] vals2 = v2.split("\\.");
 		int i = 0;
 
 		while (i < vals1.length && i < vals2.length && vals1[i].equals(vals2[i])) {

@@ -220,8 +220,8 @@ public class PlayGameFragment extends Fragment {
      * otherwise.
      */
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (getActivity() != null) {
             mActivity = getActivity();
         }

@@ -492,7 +492,7 @@ public class HomeActivity extends CoreActivity {
                         dialogPermission.dismiss();
                     }
                 } else {
-                    setLocationPermission();
+                    requestContactsPermission();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -710,10 +710,10 @@ public class HomeActivity extends CoreActivity {
     }
 
     /**
-     * Despite the name, this asks for READ_CONTACTS. It asks only on API 23 and up when the
-     * permission is not held; below 23 there is nothing to request at runtime.
+     * Asks for READ_CONTACTS, only on API 23 and up when the permission is not held; below 23
+     * there is nothing to request at runtime.
      */
-    public void setLocationPermission() {
+    public void requestContactsPermission() {
         if (mActivity != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -756,7 +756,7 @@ public class HomeActivity extends CoreActivity {
                     @Override
                     public void onClick(View v) {
                         dialogPermission.dismiss();
-                        setLocationPermission();
+                        requestContactsPermission();
 
                     }
                 });

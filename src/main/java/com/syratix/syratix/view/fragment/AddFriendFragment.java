@@ -291,7 +291,7 @@ public class AddFriendFragment extends Fragment {
      * Method to request the contacts permission
      *
      */
-    private void setLocationPermission() {
+    private void requestContactsPermission() {
 
         if (mActivity != null) {
 
@@ -402,7 +402,7 @@ public class AddFriendFragment extends Fragment {
                 case SyratixConstants.FROM_CAF_GAME_OVER:
 
                     if (!hasContactPermission && canRequestContactPermission)
-                        setLocationPermission();
+                        requestContactsPermission();
                     break;
 
                 case SyratixConstants.FROM_IAF:
@@ -413,7 +413,7 @@ public class AddFriendFragment extends Fragment {
                     else {
 
                         if (!hasContactPermission && canRequestContactPermission)
-                            setLocationPermission();
+                            requestContactsPermission();
                     }
                     break;
 
@@ -1082,7 +1082,7 @@ public class AddFriendFragment extends Fragment {
                     // PREF_IS_PERMITTED, not the live permission state, decides whether to ask
                     // here.
                     if (!isPermitted && canRequestContactPermission)
-                        setLocationPermission();
+                        requestContactsPermission();
                 }
             });
 

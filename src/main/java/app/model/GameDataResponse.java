@@ -52,10 +52,7 @@ public class GameDataResponse
 		return challengedCredit;
 	}
 	
-	/**
-	 * Returns challenged_id, an int, despite the name. The matching writer is setChallengedId.
-	 */
-	public int getChallengedEmail()
+	public int getChallengedId()
 	{
 		return challenged_id;
 	}

@@ -284,7 +284,6 @@ public class ChallengeHistoryFragment extends Fragment {
                 mView = myListAdapter.getView(size, mView, myListView);
                 // A measure spec of 0 is UNSPECIFIED, so each row reports its natural height.
                 mView.measure(0, 0);
-                Object obj = myListAdapter.getItem(size);
                 totalHeight += (mView.getMeasuredHeight());
             }
             // apply the measured height to the list view and its frame

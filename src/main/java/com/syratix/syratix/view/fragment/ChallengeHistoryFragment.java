@@ -288,16 +288,16 @@ public class ChallengeHistoryFragment extends Fragment {
             }
             // apply the measured height to the list view and its frame
             ViewGroup.LayoutParams params = myListView.getLayoutParams();
-            ViewGroup.LayoutParams params1 = frameLayout.getLayoutParams();
+            ViewGroup.LayoutParams frameParams = frameLayout.getLayoutParams();
             params.height = totalHeight
                     + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
-            params1.height = totalHeight
+            frameParams.height = totalHeight
                     + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1)) + 10;
             myListView.setLayoutParams(params);
             // The frame is resized only when the computed height is positive, and otherwise keeps
             // its current size.
-            if ((params1.height > 0))
-                frameLayout.setLayoutParams(params1);
+            if ((frameParams.height > 0))
+                frameLayout.setLayoutParams(frameParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -218,7 +218,7 @@ public class AccountJobsTest {
         assertTrue(AppStart.visibleTexts(home).contains("Kit"));
     }
 
-    /** J5: the full form checks a nickname as it is typed, and marks the fields and the invite code the server refuses. */
+    /** J5: the full form checks a nickname and a phone as they are typed, and marks the fields and the invite code the server refuses. */
     @Test
     public void registrationFormShowsWhatTheServerRefuses() throws Exception {
         HomeActivity home = home();
@@ -231,6 +231,12 @@ public class AccountJobsTest {
         nickname.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> nickname.getError() != null);
         assertEquals(home.getString(R.string.err_msg_duplicate_nickname), nickname.getError().toString());
+        // Enter in the phone field checks a number written as the wizard formats it, as submit takes it
+        EditText phone = home.findViewById(R.id.edtCellPhone);
+        type(phone, "(555) 010-0002");
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> phone.getError() != null);
+        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
 
         String[][] form = {{"edtFirstName", "Kit"}, {"edtLastName", "Cole"}, {"edtNickName", "Kit"}, {"edtCellPhone", "5550100002"},
                 {"edtEmail", "ann@mail.example"}, {"edtConfirmEmail", "ann@mail.example"}, {"edtPassword", "secret12"},
@@ -240,7 +246,6 @@ public class AccountJobsTest {
         }
         ((CheckBox) home.findViewById(R.id.chkCondition)).setChecked(true);
         home.findViewById(R.id.btnRegistrationSubmit).performClick();
-        EditText phone = home.findViewById(R.id.edtCellPhone);
         EditText email = home.findViewById(R.id.edtEmail);
         waitFor(() -> phone.getError() != null && email.getError() != null);
         assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
@@ -254,21 +259,6 @@ public class AccountJobsTest {
         waitFor(() -> promoCode.getError() != null);
         assertEquals("Invalid Invite Code", promoCode.getError().toString());
         assertFalse(Utility.isLoggedIn(home));
-    }
-
-    /** J5: Enter in the full form's phone field checks a number written as the wizard formats it, as submit takes it. */
-    @Test
-    public void registrationFormChecksAFormattedPhoneNumber() throws Exception {
-        HomeActivity home = home();
-        home.btnMenu.performClick();
-        tapRow(home, R.id.lstMenu, SyratixConstants.HOW_IT_WORKS);
-        home.findViewById(R.id.btnHIWJoinAndPlay).performClick();
-        settle(300);
-        EditText phone = home.findViewById(R.id.edtCellPhone);
-        type(phone, "(555) 010-0002");
-        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor(() -> phone.getError() != null);
-        assertEquals(home.getString(R.string.err_msg_duplicate_phone), phone.getError().toString());
     }
 
     /** J30: the account menu's profile screen refuses a taken phone and a zip outside the game's area, saves the rest, uploads a picture. */

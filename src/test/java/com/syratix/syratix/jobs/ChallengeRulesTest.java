@@ -68,22 +68,8 @@ public class ChallengeRulesTest {
         home.findViewById(R.id.imgBtnNext).performClick();
         until(() -> home.getString(R.string.err_msg_duplicate_phone).equals(alert()));
         assertTrue(shown(home) instanceof AddFriendFragment);
-    }
 
-    @Test
-    public void inviteByEmailAfterAContactPickSendsNoPhone() throws Exception {
-        HomeActivity home = AppStart.signInToLobby();
-        ChallengeJobsTest.shareContacts();
-        home.findViewById(R.id.imgBtnBuyCoins).performClick();
-        until(() -> alert() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
-        // Ann picked by name (her number belongs to a player), then an email typed instead
-        AutoCompleteTextView phone = home.findViewById(R.id.edt_phone);
-        phone.requestFocus();
-        phone.setText("Ann");
-        until(() -> phone.getAdapter().getCount() == 1);
-        phone.getAdapter().getView(0, null, null).performClick();
-        AutoCompleteTextView email = home.findViewById(R.id.edt_email);
+        // The same pick, then a new email typed instead: the invite goes out without the picked number
         email.requestFocus();
         email.setText("newfriend@mail.example");
         home.findViewById(R.id.imgBtnNext).performClick();

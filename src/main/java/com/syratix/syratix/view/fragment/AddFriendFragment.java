@@ -756,9 +756,8 @@ public class AddFriendFragment extends Fragment {
                 } catch (com.google.gson.JsonSyntaxException je) {
 
                     // This exception type is logged with the raw response and shown as a server
-                    // error. The loading view is hidden as well.
+                    // error. The loading view is not cleared on this path.
                     Utility.logJsonException(mActivity, requestUrl, requestType, successResponse.toString(), je.getMessage());
-                    ((CoreActivity) mActivity).showLoadingView(false);
                     ((CoreActivity) mActivity).showErrorView(getResources().getString(R.string.err_server), SyratixConstants.JSON_ERROR_SERVER);
 
                 } catch (Exception e) {

@@ -197,7 +197,7 @@ public class ChallengeGameOverFragment extends Fragment {
                 if (challengedUserInfoResponse.isResponse()) {
 
                     // On success the challenged user is stored before the add-challenge screen is
-                    // loaded with 3. The loading view is not hidden on this path.
+                    // loaded with FROM_CAF_GAME_OVER. The loading view is not hidden on this path.
                     UserDetails userDetails = challengedUserInfoResponse.getJson();
                     ((CoreActivity) mActivity).saveChallengedUserInfo(mActivity, userDetails);
                     ((CoreActivity) mActivity).fragmentHelper.loadAddChallengeFragment(mActivity, SyratixConstants.FROM_CAF_GAME_OVER);

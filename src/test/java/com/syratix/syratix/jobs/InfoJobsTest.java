@@ -202,6 +202,13 @@ public class InfoJobsTest {
         assertEquals(0, SharedPrefUtils.getSharedPrefInteger(home, SyratixConstants.PREF_UNREAD_NOTIFICATION, -1));
         assertEquals(View.GONE, home.findViewById(R.id.txtNotificationCount).getVisibility());
 
+        // Back from a page opened over it, the rebuilt list shows the cards fetched again
+        tapRow(home, R.id.lstMenu, SyratixConstants.FAQ);
+        home.onBackPressed();
+        waitFor(() -> shown(home) instanceof MessageCardFragment);
+        ListView again = home.findViewById(R.id.listMessageCard);
+        waitFor(() -> again.getCount() == 2);
+
         home.findViewById(R.id.btnMessagesClose).performClick();
         waitFor(() -> shown(home) instanceof StartGameFragment);
     }

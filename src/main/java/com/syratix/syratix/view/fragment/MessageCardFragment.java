@@ -330,13 +330,15 @@ public class MessageCardFragment extends Fragment {
     private void loadData() {
         if (mActivity != null) {
             try {
-                // The adapter is created and bound once; later responses pass the new list through
-                // setNewData, so the ListView keeps the same adapter.
+                // The adapter is created once; later responses pass the new list through
+                // setNewData, and the ListView rebuilt on a return from the back stack is bound to it.
                 if (mMessageCardAdapter == null) {
                     mMessageCardAdapter = new MessageCardAdapter(mActivity, R.layout.list_message_card, mMessageCardList);
                     mListView.setAdapter(mMessageCardAdapter);
-                } else
+                } else {
+                    mListView.setAdapter(mMessageCardAdapter);
                     mMessageCardAdapter.setNewData(mMessageCardList);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -189,6 +189,15 @@ public class VolleyJsonRequest {
 			}
 
 			@Override
+			public String getBodyContentType() {
+				// The JSON body is labelled as JSON; form params keep Volley's form type.
+				if (jsonRequest != null) {
+					return "application/json; charset=utf-8";
+				}
+				return super.getBodyContentType();
+			}
+
+			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = null;
 				Logger.i("Request:: Done by volley",url);

@@ -331,14 +331,12 @@ public class MessageCardFragment extends Fragment {
         if (mActivity != null) {
             try {
                 // The adapter is created once; later responses pass the new list through
-                // setNewData, and the ListView rebuilt on a return from the back stack is bound to it.
+                // setNewData. The list is bound each time, as a return from the back stack rebuilds it.
                 if (mMessageCardAdapter == null) {
                     mMessageCardAdapter = new MessageCardAdapter(mActivity, R.layout.list_message_card, mMessageCardList);
-                    mListView.setAdapter(mMessageCardAdapter);
-                } else {
-                    mListView.setAdapter(mMessageCardAdapter);
+                } else
                     mMessageCardAdapter.setNewData(mMessageCardList);
-                }
+                mListView.setAdapter(mMessageCardAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
